@@ -1,0 +1,208 @@
+package com.syvotix.apps.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvotix.apps.activity.JobActivity;
+import com.syvotix.apps.activity.TestReportWebActivity;
+import com.syvotix.apps.activity.WebActivity;
+import com.syvotix.apps.activity.WebViewActivity;
+import com.syvotix.apps.base.BaseApp;
+import com.syvotix.apps.biz.ImageCycleViewListener;
+import com.syvotix.apps.utils.Constants;
+import com.syvotix.apps.utils.UserUtils;
+import com.syvotix.apps.view.ImageCycleView;
+import com.syvotix.extralib.utlis.analysis.umeng.MobclickAgentEventImpl;
+import com.syvotix.learnmaskone.R;
+import com.blankj.utilcode.util.LogUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Page of nine tiles, each opening a web page or an activity through onClicks.
+ */
+public class FragmentForeignTeach extends BaseFragment {
+
+    private LinearLayout mView1;
+    private LinearLayout mView2;
+    private LinearLayout mView3;
+    private LinearLayout mView4;
+    private LinearLayout mView5;
+    private LinearLayout mView6;
+    private LinearLayout mView7;
+    private LinearLayout mView8;
+    private LinearLayout mView9;
+    private ImageCycleView mAdView;
+    private ArrayList<String> mImageUrl = null;
+    public int stype = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Adds top padding of Constants.STATUS_PADDINGTOP and a fixed background color.
+        View view = inflater.inflate(R.layout.fragment_foreign, container , false);
+        view.setPadding(0 , Constants.STATUS_PADDINGTOP , 0 , 0);
+        view.setBackgroundColor(getResources().getColor(R.color.syvotix_1abc9c));
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The title is only set on first creation. The try covers a layout without tvTop.
+        if (savedInstanceState == null) {
+            try {
+                TextView viewById = (TextView) getView().findViewById(R.id.tvTop);
+                viewById.setText("真人外教");
+            }catch (Exception e){}
+
+
+        }
+        // These run on every creation, restored or not. onCreateView has already returned, so
+        // getView is non-null here.
+        initViews();
+        initEvents();
+    }
+
+    @Override
+    protected void initViews() {
+        // 基础课程
+        mView1 = (LinearLayout)getView().findViewById(R.id.layout_radio1);
+        mView2 = (LinearLayout)getView().findViewById(R.id.layout_radio2); // 水平自测
+        // 更多精彩, 敬请关注
+        mView3 = (LinearLayout)getView().findViewById(R.id.layout_radio3);  // 研究团队
+        mView4 = (LinearLayout)getView().findViewById(R.id.layout_radio4);  // 学习报告
+        // 特色课程
+        mView5 = (LinearLayout)getView().findViewById(R.id.layout_ielts);
+        mView6 = (LinearLayout)getView().findViewById(R.id.layout_us);
+        mView7 = (LinearLayout)getView().findViewById(R.id.layout_job);
+        // 免费体验
+        mView8 = (LinearLayout)getView().findViewById(R.id.layout_free_reg);
+        mView9 = (LinearLayout)getView().findViewById(R.id.layout_free_jz);
+        prepareClickListener();
+
+    }
+
+    @Override
+    protected void initEvents() {
+    }
+
+
+    private ImageCycleViewListener mAdCycleViewListener = new ImageCycleViewListener() {
+        @Override
+        public void onImageClick(int position, View imageView) {
+
+        }
+    };
+
+    /**
+     * Every tile must exist in the layout. A missing id leaves a null entry, and
+     * setOnClickListener then throws.
+     */
+    void prepareClickListener(){
+        LinearLayout[] views = new LinearLayout[]{
+                mView1,mView2,mView3,mView4,
+                mView5,mView6,mView7,mView8,mView9
+        };
+        for (LinearLayout view:views) {
+            view.setOnClickListener(onClicks);
+        }
+    }
+    View.OnClickListener onClicks = new View.OnClickListener(){
+
+        @Override
+        public void onClick(View v) {
+            // A fresh bundle is made for each click. Cases fill only path and title, which
+            // switchActivity passes to WebActivity as top-level extras.
+            Bundle bundle = new Bundle();
+            switch (v.getId()) {
+
+                case R.id.layout_radio1:
+                    Intent intent = new Intent(mActivity , WebViewActivity.class);
+                    // WebViewActivity takes its address under "web_url", not the path and title
+                    // pair used for WebActivity.
+                    intent.putExtra("web_url", com.syvotix.extralib.Constants.SYVOTIX_www + "/wx/newwx/TeachingMaterialLibraryInfo.aspx");
+                    startActivity(intent);
+
+                    break;
+                // 水平自测
+                case R.id.layout_radio2:  bundle.putString("path", Constants.SYVOTIX_IES+"/Ips/levelTest/index.aspx?uid="+UserUtils.getWaiJiaoUIdNew());
+                    bundle.putString("title", "水平自测");
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 研究团队
+                case R.id.layout_radio3:  bundle.putString("path", "https://m.syvotix.com.cn/Teacher.aspx");
+                    bundle.putString("title", getString(R.string.foreign_3));
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 学习报告
+                case R.id.layout_radio4:
+
+                    // The analytics event is sent only for non-VIP users. The report opens either
+                    // way.
+                    if(!Constants.Extra.isVip()){
+                        MobclickAgentEventImpl.onEvent(getActivity(),"personal_click_report");
+                    }
+                    LogUtils.e("uid",Constants.Extra.getUId()+"");
+                    // The report URL carries the user id and channel from Constants.Extra. The
+                    // remaining parameters are fixed values.
+                    String level_test_url= Constants.SYVOTIX_IES + "/Ips/primarySchool/Testclassreport.aspx?&uid="+Constants.Extra.getUId()+"&UserSource="+Constants.Extra.getChannel
+                            (BaseApp.context)+"&SourceType=0&TagID=25";
+                    Intent intent1 = new Intent();
+                    Bundle bundle1 = new Bundle();
+                    bundle1.putString("path", level_test_url);
+                    bundle1.putString("title", "英语水平评测报告");
+                    intent1.putExtras(bundle1);
+                    intent1.setClass(getActivity(), TestReportWebActivity.class);
+                    startActivity(intent1);
+
+                    break;
+                // 雅思课程
+                case R.id.layout_ielts:  bundle.putString("path", Constants.SYVOTIX_www + "/lps/LandingPage/ieLandingPage.htm");
+                    bundle.putString("title", getString(R.string.foreign_5));
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 美语课程
+                case R.id.layout_us:  bundle.putString("path", Constants.SYVOTIX_www + "/lps/LandingPage/moble.htm");
+                    bundle.putString("title", getString(R.string.foreign_6));
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 剑子课程
+                case R.id.layout_job:  bundle.putString("path", Constants.SYVOTIX_www + "/lps/LandingPage/bec.htm");
+                    bundle.putString("title", getString(R.string.foreign_7));
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 免费注册
+                case R.id.layout_free_reg:  bundle.putString("path", Constants.SYVOTIX_www + "/lps/appzhuanxiang/App_index.htm?search=" + 370906);
+                    bundle.putString("title", getString(R.string.foreign_8));
+                    switchActivity(WebActivity.class, bundle);
+                    break;
+                // 剑子体验课
+                case R.id.layout_free_jz:  Intent intent2=new Intent(getActivity().getApplicationContext(), JobActivity.class);
+                    startActivity(intent2);
+                    break;
+
+            }
+            // Every click is tracked, including ids that match no case.
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    };
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgentEventImpl.onPageStart("MainScreen");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgentEventImpl.onPageEnd("MainScreen");
+    }
+
+}
