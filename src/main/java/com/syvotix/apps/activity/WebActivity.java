@@ -678,7 +678,7 @@ public class WebActivity extends BaseByActivity {
             public void run() {
                 BaseConFirmPop pop = new BaseConFirmPop(WebActivity.this, json.ShareFailMes);
                 try {
-                    pop.showAtLocation(findViewById(R.id.linearlayoutforwebview), Gravity.CENTER, 0, 0);
+                    pop.showAtLocation((View) findViewById(R.id.linearlayoutforwebview), Gravity.CENTER, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,7 +31,7 @@ class BaseApp$1 implements Application.ActivityLifecycleCallbacks {
                 // The observer is tied to this activity's lifecycle, so it ends when the activity
                 // is destroyed; each live non-login activity holds its own.
                 LiveEventBus.get().with("key_tokenInvalid", String.class).observe((LifecycleOwner) activity, object -> {
-                    if (BaseApp.needAnswerTokeninvalid) {
+                    if (com.syvotix.account.pkg.old.view.ConfigAccount.needAnswerTokeninvalid) {
                         // Back press and outside touch cannot close it; the event payload is shown
                         // as content only when isOpenWhenDebug() is true.
                         new XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asConfirm("重新登录", ConfigsCommon.isOpenWhenDebug() ? "测试信息：" + object : null, null, null, new BaseApp$1$1(this), null, true).show();

@@ -1,16 +1,25 @@
 package com.syvotix.apps.base;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.syvotix.apps.base.mvp.BaseP;
 import com.syvotix.apps.utils.Constants;
@@ -18,6 +27,7 @@ import com.syvotix.apps.utils.IPUtils;
 import com.syvotix.apps.utils.MyLogUtil;
 import com.syvotix.apps.utils.ToastUtil;
 import com.syvotix.apps.utils.U_SP;
+import com.syvotix.apps.wedget.DragViewUtil;
 import com.syvotix.base.httpretrofit.URLUtils;
 import com.syvotix.base.httpretrofit.callback.CallBackForRetrofitChild;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
@@ -31,6 +41,7 @@ import com.aclassroom.FopenPresenter;
 import com.bangcle.antihijack.api.UihijackSDK;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -477,7 +488,52 @@ class BaseAppProxy {
 
 
     private void initFloatTool() {
+        // In test mode each created activity gets a small draggable button that opens showChange.
+        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (!ConfigsCommon.isOpenWhenTest) return;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    TextView button = new TextView(activity);
+                    button.setText("环境");
+                    button.setGravity(Gravity.CENTER);
+                    button.setTextColor(Color.WHITE);
+                    button.setBackgroundColor(0xCC365AF2);
+                    int size = ConvertUtils.dp2px(48);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).addView(button, params);
+                    try {
+                        DragViewUtil.getInstance().init(activity, button, v -> showChange());
+                    } catch (Exception e) {
+                        MyLogUtil.e(e);
+                    }
+                });
+            }
 
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     @Deprecated

@@ -174,7 +174,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                BaseP.getIDOfUser();
+                AccountHelper.getIDOfUser();
                 ApiUtils.getApi(ApiUserPrivacy.class).agreePrivacyPolicy(true, null);
                 AccountHelper.goHome();
                 com.syvotix.apps.utils.UserUtils.setLoginType(1);

@@ -122,7 +122,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
                 ConfigAccount.needAnswerTokeninvalid = true;
                 ApiUtils.getApi(ApiUserPrivacy.class).agreePrivacyPolicy(true, null);
                 AccountHelper.goHome();
-                BaseP.getIDOfUser();
+                AccountHelper.getIDOfUser();
                 MobclickAgentEventImpl.onEvent(getView(), "AuthLogin", "登录成功");
                 MobclickAgentEventImpl.onEvent(getView(), "Login_Success");
             }

@@ -1,0 +1,77 @@
+package com.syvotix.apps.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.syvotix.account.pkg.ApiUserLifecycleImpl;
+import com.syvotix.account.pkg.privacy.ApiUserPrivacyImpl;
+import com.syvotix.apps.utils.Constants;
+import com.syvotix.bootstrapper.pkg.ApiBootstrapperImpl;
+import com.syvotix.web.pkg.ApiWebImpl;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ApiUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * The Application: registers the module APIs, runs BaseAppProxy's startup work and watches every
+ * created activity through BaseApp$1.
+ */
+public class BaseApp extends Application {
+    public static Context context;
+    public static String IP;
+    public static String regid;
+    /** Seconds the server clock is ahead of this device. */
+    public static long TIME;
+    public static int WXPAYFROM;
+    public static boolean isDebug;
+    private static int coid;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        Utils.init(this);
+        isDebug = AppUtils.isAppDebug();
+        ApiUtils.register(ApiBootstrapperImpl.class);
+        ApiUtils.register(ApiUserLifecycleImpl.class);
+        ApiUtils.register(ApiUserPrivacyImpl.class);
+        ApiUtils.register(ApiWebImpl.class);
+
+        BaseAppProxy proxy = new BaseAppProxy(this);
+        BaseAppProxy.avoidFinalizeTimeoutCrash();
+        proxy.initSp();
+        proxy.initUniversalImageLoader();
+        proxy.initSyvotixSDKs();
+        registerActivityLifecycleCallbacks(new BaseApp$1(this));
+    }
+
+    /** A test-only branch runs when it is switched on and the app is in test mode. */
+    public static boolean canTest(boolean on) {
+        return on && Constants.test;
+    }
+
+    public static boolean canTest() {
+        return canTest(true);
+    }
+
+    public static String getIP() {
+        return IP;
+    }
+
+    public static int getCoid() {
+        return coid;
+    }
+
+    public static void setCoid(int id) {
+        coid = id;
+    }
+
+    public static void finishAllActivities() {
+        ActivityUtils.finishAllActivities();
+    }
+
+    public static void finishAllActivity() {
+        ActivityUtils.finishAllActivities();
+    }
+}

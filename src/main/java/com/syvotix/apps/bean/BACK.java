@@ -1,0 +1,11 @@
+package com.syvotix.apps.bean;
+
+/**
+ * Generic server reply: a result code in data (or code), a message and an optional Url.
+ */
+public class BACK {
+    public int data;
+    public String code;
+    public String msg;
+    public String Url;
+}

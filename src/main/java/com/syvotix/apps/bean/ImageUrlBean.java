@@ -1,0 +1,5 @@
+package com.syvotix.apps.bean;
+
+public class ImageUrlBean {
+    public String url;
+}

@@ -1,0 +1,11 @@
+package com.syvotix.apps.bean;
+
+/**
+ * Tutor's evaluation of a lesson: the tutor's sex (0 woman), the comment and the corrected
+ * sentences.
+ */
+public class Three {
+    public int sex;
+    public String description;
+    public String sentences;
+}

@@ -1,0 +1,7 @@
+package com.syvotix.apps.bean;
+
+/**
+ * EventBus event asking the home page to refresh.
+ */
+public class UpdateHomeEvent {
+}

@@ -1,0 +1,26 @@
+package com.syvotix.apps.model;
+
+/**
+ * A-bean records: beans got, given as rewards and used.
+ */
+public class AbeansGiveOr {
+
+    public static class GetRecordDataBean {
+        public String GetType;
+        public String GetCount;
+        public String GetTime;
+    }
+
+    public static class RewardDataBean {
+        public String RewardType;
+        public String RewardCount;
+        public String RewardObject;
+        public String RewardTime;
+    }
+
+    public static class UseRecordDataBean {
+        public String UseType;
+        public String UseCount;
+        public String UseTime;
+    }
+}

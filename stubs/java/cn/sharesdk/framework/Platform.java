@@ -1,0 +1,70 @@
+// Stand-in for ShareSDK (cn.sharesdk.framework) Platform: a share target; its client is looked up with PackageManager, and sharing reports onError because no ShareSDK service exists here.
+package cn.sharesdk.framework;
+
+import android.content.pm.PackageManager;
+
+public abstract class Platform {
+
+    public static final int ACTION_SHARE = 9;
+
+    private PlatformActionListener listener;
+
+    public abstract String getName();
+
+    /** Package of the platform's own app. */
+    protected abstract String getClientPackage();
+
+    /** True when the platform's app is installed. */
+    public boolean isClientValid() {
+        try {
+            ShareSDK.getContext().getPackageManager().getPackageInfo(getClientPackage(), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        if (listener == null) return;
+        String reason = isClientValid()
+                ? "ShareSDK is not part of this build, nothing was shared to " + getName()
+                : getName() + " client is not installed";
+        listener.onError(this, ACTION_SHARE, new IllegalStateException(reason));
+    }
+
+    public static class ShareParams {
+        String title, titleUrl, text, imageUrl, url, site, siteUrl;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+    }
+}
