@@ -34,7 +34,7 @@ public class BackendServer {
     /** Must match com.syvotix.base.httpretrofit.URLUtils.APP_SECRET. */
     static final String APP_SECRET = "syvotix_app_secret_2019";
     /** Must match the AES key of com.syvotix.common.util.DesUtil.encipherAES2Base64. */
-    static final String AES_KEY = "AES_KEY_PLACEHOLDER";
+    static final String AES_KEY = "syvotix@aes#2019";
 
     public static class User {
         public int uid;
@@ -187,8 +187,11 @@ public class BackendServer {
         }
     }
 
+    /** A right code is used up; a wrong one leaves the issued code in place. */
     private boolean takeCode(String phone, String code) {
-        return phone != null && code != null && code.equals(smsCodes.remove(phone));
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) return false;
+        smsCodes.remove(phone);
+        return true;
     }
 
     private JsonObject loginBean(User user, int userType) {
@@ -197,7 +200,7 @@ public class BackendServer {
         bean.addProperty("UserName", user.name);
         bean.addProperty("UserPic", user.pic);
         bean.addProperty("UserToken", issueToken(user));
-        bean.addProperty("IsVip", user.vip);
+        bean.addProperty("IsVip", user.vip ? 1 : 0);
         bean.addProperty("UserType", userType);
         return bean;
     }

@@ -5,12 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public final class SPUtils {
 
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private final SharedPreferences sp;
 
     private SPUtils(String spName, int mode) {
@@ -28,12 +25,7 @@ public final class SPUtils {
     /** A blank name means the default file "spUtils". */
     public static synchronized SPUtils getInstance(String spName, int mode) {
         if (TextUtils.isEmpty(spName) || spName.trim().isEmpty()) spName = "spUtils";
-        SPUtils spUtils = SP_UTILS_MAP.get(spName);
-        if (spUtils == null) {
-            spUtils = new SPUtils(spName, mode);
-            SP_UTILS_MAP.put(spName, spUtils);
-        }
-        return spUtils;
+        return new SPUtils(spName, mode);
     }
 
     public void put(String key, String value) {
