@@ -25,14 +25,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README): runs the app under Robolectric as Android would start it - the
- * Application, then the manifest's launcher activity, then every activity that gets started -
+ * The start command (README): starts the backend stand-in and runs the app under Robolectric as
+ * Android would start it - the Application, then the manifest's launcher activity, then every
+ * activity that gets started -
  * and prints each screen it reaches, saving a PNG of it (and of a dialog over it) in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class StartApp {
+public class StartApp extends BackendTestBase {
     private final File dir = new File("target/screens");
 
     @Test
