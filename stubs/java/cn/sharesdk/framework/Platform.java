@@ -39,6 +39,20 @@ public abstract class Platform {
     public static class ShareParams {
         String title, titleUrl, text, imageUrl, url, site, siteUrl;
 
+        public ShareParams() {
+        }
+
+        /** A copy of source's content. */
+        public ShareParams(ShareParams source) {
+            title = source.title;
+            titleUrl = source.titleUrl;
+            text = source.text;
+            imageUrl = source.imageUrl;
+            url = source.url;
+            site = source.site;
+            siteUrl = source.siteUrl;
+        }
+
         public void setTitle(String title) {
             this.title = title;
         }

@@ -20,11 +20,11 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-public class OnekeyShare {
+/** The content to share (the ShareParams setters) and the chooser that shares it. */
+public class OnekeyShare extends Platform.ShareParams {
 
     private static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME, SinaWeibo.NAME};
 
-    private String title, titleUrl, text, imageUrl, url, site, siteUrl;
     private boolean disableSSO;
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customizeCallback;
@@ -35,34 +35,6 @@ public class OnekeyShare {
 
     public void disableSSOWhenAuthorize() {
         disableSSO = true;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setSite(String site) {
-        this.site = site;
-    }
-
-    public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -93,14 +65,7 @@ public class OnekeyShare {
 
     private void share(String name) {
         Platform platform = ShareSDK.getPlatform(name);
-        Platform.ShareParams params = new Platform.ShareParams();
-        params.setTitle(title);
-        params.setTitleUrl(titleUrl);
-        params.setText(text);
-        params.setImageUrl(imageUrl);
-        params.setUrl(url);
-        params.setSite(site);
-        params.setSiteUrl(siteUrl);
+        Platform.ShareParams params = new Platform.ShareParams(this);
         if (customizeCallback != null) customizeCallback.onShare(platform, params);
         platform.setPlatformActionListener(callback);
         platform.share(params);

@@ -1,45 +1,33 @@
 package com.syvotix.apps.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 /**
- * Row holder of {@link BaseAdapter}: finds the row's views by id once and keeps them.
+ * Row holder of {@link BaseAdapter}: the view cache of {@link com.syvotix.apps.view.rv.ViewHolder},
+ * with setters that return this holder type for chaining.
  */
-public class ViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
+public class ViewHolder extends com.syvotix.apps.view.rv.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
     }
 
-    /** The view with the given id inside the row. */
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
-    }
-
+    @Override
     public ViewHolder setText(int viewId, CharSequence text) {
-        TextView textView = getView(viewId);
-        textView.setText(text);
+        super.setText(viewId, text);
         return this;
     }
 
+    @Override
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
+        super.setOnClickListener(viewId, listener);
         return this;
     }
 
+    @Override
     public ViewHolder setOnClickListener(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
+        super.setOnClickListener(view, listener);
         return this;
     }
 

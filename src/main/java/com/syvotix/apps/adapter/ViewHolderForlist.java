@@ -1,17 +1,16 @@
 package com.syvotix.apps.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * Row holder of {@link BaseAdapterForlist}, kept as the row view's tag so recycled rows reuse it.
+ * The row's views are looked up through a {@link ViewHolder} over the row view.
  */
 public class ViewHolderForlist {
-    private final SparseArray<View> mViews = new SparseArray<>();
+    private final ViewHolder mRow;
     /** The row view. */
     public View mConvertView;
     public int mPosition;
@@ -20,6 +19,7 @@ public class ViewHolderForlist {
         mPosition = position;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView.setTag(this);
+        mRow = new ViewHolder(mConvertView);
     }
 
     /** The holder of convertView, or a new row when there is nothing to recycle. */
@@ -32,19 +32,12 @@ public class ViewHolderForlist {
         return holder;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+        return mRow.getView(viewId);
     }
 
     public ViewHolderForlist setText(int viewId, CharSequence text) {
-        TextView textView = getView(viewId);
-        textView.setText(text);
+        mRow.setText(viewId, text);
         return this;
     }
 }

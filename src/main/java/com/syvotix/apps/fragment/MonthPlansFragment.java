@@ -1,35 +1,14 @@
 package com.syvotix.apps.fragment;
 
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.syvotix.learnmaskone.R;
 
 /**
  * The "国际套餐" page of the price menu. PriceMenuActivity hands it the raw plans result through
  * onSuccess.
  */
-public class MonthPlansFragment extends Fragment {
-    private String mResult;
+public class MonthPlansFragment extends PricePlansFragment {
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.screen_target, container, false);
-        ((TextView) view.findViewById(R.id.title_target)).setText(R.string.screen_month_plans);
-        // The hosting screen has its own navigation.
-        view.findViewById(R.id.back_target).setVisibility(View.GONE);
-        return view;
-    }
-
-    /** Keeps the raw plans result (JSON) handed over by PriceMenuActivity. */
-    public void onSuccess(String result, int code) {
-        mResult = result;
+    public MonthPlansFragment() {
+        super(R.string.screen_month_plans);
     }
 }

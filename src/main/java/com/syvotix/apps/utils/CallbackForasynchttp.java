@@ -6,13 +6,11 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.syvotix.base.httpretrofit.callback.JsonEnvelope;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.nio.charset.StandardCharsets;
 
 import cz.msebera.android.httpclient.Header;
@@ -44,19 +42,17 @@ public abstract class CallbackForasynchttp<T> extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        int code;
-        JsonElement data;
+        JsonEnvelope envelope;
         try {
-            JsonObject envelope = GSON.fromJson(new String(responseBody, StandardCharsets.UTF_8), JsonObject.class);
-            code = envelope.get("code").getAsInt();
-            JsonElement msgElement = envelope.get("msg");
-            msg = msgElement == null || msgElement.isJsonNull() ? "" : msgElement.getAsString();
-            data = envelope.get("data");
+            envelope = JsonEnvelope.parse(new String(responseBody, StandardCharsets.UTF_8), "code", "data", "msg");
         } catch (Exception e) {
             onFailur();
             dismissProgress();
             return;
         }
+        int code = envelope.code;
+        JsonElement data = envelope.data;
+        msg = envelope.msg;
         if (code != 0) {
             if ("token invalid".equals(msg)) {
                 LiveEventBus.get().with("key_tokenInvalid", String.class).post(msg);
@@ -77,8 +73,7 @@ public abstract class CallbackForasynchttp<T> extends AsyncHttpResponseHandler {
                 default:
                     onElse(code, msg);
             }
-        } else if (data == null || data.isJsonNull()
-                || (data.isJsonPrimitive() && data.getAsString().isEmpty())) {
+        } else if (envelope.hasNoData()) {
             onNullData();
         } else if (data.isJsonObject()) {
             T bean;
@@ -107,17 +102,7 @@ public abstract class CallbackForasynchttp<T> extends AsyncHttpResponseHandler {
 
     private Type dataType() {
         Type type = getType();
-        if (type != null) return type;
-        Class<?> c = getClass();
-        while (c != CallbackForasynchttp.class) {
-            Type superType = c.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
-                if (!(arg instanceof TypeVariable)) return arg;
-            }
-            c = c.getSuperclass();
-        }
-        return Object.class;
+        return type != null ? type : JsonEnvelope.typeArgument(getClass(), CallbackForasynchttp.class);
     }
 
     /**

@@ -6,14 +6,11 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,24 +81,20 @@ public abstract class CallBackForRetrofitChild<T> implements Callback<ResponseBo
             fail(call, "HTTP " + response.code(), MSG_SERVER_ERROR);
             return;
         }
-        int code;
-        String msg;
-        JsonElement data;
+        JsonEnvelope envelope;
         try {
-            JsonObject envelope = GSON.fromJson(response.body().string(), JsonObject.class);
-            code = envelope.get(codeField).getAsInt();
-            JsonElement msgElement = envelope.get(msgField);
-            msg = msgElement == null || msgElement.isJsonNull() ? "" : msgElement.getAsString();
-            data = envelope.get(dataField);
+            envelope = JsonEnvelope.parse(response.body().string(), codeField, dataField, msgField);
         } catch (Exception e) {
             fail(call, "bad response: " + e, MSG_SERVER_ERROR);
             return;
         }
+        int code = envelope.code;
+        String msg = envelope.msg;
+        JsonElement data = envelope.data;
         if (code != successCode) {
             if (MSG_TOKEN_INVALID.equals(msg)) postTokenInvalid(msg);
             onElseCode(code, msg);
-        } else if (data == null || data.isJsonNull()
-                || (data.isJsonPrimitive() && data.getAsString().isEmpty())) {
+        } else if (envelope.hasNoData()) {
             onNullData();
         } else if (data.isJsonObject()) {
             T bean;
@@ -149,16 +142,7 @@ public abstract class CallBackForRetrofitChild<T> implements Callback<ResponseBo
     }
 
     private Type dataType() {
-        Class<?> c = getClass();
-        while (c != CallBackForRetrofitChild.class) {
-            Type superType = c.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
-                if (!(arg instanceof TypeVariable)) return arg;
-            }
-            c = c.getSuperclass();
-        }
-        return Object.class;
+        return JsonEnvelope.typeArgument(getClass(), CallBackForRetrofitChild.class);
     }
 
     private static void toast(String msg) {
