@@ -1,8 +1,6 @@
 package com.syvotix.apps.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.syvotix.apps.adapter.BaseAdapter;
 import com.syvotix.apps.model.AbeansGiveOr;
@@ -14,7 +12,7 @@ import java.util.ArrayList;
  * My A-beans (我的A豆). Host of the record fragments (AbeanGiveFragment, AbeanGetFragment,
  * AbeanUseFragment): they bind its three record lists and store their adapters here.
  */
-public class MyAbeanActivity extends AppCompatActivity {
+public class MyAbeanActivity extends TargetScreenActivity {
     public ArrayList<AbeansGiveOr.RewardDataBean> RewardData = new ArrayList<>();
     public ArrayList<AbeansGiveOr.GetRecordDataBean> GetRecordData = new ArrayList<>();
     public ArrayList<AbeansGiveOr.UseRecordDataBean> UseRecordData = new ArrayList<>();
@@ -25,9 +23,7 @@ public class MyAbeanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_target);
-        ((TextView) findViewById(R.id.title_target)).setText(R.string.screen_my_abean);
-        findViewById(R.id.back_target).setOnClickListener(v -> finish());
+        showTargetScreen(R.string.screen_my_abean);
     }
 
     /**

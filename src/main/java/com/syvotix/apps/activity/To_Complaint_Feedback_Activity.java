@@ -1,21 +1,17 @@
 package com.syvotix.apps.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.syvotix.learnmaskone.R;
 
 /**
  * Complaint and feedback screen (投诉反馈), opened from the personal center.
  */
-public class To_Complaint_Feedback_Activity extends AppCompatActivity {
+public class To_Complaint_Feedback_Activity extends TargetScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_target);
-        ((TextView) findViewById(R.id.title_target)).setText(R.string.screen_complaint_feedback);
-        findViewById(R.id.back_target).setOnClickListener(v -> finish());
+        showTargetScreen(R.string.screen_complaint_feedback);
     }
 }
