@@ -1,8 +1,6 @@
 package com.syvotix.apps.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.syvotix.learnmaskone.R;
 
@@ -11,7 +9,7 @@ import com.syvotix.learnmaskone.R;
  * "KEY_STR_LIST" (the video's subtitles), "KEY_CATEGORY_ID", "KEY_LOCATION", "KEY_GAME_LV_DATA" (the level).
  * Leaving it returns RESULT_CANCELED, so the caller keeps its state.
  */
-public class VideoPalyVoiceActivity extends AppCompatActivity {
+public class VideoPalyVoiceActivity extends TargetScreenActivity {
     private boolean mPlay2Voice;
     private Object mSrtList;
     private int mCategoryId;
@@ -21,7 +19,6 @@ public class VideoPalyVoiceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_target);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mPlay2Voice = extras.getBoolean("KEY_GAME_PLAY2VOICE");
@@ -30,7 +27,6 @@ public class VideoPalyVoiceActivity extends AppCompatActivity {
             mLocation = extras.getInt("KEY_LOCATION");
             mGameLevel = extras.get("KEY_GAME_LV_DATA");
         }
-        ((TextView) findViewById(R.id.title_target)).setText(R.string.screen_video_voice);
-        findViewById(R.id.back_target).setOnClickListener(v -> finish());
+        showTargetScreen(R.string.screen_video_voice);
     }
 }
