@@ -36,6 +36,7 @@ public abstract class BackendTestBase {
     /** Runs the main looper until the condition holds, as network answers arrive on it. */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle(); // runs what a click posted, such as the debounce reset
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
