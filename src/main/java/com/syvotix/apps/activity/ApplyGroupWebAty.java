@@ -11,12 +11,9 @@ import com.syvotix.learnmaskone.R;
  * Page for applying to join the group. Extras "path" (page address) and "title".
  */
 public class ApplyGroupWebAty extends TargetScreenActivity {
-    private String mPath;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPath = getIntent().getStringExtra("path");
         showTargetScreen(getIntent().getStringExtra("title"), R.string.screen_apply_group);
     }
 

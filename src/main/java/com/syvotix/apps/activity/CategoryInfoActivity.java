@@ -8,14 +8,9 @@ import com.syvotix.learnmaskone.R;
  * Video category screen (课程分类). Extras "catid" (category id) and "url" (cover image, optional).
  */
 public class CategoryInfoActivity extends TargetScreenActivity {
-    private int mCatId;
-    private String mCoverUrl;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCatId = getIntent().getIntExtra("catid", 0);
-        mCoverUrl = getIntent().getStringExtra("url");
         showTargetScreen(R.string.screen_category_info);
     }
 }

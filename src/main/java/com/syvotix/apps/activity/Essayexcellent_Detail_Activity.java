@@ -11,7 +11,6 @@ import com.syvotix.learnmaskone.R;
  */
 public class Essayexcellent_Detail_Activity extends TargetScreenActivity {
     private Homedata.ArticleBean mArticle;
-    private String mEnterPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +18,6 @@ public class Essayexcellent_Detail_Activity extends TargetScreenActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
             mArticle = bundle.getParcelable("coid");
-            mEnterPosition = bundle.getString("enter_position");
         }
         showTargetScreen(mArticle == null ? null : mArticle.A_Title, R.string.screen_essay_detail);
     }

@@ -10,12 +10,9 @@ import com.syvotix.learnmaskone.R;
  * Lyrics training video (歌词训练MV) of one song. Extra "QID": the song's question id.
  */
 public class LyricsTrainMVActivity extends TargetScreenActivity {
-    private String mQid;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mQid = getIntent().getStringExtra("QID");
         showTargetScreen(R.string.screen_lyrics_train_mv);
     }
 

@@ -8,12 +8,9 @@ import com.syvotix.learnmaskone.R;
  * English level report page. Extras "path" (report address) and "title".
  */
 public class TestReportWebActivity extends TargetScreenActivity {
-    private String mPath;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPath = getIntent().getStringExtra("path");
         showTargetScreen(getIntent().getStringExtra("title"), R.string.screen_test_report);
     }
 }

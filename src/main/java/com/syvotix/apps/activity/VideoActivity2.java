@@ -10,13 +10,10 @@ import com.syvotix.learnmaskone.R;
  * before starting it; the title is the video name.
  */
 public class VideoActivity2 extends TargetScreenActivity {
-    private String mVideoId;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ACache cache = ACache.get(this);
-        mVideoId = cache.getAsString("video_id");
         String name = cache.getAsString("video_name");
         showTargetScreen(name, R.string.screen_video);
     }

@@ -10,23 +10,9 @@ import com.syvotix.learnmaskone.R;
  * Leaving it returns RESULT_CANCELED, so the caller keeps its state.
  */
 public class VideoPalyVoiceActivity extends TargetScreenActivity {
-    private boolean mPlay2Voice;
-    private Object mSrtList;
-    private int mCategoryId;
-    private int mLocation;
-    private Object mGameLevel;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            mPlay2Voice = extras.getBoolean("KEY_GAME_PLAY2VOICE");
-            mSrtList = extras.get("KEY_STR_LIST");
-            mCategoryId = extras.getInt("KEY_CATEGORY_ID");
-            mLocation = extras.getInt("KEY_LOCATION");
-            mGameLevel = extras.get("KEY_GAME_LV_DATA");
-        }
         showTargetScreen(R.string.screen_video_voice);
     }
 }

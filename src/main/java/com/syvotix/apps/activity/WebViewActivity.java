@@ -8,12 +8,9 @@ import com.syvotix.learnmaskone.R;
  * Teaching material library page (教材库). Extra "web_url": the page address.
  */
 public class WebViewActivity extends TargetScreenActivity {
-    private String mWebUrl;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWebUrl = getIntent().getStringExtra("web_url");
         showTargetScreen(R.string.screen_web_view);
     }
 }

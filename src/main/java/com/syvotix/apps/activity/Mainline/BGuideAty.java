@@ -10,12 +10,9 @@ import com.syvotix.learnmaskone.R;
  * 0 after the video was reported finished, 1 after the next screen was done.
  */
 public class BGuideAty extends TargetScreenActivity {
-    private int mBreakOr;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBreakOr = getIntent().getIntExtra("breakOr", -1);
         showTargetScreen(R.string.screen_b_guide);
     }
 }

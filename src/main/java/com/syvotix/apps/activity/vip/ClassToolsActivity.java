@@ -9,12 +9,9 @@ import com.syvotix.learnmaskone.R;
  * Class tools screen (上课工具), opened from a push of type 4. Extra "Clid": the lesson id.
  */
 public class ClassToolsActivity extends TargetScreenActivity {
-    private String mClid;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mClid = getIntent().getStringExtra("Clid");
         showTargetScreen(R.string.screen_class_tools);
     }
 }

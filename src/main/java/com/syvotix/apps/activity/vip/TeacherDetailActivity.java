@@ -1,7 +1,6 @@
 package com.syvotix.apps.activity.vip;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.syvotix.apps.activity.TargetScreenActivity;
 import com.syvotix.learnmaskone.R;
@@ -10,15 +9,9 @@ import com.syvotix.learnmaskone.R;
  * Teacher detail screen (老师详情). Extra "bundle" holds the teacher under "LID".
  */
 public class TeacherDetailActivity extends TargetScreenActivity {
-    private Parcelable mTeacher;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getIntent().getBundleExtra("bundle");
-        if (bundle != null) {
-            mTeacher = bundle.getParcelable("LID");
-        }
         showTargetScreen(R.string.screen_teacher_detail);
     }
 }
