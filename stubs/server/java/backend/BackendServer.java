@@ -1,8 +1,10 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver, bound to
-// 127.0.0.1, with an in-memory store seeded from stubs/server/seed.json. It answers the endpoints
-// the app calls in the envelope the app's callbacks read ({"code","data","msg"}), checks the
-// request signature (URLUtils.addSign) and the bearer token, and decrypts the AES fields
-// (DesUtil.encipherAES2Base64).
+// 127.0.0.1, with an in-memory store seeded from stubs/server/seed.json. Each endpoint is registered
+// with the envelope its app callback reads ({code, data, msg} or {ErrorCode, Body, Msg}) and the way
+// its requests prove themselves: signed (URLUtils.addSign) with or without the bearer token, or the
+// old unsigned .ashx services named by their action parameter, which carry the token and the user's
+// id. Parameters come from the query, a form body or a multipart body; AES fields are decrypted as
+// DesUtil.encipherAES2Base64 encrypts them. The area files (HomeApi, ...) add their endpoints.
 package backend;
 
 import com.google.gson.Gson;
@@ -19,13 +21,19 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -35,6 +43,104 @@ public class BackendServer {
     static final String APP_SECRET = "syvotix_app_secret_2019";
     /** Must match the AES key of com.syvotix.common.util.DesUtil.encipherAES2Base64. */
     static final String AES_KEY = "syvotix@aes#2019";
+    static final String TOKEN_INVALID = "token invalid";
+
+    /** The field names of the JSON envelope an endpoint answers in; BARE answers the data alone. */
+    public enum Envelope {
+        CODE("code", "data", "msg"), ERROR_CODE("ErrorCode", "Body", "Msg"), BARE(null, null, null);
+
+        final String code, data, msg;
+
+        Envelope(String code, String data, String msg) {
+            this.code = code;
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
+    /** How a request proves itself. */
+    public enum Access {
+        /** Signed, no token (login, SMS). */
+        OPEN,
+        /** Signed and the bearer token. */
+        SIGNED,
+        /** Unsigned, the bearer token, and any AppUID / UID parameter names the token's user. */
+        ASHX,
+        /** Nothing checked: the handler does its own checks. */
+        NONE
+    }
+
+    public interface Handler {
+        Answer handle(Request request);
+    }
+
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        /** File parts of a multipart body by part name. */
+        public final Map<String, byte[]> files;
+        public final String authorization;
+        /** The token's user; null for OPEN and NONE endpoints. */
+        public User user;
+
+        Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, String authorization) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.files = files;
+            this.authorization = authorization;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public int intParam(String name, int otherwise) {
+            try {
+                return Integer.parseInt(params.get(name).trim());
+            } catch (Exception e) {
+                return otherwise;
+            }
+        }
+    }
+
+    public static class Answer {
+        final int code;
+        final Object data;
+        final String msg;
+
+        private Answer(int code, Object data, String msg) {
+            this.code = code;
+            this.data = data;
+            this.msg = msg;
+        }
+
+        public static Answer ok(Object data) {
+            return new Answer(0, data, "");
+        }
+
+        public static Answer ok(Object data, String msg) {
+            return new Answer(0, data, msg);
+        }
+
+        /** For BARE endpoints the code is the HTTP status. */
+        public static Answer error(int code, String msg) {
+            return new Answer(code, null, msg);
+        }
+    }
+
+    private static class Endpoint {
+        final Envelope envelope;
+        final Access access;
+        final Handler handler;
+
+        Endpoint(Envelope envelope, Access access, Handler handler) {
+            this.envelope = envelope;
+            this.access = access;
+            this.handler = handler;
+        }
+    }
 
     public static class User {
         public int uid;
@@ -44,31 +150,81 @@ public class BackendServer {
         public String name;
         public String pic;
         public boolean vip;
+        /** The bound account id (the app's Uc_Uid); 0 while no phone account is bound. */
+        public int ucUid;
+        /** The day (yyyy-MM-dd) of the last A-bean sign-in. */
+        public String signInDate;
+        public List<Package> packages = new ArrayList<>();
+        /** A-beans got, used and given as rewards, oldest first. */
+        public List<AbeanRecord> abeans = new ArrayList<>();
+
+        public int abeanBalance() {
+            int balance = 0;
+            for (AbeanRecord r : abeans) balance += r.kind.equals("got") ? r.count : -r.count;
+            return balance;
+        }
+
+        public void addAbeans(String kind, String type, int count, String object) {
+            AbeanRecord r = new AbeanRecord();
+            r.kind = kind;
+            r.type = type;
+            r.count = count;
+            r.object = object;
+            r.time = now();
+            abeans.add(r);
+        }
+    }
+
+    /** A lesson package the user bought. */
+    public static class Package {
+        public int coid;
+        public int lessonsLeft;
+    }
+
+    public static class AbeanRecord {
+        /** "got", "used" or "rewarded". */
+        public String kind;
+        public String type;
+        public int count;
+        /** Who a reward went to. */
+        public String object;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String time;
     }
 
     static class Seed {
         List<User> users = new ArrayList<>();
         int nextUid;
         int nextAppUid;
+        int signInAbeans;
+        JsonObject activitySwitch;
     }
 
     private final Gson gson = new Gson();
     private final HttpServer server;
-    private final Map<String, User> usersByPhone = new HashMap<>();
+    private final JsonObject seedJson;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<User> users = new ArrayList<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Integer, Boolean> privacyAgreed = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Seed seed;
     private int nextUid;
     private int nextAppUid;
 
     public BackendServer(String seedFile) throws IOException {
         try (Reader in = new FileReader(seedFile, StandardCharsets.UTF_8)) {
-            Seed seed = gson.fromJson(in, Seed.class);
-            for (User u : seed.users) usersByPhone.put(u.phone, u);
-            nextUid = seed.nextUid;
-            nextAppUid = seed.nextAppUid;
+            seedJson = gson.fromJson(in, JsonObject.class);
         }
+        seed = gson.fromJson(seedJson, Seed.class);
+        users.addAll(seed.users);
+        nextUid = seed.nextUid;
+        nextAppUid = seed.nextAppUid;
+        registerAccount();
+        registerCore();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
@@ -89,102 +245,223 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Adds an endpoint, named by the last path segment, or by its action for the .ashx services. */
+    public void register(String name, Envelope envelope, Access access, Handler handler) {
+        endpoints.put(name, new Endpoint(envelope, access, handler));
+    }
+
+    /** The part of seed.json under key, read as type. */
+    public <T> T seed(String key, Class<T> type) {
+        return gson.fromJson(seedJson.get(key), type);
+    }
+
+    /** Serves bytes to GET requests of this path. */
+    public synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** How many requests reached this endpoint. */
+    public synchronized int calls(String name) {
+        return calls.getOrDefault(name, 0);
+    }
+
     /** The last SMS code issued for this phone, or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
     }
 
     public synchronized User user(String phone) {
-        return usersByPhone.get(phone);
+        for (User u : users) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    public synchronized User userById(int id) {
+        for (User u : users) if (u.uid == id || u.appUid == id) return u;
+        return null;
     }
 
     public synchronized boolean agreedPrivacy(int uid) {
         return Boolean.TRUE.equals(privacyAgreed.get(uid));
     }
 
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    static String today() {
+        return LocalDate.now().toString();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> params = parseForm(body);
+        byte[] body = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath();
-        String answer;
-        synchronized (this) {
-            answer = answer(path, params, ex.getRequestHeaders().getFirst("Authorization"));
+        Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (type != null && type.startsWith("multipart/") && boundary.find()) {
+            parseMultipart(body, boundary.group(1), params, parts);
+        } else {
+            params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        Request request = new Request(ex.getRequestMethod(), path, params, parts, ex.getRequestHeaders().getFirst("Authorization"));
+        int status = 200;
+        String answer;
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+            String name = name(path, params);
+            Endpoint endpoint = name == null ? null : endpoints.get(name);
+            if (file != null) {
+                answer = null;
+            } else if (endpoint == null) {
+                // The envelope asked for is not known: the error is written in both.
+                JsonObject json = envelope(Envelope.CODE, Answer.error(404, "未知接口：" + path));
+                json.addProperty("ErrorCode", 404);
+                json.addProperty("Msg", "未知接口：" + path);
+                answer = json.toString();
+            } else {
+                calls.merge(name, 1, Integer::sum);
+                Answer result = check(endpoint, request);
+                if (result == null) result = endpoint.handler.handle(request);
+                if (endpoint.envelope != Envelope.BARE) {
+                    answer = envelope(endpoint.envelope, result).toString();
+                } else if (result.code == 0) {
+                    answer = gson.toJson(result.data);
+                } else {
+                    status = result.code;
+                    answer = result.msg;
+                }
+            }
+        }
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    String answer(String path, Map<String, String> params, String authorization) {
-        if (!signed(params)) return envelope(-1, null, "签名错误");
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        switch (name) {
-            case "UserBase_SendSms": {
-                String phone = decrypt(params.get("Phone"));
-                if (phone == null || !phone.matches("1\\d{10}")) return envelope(-1, null, "手机号错误");
-                String code = String.format("%06d", random.nextInt(1000000));
-                smsCodes.put(phone, code);
-                System.out.println("backend: SMS code for " + phone + " is " + code);
-                return envelope(0, null, "验证码已发送");
-            }
-            case "SuperApp_Login_Fast": {
-                String phone = decrypt(params.get("Phone"));
-                if (!takeCode(phone, params.get("Code"))) return envelope(-1, null, "验证码错误");
-                User user = usersByPhone.get(phone);
-                int userType = 0;
-                if (user == null) {
-                    user = new User();
-                    user.uid = nextUid++;
-                    user.appUid = nextAppUid++;
-                    user.phone = phone;
-                    user.name = "用户" + phone.substring(7);
-                    user.pic = "";
-                    usersByPhone.put(phone, user);
-                    userType = 1;
-                }
-                return envelope(0, loginBean(user, userType), "登录成功");
-            }
-            case "UserBase_PassWordLogin": {
-                User user = usersByPhone.get(decrypt(params.get("Phone")));
-                String pwd = decrypt(params.get("UserPwd"));
-                if (user == null || user.password == null || !user.password.equals(pwd)) {
-                    return envelope(-1, null, "账号或密码错误");
-                }
-                return envelope(0, loginBean(user, 0), "登录成功");
-            }
-            case "UserBase_ForgetPassword": {
-                String phone = decrypt(params.get("Phone"));
-                User user = usersByPhone.get(phone);
-                if (user == null) return envelope(-1, null, "该手机号未注册");
-                if (!takeCode(phone, params.get("Code"))) return envelope(-1, null, "验证码错误");
-                user.password = decrypt(params.get("Pwd"));
-                return envelope(0, "更新成功", "更新成功");
-            }
-            case "TestGetToken": {
-                for (User user : usersByPhone.values()) {
-                    if (String.valueOf(user.uid).equals(params.get("UID"))) return envelope(0, issueToken(user), "");
-                }
-                return envelope(-1, null, "用户不存在");
-            }
-            default:
-                break;
+    private static String name(String path, Map<String, String> params) {
+        if (path.endsWith(".ashx")) {
+            String action = params.get("action");
+            return action != null ? action : params.get("Action");
         }
-        User user = authorization == null ? null : usersByToken.get(authorization.replaceFirst("^Bearer ", ""));
-        if (user == null) return envelope(-1, null, "token invalid");
-        switch (name) {
-            case "GetCurrentUserAPPUID":
-                return envelope(0, String.valueOf(user.appUid), "");
-            case "GetCurrentUserUID":
-                return envelope(0, String.valueOf(user.uid), "");
-            case "UserBase_AgreePrivacyPolicy":
-                privacyAgreed.put(user.uid, "1".equals(params.get("IsAgree")));
-                return envelope(0, null, "");
-            default:
-                return envelope(404, null, "未知接口：" + path);
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The refusal of a request that does not prove itself as its endpoint asks, or null. */
+    private Answer check(Endpoint endpoint, Request request) {
+        if ((endpoint.access == Access.OPEN || endpoint.access == Access.SIGNED) && !signed(request.params)) {
+            return Answer.error(-1, "签名错误");
         }
+        if (endpoint.access == Access.SIGNED || endpoint.access == Access.ASHX) {
+            String auth = request.authorization;
+            request.user = auth == null ? null : usersByToken.get(auth.replaceFirst("^Bearer ", ""));
+            if (request.user == null) return Answer.error(-1, TOKEN_INVALID);
+        }
+        if (endpoint.access == Access.ASHX) {
+            for (String id : new String[]{"AppUID", "UID"}) {
+                String value = request.param(id);
+                if (value != null && userById(request.intParam(id, -1)) != request.user) return Answer.error(-5, "用户信息不符");
+            }
+        }
+        return null;
+    }
+
+    private JsonObject envelope(Envelope envelope, Answer answer) {
+        JsonObject json = new JsonObject();
+        json.addProperty(envelope.code, answer.code);
+        json.add(envelope.data, gson.toJsonTree(answer.data));
+        json.addProperty(envelope.msg, answer.msg);
+        return json;
+    }
+
+    private void registerAccount() {
+        register("UserBase_SendSms", Envelope.CODE, Access.OPEN, r -> {
+            String phone = decrypt(r.param("Phone"));
+            if (phone == null || !phone.matches("1\\d{10}")) return Answer.error(-1, "手机号错误");
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(phone, code);
+            System.out.println("backend: SMS code for " + phone + " is " + code);
+            return Answer.ok(null, "验证码已发送");
+        });
+        register("SuperApp_Login_Fast", Envelope.CODE, Access.OPEN, r -> {
+            String phone = decrypt(r.param("Phone"));
+            if (!takeCode(phone, r.param("Code"))) return Answer.error(-1, "验证码错误");
+            User user = user(phone);
+            int userType = 0;
+            if (user == null) {
+                user = new User();
+                user.uid = nextUid++;
+                user.appUid = nextAppUid++;
+                user.phone = phone;
+                user.name = "用户" + phone.substring(7);
+                user.pic = "";
+                users.add(user);
+                userType = 1;
+            }
+            return Answer.ok(loginBean(user, userType), "登录成功");
+        });
+        register("UserBase_PassWordLogin", Envelope.CODE, Access.OPEN, r -> {
+            User user = user(String.valueOf(decrypt(r.param("Phone"))));
+            String pwd = decrypt(r.param("UserPwd"));
+            if (user == null || user.password == null || !user.password.equals(pwd)) return Answer.error(-1, "账号或密码错误");
+            return Answer.ok(loginBean(user, 0), "登录成功");
+        });
+        register("UserBase_ForgetPassword", Envelope.CODE, Access.OPEN, r -> {
+            String phone = decrypt(r.param("Phone"));
+            User user = phone == null ? null : user(phone);
+            if (user == null) return Answer.error(-1, "该手机号未注册");
+            if (!takeCode(phone, r.param("Code"))) return Answer.error(-1, "验证码错误");
+            user.password = decrypt(r.param("Pwd"));
+            return Answer.ok("更新成功", "更新成功");
+        });
+        register("TestGetToken", Envelope.CODE, Access.OPEN, r -> {
+            User user = userById(r.intParam("UID", -1));
+            if (user == null || user.uid != r.intParam("UID", -1)) return Answer.error(-1, "用户不存在");
+            return Answer.ok(issueToken(user));
+        });
+        register("GetCurrentUserAPPUID", Envelope.CODE, Access.SIGNED, r -> Answer.ok(String.valueOf(r.user.appUid)));
+        register("GetCurrentUserUID", Envelope.CODE, Access.SIGNED, r -> Answer.ok(String.valueOf(r.user.uid)));
+        register("UserBase_AgreePrivacyPolicy", Envelope.CODE, Access.SIGNED, r -> {
+            privacyAgreed.put(r.user.uid, "1".equals(r.param("IsAgree")));
+            return Answer.ok(null);
+        });
+    }
+
+    /** Endpoints that several areas of the app read: VIP flag, entrances, A-bean sign-in, profile. */
+    private void registerCore() {
+        register("PrimarySchool_IsVipUser", Envelope.CODE, Access.SIGNED, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("IsVip", r.user.vip ? 1 : 0);
+            return Answer.ok(data);
+        });
+        register("PrimarySchool_GetActivitySwitch", Envelope.CODE, Access.SIGNED, r -> Answer.ok(seed.activitySwitch));
+        register("IsABeanSignInToday", Envelope.ERROR_CODE, Access.SIGNED, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", today().equals(r.user.signInDate) ? 1 : 0);
+            return Answer.ok(data);
+        });
+        register("ABeanSignIn", Envelope.CODE, Access.ASHX, r -> {
+            if (today().equals(r.user.signInDate)) return Answer.error(-9, "今日已签到");
+            r.user.signInDate = today();
+            r.user.addAbeans("got", "签到", seed.signInAbeans, null);
+            return Answer.ok(null);
+        });
+        register("PrimarySchool_V_3_2_MyPersonalInformation", Envelope.ERROR_CODE, Access.SIGNED, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("FacePic", r.user.pic);
+            data.addProperty("Nick", r.user.name);
+            return Answer.ok(data);
+        });
+        register("PrimarySchool_V_3_2_UpdateUserInfo", Envelope.CODE, Access.SIGNED, r -> {
+            byte[] picture = r.files.get("UpFileName");
+            if (picture == null) return Answer.error(-1, "请选择头像");
+            r.user.pic = "/upload/face/" + r.user.uid + "-" + UUID.randomUUID() + ".jpg";
+            files.put(r.user.pic, picture);
+            return Answer.ok(null, "修改成功");
+        });
     }
 
     /** A right code is used up; a wrong one leaves the issued code in place. */
@@ -211,14 +488,6 @@ public class BackendServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         return token;
-    }
-
-    private String envelope(int code, Object data, String msg) {
-        JsonObject json = new JsonObject();
-        json.addProperty("code", code);
-        json.add("data", gson.toJsonTree(data));
-        json.addProperty("msg", msg);
-        return json.toString();
     }
 
     static boolean signed(Map<String, String> params) {
@@ -256,6 +525,7 @@ public class BackendServer {
 
     static Map<String, String> parseForm(String body) {
         Map<String, String> params = new HashMap<>();
+        if (body == null) return params;
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
@@ -264,5 +534,34 @@ public class BackendServer {
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
+    }
+
+    /** Text parts go to params, parts with a filename to files, each by its part name. */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length + 2; // past the delimiter and its CRLF
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                if (headers.contains("filename=")) files.put(name.group(1), content);
+                else params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 }

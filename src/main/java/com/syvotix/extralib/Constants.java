@@ -3,8 +3,8 @@ package com.syvotix.extralib;
 import com.blankj.utilcode.util.MetaDataUtils;
 
 /**
- * Hosts and channel for the library modules; the hosts equal those of
- * com.syvotix.apps.utils.Constants.
+ * Hosts and channel for the library modules; com.syvotix.apps.utils.Constants inherits the hosts,
+ * so both read the same values.
  */
 public class Constants {
 

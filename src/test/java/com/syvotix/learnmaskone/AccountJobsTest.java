@@ -48,7 +48,6 @@ import java.util.HashMap;
 /** The account jobs from the login screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends BackendTestBase {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void smsCodeRegistersNewPhoneAndGoesHome() throws Exception {
@@ -199,24 +198,5 @@ public class AccountJobsTest extends BackendTestBase {
         ((EditText) screen.findViewById(R.id.username)).setText(phone);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.toLogin).performClick();
-    }
-
-    private void awaitStarted(Class<? extends Activity> cls) throws Exception {
-        idleUntil(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && !cls.getName().equals(next.getComponent().getClassName())) shadowOf(app).getNextStartedActivity();
-            return next != null && cls.getName().equals(next.getComponent().getClassName());
-        });
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

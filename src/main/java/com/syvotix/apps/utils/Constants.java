@@ -12,19 +12,17 @@ import com.syvotix.extralib.utlis.analysis.umeng.MobclickAgentEventImpl;
 
 /**
  * App-wide constants. The five hosts are the release hosts; the hidden environment switch in
- * BaseAppProxy may reassign them at run time. The URLs below are built from them when this class
- * is loaded.
+ * BaseAppProxy may reassign them at run time. The IES, www and m hosts are the fields of
+ * com.syvotix.extralib.Constants, so that a switch moves them for the library modules too. The
+ * URLs below are built from them when this class is loaded.
  */
-public class Constants {
+public class Constants extends com.syvotix.extralib.Constants {
 
     /** Test build switch: test hosts, debug logs, test-only branches. */
     public static boolean test = false;
 
-    public static String SYVOTIX_IES = "https://main.school.example";
     public static String SYVOTIX_iesapi = "https://api.school.example";
     public static String SYVOTIX_aclassroomapi = "http://lessons.school.example";
-    public static String SYVOTIX_www = "https://www.school.example";
-    public static String SYVOTIX_m = "https://m.school.example";
 
     /** Host of the videos and subtitles whose paths the server gives relative. */
     public static final String SYVOTIX_IP = "https://video.school.example/admin";

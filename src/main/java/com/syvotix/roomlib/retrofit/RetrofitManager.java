@@ -70,7 +70,7 @@ public class RetrofitManager {
 				Request original = chain.request();
 				HttpUrl.Builder urlBuilder = original.url().newBuilder();
 				LogUtils.e("intercept", "original.url() is " + original.url().toString());
-				HttpUrl newBaseUrl = HttpUrl.parse(RetrofitManager.BASE_URL_);
+				HttpUrl newBaseUrl = HttpUrl.parse(com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK.resolveUrl(RetrofitManager.BASE_URL_));
 				LogUtils.e("intercept", "newBaseUrl.url() is " + newBaseUrl.url().toString());
 				try {
 					urlBuilder.scheme(newBaseUrl.scheme()).host(newBaseUrl.host())
