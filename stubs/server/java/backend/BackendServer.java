@@ -192,12 +192,77 @@ public class BackendServer {
         public String time;
     }
 
+    public static class Tutor {
+        public int tuid;
+        public String fullName;
+        public int sex;
+        public String tutorPic;
+        public String subjects;
+        public String score;
+        public String teacherInc;
+        /** Shown to users who are not VIP yet. */
+        public boolean recommended;
+        /** Ids of the class tools the tutor teaches with. */
+        public List<Integer> tools = new ArrayList<>();
+        /** Times the tutor offers, "yyyy-MM-dd HH:mm"; a booked one is taken. */
+        public List<String> openTimes = new ArrayList<>();
+        public List<String> takenTimes = new ArrayList<>();
+    }
+
+    public static class Tool {
+        public int id;
+        public String name;
+        /** True when the user must fill in an account of the tool before booking with it. */
+        public boolean needsAccount;
+    }
+
+    public static class Lesson {
+        public int clid;
+        /** The user's uid. */
+        public int uid;
+        public int tuid;
+        public int coid;
+        /** "yyyy-MM-dd HH:mm" */
+        public String classTime;
+        /** 1 taken, 2 booked, 3 cancelled (the rows of OrderPopMenu after 全部课程). */
+        public int status;
+        public boolean trial;
+        public int tool;
+        public String description;
+        public String sentences;
+    }
+
+    public static class Category {
+        public int catId;
+        public String catName;
+        public String coverImg;
+    }
+
+    public static class Video {
+        public int videoId;
+        public String videoTitle;
+        public int catId;
+        /** 1 to 5 */
+        public int difficulty;
+        public int dubbingCount;
+        public int isNew;
+        public String videoImg;
+        /** Higher is newer. */
+        public int order;
+    }
+
     static class Seed {
         List<User> users = new ArrayList<>();
         int nextUid;
         int nextAppUid;
         int signInAbeans;
         JsonObject activitySwitch;
+        List<Tutor> tutors = new ArrayList<>();
+        List<Tool> tools = new ArrayList<>();
+        List<Lesson> lessons = new ArrayList<>();
+        int nextClid;
+        List<Category> categories = new ArrayList<>();
+        List<Video> videos = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
@@ -214,6 +279,11 @@ public class BackendServer {
     private final Seed seed;
     private int nextUid;
     private int nextAppUid;
+    public final List<Tutor> tutors;
+    public final List<Tool> tools;
+    public final List<Lesson> lessons;
+    public final List<Category> categories;
+    public final List<Video> videos;
 
     public BackendServer(String seedFile) throws IOException {
         try (Reader in = new FileReader(seedFile, StandardCharsets.UTF_8)) {
@@ -223,6 +293,11 @@ public class BackendServer {
         users.addAll(seed.users);
         nextUid = seed.nextUid;
         nextAppUid = seed.nextAppUid;
+        tutors = seed.tutors;
+        tools = seed.tools;
+        lessons = seed.lessons;
+        categories = seed.categories;
+        videos = seed.videos;
         registerAccount();
         registerCore();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -278,6 +353,16 @@ public class BackendServer {
     public synchronized User userById(int id) {
         for (User u : users) if (u.uid == id || u.appUid == id) return u;
         return null;
+    }
+
+    public synchronized Tutor tutor(int tuid) {
+        for (Tutor t : tutors) if (t.tuid == tuid) return t;
+        return null;
+    }
+
+    /** A new lesson id. */
+    public synchronized int newClid() {
+        return seed.nextClid++;
     }
 
     public synchronized boolean agreedPrivacy(int uid) {
