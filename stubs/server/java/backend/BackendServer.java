@@ -143,15 +143,15 @@ public class BackendServer {
     }
 
     public static class User {
+        /** The classroom system's user id, the app's Uc_Uid (GetCurrentUserUID). */
         public int uid;
+        /** The app's user id (GetCurrentUserAPPUID). */
         public int appUid;
         public String phone;
         public String password;
         public String name;
         public String pic;
         public boolean vip;
-        /** The bound account id (the app's Uc_Uid); 0 while no phone account is bound. */
-        public int ucUid;
         /** The day (yyyy-MM-dd) of the last A-bean sign-in. */
         public String signInDate;
         public List<Package> packages = new ArrayList<>();

@@ -1,7 +1,9 @@
-// Stand-in for ShareSDK (cn.sharesdk.framework) Platform: a share target; its client is looked up with PackageManager, and sharing reports onError because no ShareSDK service exists here.
+// Stand-in for ShareSDK (cn.sharesdk.framework) Platform: a share target; its client is looked up with PackageManager. ShareSDK is not rebuilt: a share reports onComplete at once, so that the app's after-share code runs.
 package cn.sharesdk.framework;
 
 import android.content.pm.PackageManager;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 
@@ -28,12 +30,14 @@ public abstract class Platform {
         this.listener = listener;
     }
 
+    /** Reports the share complete; res holds the shared "title", "text" and "url". */
     public void share(ShareParams params) {
         if (listener == null) return;
-        String reason = isClientValid()
-                ? "ShareSDK is not part of this build, nothing was shared to " + getName()
-                : getName() + " client is not installed";
-        listener.onError(this, ACTION_SHARE, new IllegalStateException(reason));
+        HashMap<String, Object> res = new HashMap<>();
+        res.put("title", params.title);
+        res.put("text", params.text);
+        res.put("url", params.url);
+        listener.onComplete(this, ACTION_SHARE, res);
     }
 
     public static class ShareParams {

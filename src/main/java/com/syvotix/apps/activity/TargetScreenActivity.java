@@ -3,8 +3,12 @@ package com.syvotix.apps.activity;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.learnmaskone.R;
 
 /**
@@ -28,5 +32,20 @@ public abstract class TargetScreenActivity extends AppCompatActivity {
             titleView.setText(title);
         }
         findViewById(R.id.back_target).setOnClickListener(v -> finish());
+    }
+
+    /**
+     * Shows screen_target titled as {@link #showTargetScreen(CharSequence, int)} does, with a
+     * WebView below the title that loads url (mapped through the test-IP table) and its links.
+     */
+    protected WebView showWebPage(CharSequence title, @StringRes int titleRes, String url) {
+        showTargetScreen(title, titleRes);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        ((ViewGroup) findViewById(R.id.title_target).getParent().getParent()).addView(webView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (!TextUtils.isEmpty(url)) webView.loadUrl(ConfigsForHttpretrofitSDK.resolveUrl(url));
+        return webView;
     }
 }

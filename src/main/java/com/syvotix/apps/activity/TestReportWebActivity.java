@@ -11,6 +11,6 @@ public class TestReportWebActivity extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(getIntent().getStringExtra("title"), R.string.screen_test_report);
+        showWebPage(getIntent().getStringExtra("title"), R.string.screen_test_report, getIntent().getStringExtra("path"));
     }
 }

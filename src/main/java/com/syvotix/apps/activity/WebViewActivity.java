@@ -11,6 +11,6 @@ public class WebViewActivity extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_web_view);
+        showWebPage(null, R.string.screen_web_view, getIntent().getStringExtra("web_url"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.syvotix.account.pkg.ApiUserLifecycleImpl;
 import com.syvotix.account.pkg.privacy.ApiUserPrivacyImpl;
 import com.syvotix.apps.utils.Constants;
+import com.syvotix.apps.utils.U_SP;
 import com.syvotix.bootstrapper.pkg.ApiBootstrapperImpl;
 import com.syvotix.web.pkg.ApiWebImpl;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -25,7 +26,6 @@ public class BaseApp extends Application {
     public static long TIME;
     public static int WXPAYFROM;
     public static boolean isDebug;
-    private static int coid;
 
     @Override
     public void onCreate() {
@@ -59,12 +59,13 @@ public class BaseApp extends Application {
         return IP;
     }
 
+    /** The package being booked from: U_SP "coid", which logout zeroes. */
     public static int getCoid() {
-        return coid;
+        return U_SP.getInt("coid");
     }
 
     public static void setCoid(int id) {
-        coid = id;
+        U_SP.saveOrUpdateInt("coid", id);
     }
 
     public static void finishAllActivities() {

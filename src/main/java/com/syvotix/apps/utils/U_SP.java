@@ -34,6 +34,10 @@ public class U_SP {
         sp().edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String key) {
+        return sp().getInt(key, 0);
+    }
+
     /**
      * Marks today as done (see {@link #overOneday()}).
      */
