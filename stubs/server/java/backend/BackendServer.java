@@ -133,11 +133,13 @@ public class BackendServer {
     private static class Endpoint {
         final Envelope envelope;
         final Access access;
+        final int idRefusal;
         final Handler handler;
 
-        Endpoint(Envelope envelope, Access access, Handler handler) {
+        Endpoint(Envelope envelope, Access access, int idRefusal, Handler handler) {
             this.envelope = envelope;
             this.access = access;
+            this.idRefusal = idRefusal;
             this.handler = handler;
         }
     }
@@ -322,7 +324,12 @@ public class BackendServer {
 
     /** Adds an endpoint, named by the last path segment, or by its action for the .ashx services. */
     public void register(String name, Envelope envelope, Access access, Handler handler) {
-        endpoints.put(name, new Endpoint(envelope, access, handler));
+        register(name, envelope, access, -5, handler);
+    }
+
+    /** An ASHX endpoint that refuses another user's id with its own code instead of -5. */
+    public void register(String name, Envelope envelope, Access access, int idRefusal, Handler handler) {
+        endpoints.put(name, new Endpoint(envelope, access, idRefusal, handler));
     }
 
     /** The part of seed.json under key, read as type. */
@@ -448,7 +455,7 @@ public class BackendServer {
         if (endpoint.access == Access.ASHX) {
             for (String id : new String[]{"AppUID", "UID"}) {
                 String value = request.param(id);
-                if (value != null && userById(request.intParam(id, -1)) != request.user) return Answer.error(-5, "用户信息不符");
+                if (value != null && userById(request.intParam(id, -1)) != request.user) return Answer.error(endpoint.idRefusal, "用户信息不符");
             }
         }
         return null;
@@ -528,7 +535,7 @@ public class BackendServer {
             data.addProperty("Status", today().equals(r.user.signInDate) ? 1 : 0);
             return Answer.ok(data);
         });
-        register("ABeanSignIn", Envelope.CODE, Access.ASHX, r -> {
+        register("ABeanSignIn", Envelope.CODE, Access.ASHX, -10, r -> {
             if (today().equals(r.user.signInDate)) return Answer.error(-9, "今日已签到");
             r.user.signInDate = today();
             r.user.addAbeans("got", "签到", seed.signInAbeans, null);

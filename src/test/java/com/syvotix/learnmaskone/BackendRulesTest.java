@@ -85,7 +85,7 @@ public class BackendRulesTest extends BackendTestBase {
         AsyncRecorder other = new AsyncRecorder();
         HttpUtil.post(SIGN_IN + backend.user("13800000002").appUid, other);
         idleUntil(() -> !other.hooks.isEmpty());
-        assertEquals("-5:用户信息不符", other.hooks.get(0));
+        assertEquals("-10:用户信息不符", other.hooks.get(0));
         assertEquals(1000, backend.user("13800000001").abeanBalance());
 
         AsyncRecorder own = new AsyncRecorder();
