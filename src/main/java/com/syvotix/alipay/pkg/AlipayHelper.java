@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.syvotix.alipay.export.PayCallback;
 import com.syvotix.common.config.ConfigsCommon;
 import com.blankj.utilcode.util.LogUtils;
@@ -118,6 +119,8 @@ class AlipayHelper {
 
         @Override
         public void run() {
+            Map<String, String> result = new PayTask(activityImplPayCallback).payV2(orderInfo, true);
+            getHandler().sendMessage(getHandler().obtainMessage(SDK_PAY_FLAG, result));
         }
     }
 }

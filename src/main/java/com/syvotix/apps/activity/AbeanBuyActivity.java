@@ -23,6 +23,8 @@ import com.syvotix.learnmaskone.R;
 import com.blankj.utilcode.util.ApiUtils;
 import com.loopj.android.http.RequestParams;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,6 +220,7 @@ public class AbeanBuyActivity extends BaseActivityy implements PayCallback {
 
     public void toPayWxx() {
         BaseApp.WXPAYFROM = 1;
+        WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").sendReq(req);
     }
 
     public void toPayAlii() {
@@ -347,6 +350,16 @@ public class AbeanBuyActivity extends BaseActivityy implements PayCallback {
         }
     }
 
+    PayReq req;
+
     public void genPayReq(PaySignBean.DataBean wxPaySign) {
+        req = new PayReq();
+        req.appId = wxPaySign.appid;
+        req.partnerId = wxPaySign.partnerid;
+        req.prepayId = wxPaySign.prepayid;
+        req.packageValue = wxPaySign.packageValue;
+        req.nonceStr = wxPaySign.noncestr;
+        req.timeStamp = wxPaySign.timestamp;
+        req.sign = wxPaySign.sign;
     }
 }

@@ -50,7 +50,7 @@ public class CouponsActivity extends BaseFramentActivity implements
 
     TitleBarView view_title;
     CircularProgress mProgressBar;
-    ArrayList<Integer> couponList = null;
+    ArrayList<Number> couponList = null;
     ArrayList<String> couponListimg = null;
     private String validityDate;
     private RefreshLayout mRefreshLayout;
@@ -149,6 +149,7 @@ public class CouponsActivity extends BaseFramentActivity implements
         try {
             hideLoading();
             viewError.setVisibiByGone(View.GONE, null);
+            mRefreshLayout.setVisibility(View.VISIBLE);
             Map<?, ?> map = JsonUtil.jsonToMap(res);
             // The code expects the parsed code to be a Double. A missing code or another number
             // type throws, and the catch below turns that into the generic exception toast.
@@ -172,7 +173,7 @@ public class CouponsActivity extends BaseFramentActivity implements
                 if (dataList.isEmpty()) {
                     viewError.setVisibiByGone(View.VISIBLE, "没有任何优惠券。");
                 } else {
-                    couponList = (ArrayList<Integer>) dataList.get("RedPacker");
+                    couponList = (ArrayList<Number>) dataList.get("RedPacker");
                     // HBimg is optional. When it is present and non-empty, the adapter switches to
                     // image rows and takes its row count from this list.
                     if(dataList.containsKey("HBimg")){
@@ -318,7 +319,7 @@ public class CouponsActivity extends BaseFramentActivity implements
             }
             // couponList must have at least as many entries as getCount returns, since each row
             // reads it by position in both modes.
-            holder.count_tv.setText("1对1外教课程 " + String.valueOf(couponList.get(position)) + " 红包");
+            holder.count_tv.setText("1对1外教课程 " + String.valueOf(couponList.get(position).intValue()) + " 红包");
             holder.validity_tv.setText("有效期："+validityDate);
             return convertView;
         }

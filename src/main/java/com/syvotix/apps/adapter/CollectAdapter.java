@@ -10,6 +10,7 @@ import com.syvotix.apps.activity.VideoActivity2;
 import com.syvotix.apps.cache.ACache;
 import com.syvotix.apps.utils.SPUtil;
 import com.syvotix.apps.view.BCustomView.RoundRectImageView;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.image.ImageLoaderUtil;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class CollectAdapter extends KeyValueRowsAdapter {
         String img = text(item, "VideoImg");
         row.image.setImageDrawable(null);
         if (!TextUtils.isEmpty(img)) {
-            ImageLoaderUtil.getInstance().load(mContext, row.image, img.startsWith("http") ? img : VIDEO_HOST + img);
+            ImageLoaderUtil.getInstance().load(mContext, row.image, ConfigsForHttpretrofitSDK.resolveUrl(img.startsWith("http") ? img : VIDEO_HOST + img));
         }
         row.view.setOnClickListener(new View.OnClickListener() {
             @Override

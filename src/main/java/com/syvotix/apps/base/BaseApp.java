@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.syvotix.account.pkg.ApiUserLifecycleImpl;
+import com.syvotix.alipay.pkg.ApiAlipayImpl;
 import com.syvotix.account.pkg.privacy.ApiUserPrivacyImpl;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.U_SP;
@@ -37,6 +38,7 @@ public class BaseApp extends Application {
         ApiUtils.register(ApiUserLifecycleImpl.class);
         ApiUtils.register(ApiUserPrivacyImpl.class);
         ApiUtils.register(ApiWebImpl.class);
+        ApiUtils.register(ApiAlipayImpl.class);
 
         BaseAppProxy proxy = new BaseAppProxy(this);
         BaseAppProxy.avoidFinalizeTimeoutCrash();

@@ -1,0 +1,21 @@
+// Stand-in for the legacy WeChat SDK (com.tencent.mm.sdk.modelpay) PayReq: a payment request the app sends to WeChat.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return PayResp.COMMAND_TYPE;
+    }
+}
