@@ -9,6 +9,9 @@ public abstract class Platform {
 
     public static final int ACTION_SHARE = 9;
 
+    /** What the last share on any platform carried ("platform", "title", "text", "url", "titleUrl"), for whoever checks what was shared. */
+    public static HashMap<String, Object> lastShared;
+
     private PlatformActionListener listener;
 
     public abstract String getName();
@@ -30,13 +33,16 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    /** Reports the share complete; res holds the shared "title", "text" and "url". */
+    /** Keeps the content in lastShared and reports the share complete; res holds the shared "title", "text" and "url". */
     public void share(ShareParams params) {
-        if (listener == null) return;
         HashMap<String, Object> res = new HashMap<>();
         res.put("title", params.title);
         res.put("text", params.text);
         res.put("url", params.url);
+        lastShared = new HashMap<>(res);
+        lastShared.put("platform", getName());
+        lastShared.put("titleUrl", params.titleUrl);
+        if (listener == null) return;
         listener.onComplete(this, ACTION_SHARE, res);
     }
 

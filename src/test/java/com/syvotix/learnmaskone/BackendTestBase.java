@@ -17,6 +17,7 @@ import com.syvotix.extralib.utlis.account.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,10 +33,19 @@ public abstract class BackendTestBase {
             "http://lessons.school.example", "https://www.school.example", "https://m.school.example",
             "https://video.school.example", "https://api.example", "https://ies.school.example",
             "https://ies.tutorsite.example", "https://ies.edu.example", "https://ies.openclass.example",
-            "http://api.lessons.example", "http://192.168.74.57:12000"};
+            "http://api.lessons.example", "http://192.168.74.57:12000",
+            "http://m.tutorsite.example", "https://sensors.school.example"};
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected BackendServer backend;
+
+    /** Before the Application starts, so that the Sensors SDK it starts is handed a URL on 127.0.0.1 too. */
+    @BeforeClass
+    public static void pointHostsAtLocalhost() {
+        Hashtable<String, String> ips = new Hashtable<>();
+        for (String host : HOSTS) ips.put(host, "http://127.0.0.1:9");
+        ConfigsForHttpretrofitSDK.setTestIPs(ips);
+    }
 
     @Before
     public void startBackend() throws Exception {

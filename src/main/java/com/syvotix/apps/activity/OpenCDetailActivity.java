@@ -913,7 +913,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     boolean timetoshare;
     private String startTime;
     private int pid;
-    int uid;
+    int uid = Constants.Extra.getUId();
 
     //通知课堂结果回调
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,6 +55,7 @@ import com.syvotix.apps.utils.UserUtils;
 import com.syvotix.apps.view.BaseConFirmPop;
 import com.syvotix.apps.view.TitleBarView;
 import com.syvotix.apps.wedget.SetHeaderPop3;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.analysis.umeng.MobclickAgentEventImpl;
 import com.syvotix.extralib.utlis.permission.PermissionHelper;
 import com.syvotix.extralib.utlis.web.AndroidtoJsSub;
@@ -536,7 +537,7 @@ public class WebActivity extends BaseByActivity {
                     if (null != cursor) {
                         cursor.moveToFirst();
                         int column_index = cursor.getColumnIndex(proj[0]);
-                        picPath = cursor.getString(column_index);
+                        picPath = cursor.getCount() > 0 ? cursor.getString(column_index) : "";
                         cursor.close();
                     }
                     if (!TextUtils.isEmpty(picPath)) {
@@ -870,7 +871,7 @@ public class WebActivity extends BaseByActivity {
 
         Map<String, String> extraHeaders = new HashMap<>();//请求头携带token
         extraHeaders.put("token", UserUtils.getToken());
-        webView.loadUrl(url, extraHeaders);
+        webView.loadUrl(ConfigsForHttpretrofitSDK.resolveUrl(url), extraHeaders);
         MyLogUtil.e("WebView-URL_SSO", url);
     }
 

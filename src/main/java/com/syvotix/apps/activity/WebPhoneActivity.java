@@ -17,6 +17,7 @@ import com.syvotix.apps.utils.DialogUtil;
 import com.syvotix.apps.utils.MyLogUtil;
 import com.syvotix.apps.utils.SPUtil;
 import com.syvotix.apps.view.TitleBarView;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.learnmaskone.R;
 
 /**
@@ -53,7 +54,7 @@ public class WebPhoneActivity extends BaseByActivity {
         linearlayoutforwebview.addView(mWebView);
         viewTitleBar.setTitle(getResources().getString(R.string.tab_3));
         viewTitleBar.setleftImgButtonOnClick();
-        final String startUrl = Constants.getParamWebUrl(Constants.Extra.NOPHONEREG, mWebView);
+        final String startUrl = ConfigsForHttpretrofitSDK.resolveUrl(Constants.getParamWebUrl(Constants.Extra.NOPHONEREG, mWebView));
         mWebView.loadUrl(startUrl);
         mWebView.setWebChromeClient(new WebViewClientChrome());
         mWebSettings = mWebView.getSettings();

@@ -36,6 +36,7 @@ import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.MyLogUtil;
 import com.syvotix.apps.utils.UrlUtil;
 import com.syvotix.apps.view.TitleBarView;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.analysis.umeng.MobclickAgentEventImpl;
 import com.syvotix.learnmaskone.R;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -111,14 +112,14 @@ public class WebShardActivity extends BaseByActivity {
             viewTitleBar.setTitle(title);
             String path = bundle.getString("path");
             if (!TextUtils.isEmpty(path)) {
-                mWebView.loadUrl(Constants.getParamWebUrl(path, mWebView));
+                mWebView.loadUrl(ConfigsForHttpretrofitSDK.resolveUrl(Constants.getParamWebUrl(path, mWebView)));
                 path.startsWith("http://web.example/words/?userId=0&words=");
                 MyLogUtil.e("url_bundle=" + path);
                 viewTitleBar.setleftImgButtonOnClick(this);
                 viewTitleBar.setRightImgClickk(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showShare("http:baiddu.com");
+                        showShare(path);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 }, R.drawable.report_icon_share_nor);

@@ -7,7 +7,9 @@ import com.syvotix.account.pkg.ApiUserLifecycleImpl;
 import com.syvotix.account.pkg.privacy.ApiUserPrivacyImpl;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.U_SP;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.bootstrapper.pkg.ApiBootstrapperImpl;
+import com.syvotix.extralib.utlis.analysis.sensors.SensorsDataHelper;
 import com.syvotix.web.pkg.ApiWebImpl;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ApiUtils;
@@ -42,6 +44,7 @@ public class BaseApp extends Application {
         BaseAppProxy.avoidFinalizeTimeoutCrash();
         proxy.initSp();
         proxy.initUniversalImageLoader();
+        SensorsDataHelper.getInstance().autoTrack(ConfigsForHttpretrofitSDK.resolveUrl(Constants.SENSORS_SERVER_URL), 1);
         proxy.initSyvotixSDKs();
         registerActivityLifecycleCallbacks(new BaseApp$1(this));
     }

@@ -22,6 +22,7 @@ import com.syvotix.apps.utils.DialogUtil;
 import com.syvotix.apps.utils.MyLogUtil;
 import com.syvotix.apps.utils.SPUtil;
 import com.syvotix.apps.view.TitleBarView;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.learnmaskone.R;
 
 /**
@@ -124,7 +125,7 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
         });
         try {
             //无号码注册
-            String startUrl = Constants.getParamWebUrl(Constants.Extra.NOPHONEREG, mWebView);
+            String startUrl = ConfigsForHttpretrofitSDK.resolveUrl(Constants.getParamWebUrl(Constants.Extra.NOPHONEREG, mWebView));
             // This must be set before loading. If building the URL throws, it stays null and
             // isStartHost always returns false.
             mStartHost = Uri.parse(startUrl).getHost();

@@ -40,6 +40,9 @@ public class Constants extends com.syvotix.extralib.Constants {
     /** UserBase endpoint of the phone + SMS code login, which also registers new phones. */
     public static final String SuperApp_Login_Fast = "SuperApp_Login_Fast";
 
+    /** Server the Sensors analytics SDK reports to (BaseApp starts it with this app's type 1). */
+    public static final String SENSORS_SERVER_URL = "https://sensors.school.example/sa?project=production";
+
     /** Umeng event ids of requests to the iesapi host and of their failures. */
     public static final String IESAPIRequest = "IESAPIRequest";
     public static final String IESAPIRequestError = "IESAPIRequestError";
