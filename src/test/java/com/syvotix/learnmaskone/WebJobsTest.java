@@ -42,10 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +52,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
-import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.WebApi;
@@ -64,6 +62,9 @@ import cn.sharesdk.framework.Platform;
 public class WebJobsTest extends BackendTestBase {
     static final String SUFFIX = "Platform_type=Android&use_name=1&AppVersion=1.0";
     static final String TOM = "13800000001", LILY = "13800000002", SAM = "13800000120";
+    /** A one-pixel PNG. */
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     @Before
     public void resetShares() {
@@ -113,13 +114,10 @@ public class WebJobsTest extends BackendTestBase {
         String shared = (String) Platform.lastShared.get("url");
         assertTrue(shared, shared.startsWith(button.ShareLink + "?") && shared.contains("shareID=1") && shared.contains("tagId=25"));
 
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        backend.putFile("/lps/invite/poster.png", png.toByteArray());
+        backend.putFile("/lps/invite/poster.png", PNG);
         WebBannerShardActivity.AndroidtoJs js = (WebBannerShardActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("js_callback");
         js.LongPressSave("{\"url\":\"" + backend.url() + "/lps/invite/poster.png\"}");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm).performClick();
+        confirmSaveImage();
         answerPermissions(screen, true);
         idleUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
@@ -236,6 +234,12 @@ public class WebJobsTest extends BackendTestBase {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(platform);
         idleUntil(() -> Platform.lastShared != null);
+    }
+
+    /** Confirms the save popup that a long-pressed image opens once it is loaded. */
+    static void confirmSaveImage() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm).performClick();
     }
 
     /** Answers the screen's last runtime permission request. */

@@ -3,6 +3,7 @@ package com.syvotix.learnmaskone;
 import static com.syvotix.learnmaskone.WebJobsTest.SUFFIX;
 import static com.syvotix.learnmaskone.WebJobsTest.answerPermissions;
 import static com.syvotix.learnmaskone.WebJobsTest.askCode;
+import static com.syvotix.learnmaskone.WebJobsTest.confirmSaveImage;
 import static com.syvotix.learnmaskone.WebJobsTest.desHex;
 import static com.syvotix.learnmaskone.WebJobsTest.openDetail;
 import static com.syvotix.learnmaskone.WebJobsTest.openResult;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvotix.apps.activity.OpenCDetailActivity;
+import com.syvotix.apps.activity.OpenCSignupResultActivity;
 import com.syvotix.apps.activity.PriceMenuActivity;
 import com.syvotix.apps.activity.WebActivity;
 import com.syvotix.apps.activity.WebBannerShardActivity;
@@ -78,8 +81,9 @@ public class WebRulesTest extends BackendTestBase {
         assertEquals("tel:400-000-0000", shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.school.example/pay/new_plans.aspx"));
         Constants.IS_CLOSE_BUY_MEAL = true;
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.school.example/plans.htm"));
+        boolean closedBuyMeal = client.shouldOverrideUrlLoading(web, "https://www.school.example/plans.htm");
         Constants.IS_CLOSE_BUY_MEAL = false;
+        assertFalse(closedBuyMeal);
         assertTrue(client.shouldOverrideUrlLoading(web, "https://www.school.example/plans.htm"));
         assertEquals(PriceMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/officialaccounts"));
@@ -90,6 +94,7 @@ public class WebRulesTest extends BackendTestBase {
         shadowOf(app).checkActivities(true);
         client.shouldOverrideUrlLoading(web, "weixin://dl/officialaccounts");
         assertEquals(app.getString(R.string.erropen), ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
 
         Activity bind = Robolectric.buildActivity(WebPhoneActivity.class).setup().get();
         WebView page = webView(bind);
@@ -200,17 +205,14 @@ public class WebRulesTest extends BackendTestBase {
         WebBannerShardActivity.AndroidtoJs js = (WebBannerShardActivity.AndroidtoJs) shadowOf(webView(screen)).getJavascriptInterface("js_callback");
         js.BannerAndPop("not json");
         js.LongPressSave("not json");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         js.ReportOrderList();
         assertEquals(PriceMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        backend.putFile("/lps/act.png", java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        backend.putFile("/lps/act.png", WebJobsTest.PNG);
         js.LongPressSave("{\"url\":\"" + backend.url() + "/lps/act.png\"}");
-        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image_confirm).performClick();
+        confirmSaveImage();
         answerPermissions(screen, false);
         assertEquals("缺少权限,无法保存图片", ShadowToast.getTextOfLatestToast());
         js.GoClose("{}");
@@ -261,7 +263,7 @@ public class WebRulesTest extends BackendTestBase {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         listener.onError(wechat, Platform.ACTION_SHARE, new Exception("no client"));
         listener.onCancel(wechat, Platform.ACTION_SHARE);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, backend.calls("GetUsershare"));
 
         pickPlatform(0);
@@ -336,8 +338,8 @@ public class WebRulesTest extends BackendTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("LID", 1);
         bundle.putInt("Top", 701);
-        Activity failed = Robolectric.buildActivity(com.syvotix.apps.activity.OpenCSignupResultActivity.class,
-                new Intent(app, com.syvotix.apps.activity.OpenCSignupResultActivity.class).putExtra("bundle", bundle)).setup().get();
+        Activity failed = Robolectric.buildActivity(OpenCSignupResultActivity.class,
+                new Intent(app, OpenCSignupResultActivity.class).putExtra("bundle", bundle)).setup().get();
         idleUntil(failed::isFinishing);
         assertEquals(app.getString(R.string.neterrplz), ShadowToast.getTextOfLatestToast());
     }
@@ -379,7 +381,7 @@ public class WebRulesTest extends BackendTestBase {
     private static void pickPlatform(int platform) throws Exception {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(platform);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String button(OpenCDetailActivity detail) throws Exception {
