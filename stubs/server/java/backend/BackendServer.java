@@ -303,6 +303,7 @@ public class BackendServer {
         registerAccount();
         registerCore();
         PurchaseApi.register(this);
+        WebApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
