@@ -221,8 +221,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 // from there.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(videoUrl);
+                mediaPlayer.setOnPreparedListener(new MyPreparedListener(playPosition));
                 // Synchronous: blocks the calling thread until the source is ready, then
-                // onPrepared starts playback.
+                // MyPreparedListener starts playback at playPosition.
                 mediaPlayer.prepare();
             }
         } catch (Exception e) {

@@ -265,7 +265,7 @@ public class DubHomeFragment extends Base_F {
         loadData();
         changeandchangepushs = f(R.id.changeandchangepushs);
         changeandchangeenews = f(R.id.changeandchangeenews);
-        initListener(changeandchangeenews, changeandchangepushs, mLoadingView, adentrance);
+        initListener(changeandchangeenews, changeandchangepushs, mLoadingView, adentrance, f(R.id.fight_game));
     }
 
     private void setAdentrance() {

@@ -63,7 +63,7 @@ public class VideosAllSpokenpractice_Acitvity extends BaseActivityy {
      *
      * @param mFilterEntityLast 已选择的课程条件
      */
-    void getDataByDimension(FilterEntity mFilterEntityLast) {
+    protected void getDataByDimension(FilterEntity mFilterEntityLast) {
         // This is a reference comparison. Picking the same FilterEntity instance again skips the
         // reload, but an equal separate instance still reloads.
         if (this.mFilterEntityLast == mFilterEntityLast) {

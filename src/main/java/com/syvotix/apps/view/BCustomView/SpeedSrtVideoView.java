@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.syvotix.apps.utils.Constants;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -30,7 +31,8 @@ import java.util.regex.Pattern;
 
 /**
  * Video player with a playback speed and SRT subtitles shown under the picture. The subtitle file
- * is downloaded and parsed off the main thread; the line on screen follows the play position.
+ * is downloaded (through the test-IP table) and parsed off the main thread; the line on screen
+ * follows the play position.
  * Seeking through the controller can be switched off (enableSeek).
  */
 public class SpeedSrtVideoView extends FrameLayout {
@@ -231,7 +233,7 @@ public class SpeedSrtVideoView extends FrameLayout {
         List<SrtBean> list = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ConfigsForHttpretrofitSDK.resolveUrl(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
