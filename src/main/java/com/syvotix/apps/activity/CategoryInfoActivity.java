@@ -27,6 +27,7 @@ public class CategoryInfoActivity extends VideosAllSpokenpractice_Acitvity {
         if (!TextUtils.isEmpty(url)) {
             ImageView cover = new ImageView(this);
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cover.setBackgroundColor(0xFFE0E0E0);
             int height = (int) (150 * getResources().getDisplayMetrics().density);
             ((ViewGroup) filter.getParent()).addView(cover, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             try {
