@@ -304,6 +304,7 @@ public class BackendServer {
         registerCore();
         PurchaseApi.register(this);
         WebApi.register(this);
+        PracticeApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
