@@ -1,16 +1,87 @@
 package com.syvotix.apps.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
+import com.syvotix.apps.adapter.BaseAdapter;
+import com.syvotix.apps.adapter.ViewHolder;
+import com.syvotix.apps.bean.Homedata;
+import com.syvotix.apps.model.HomeDataModel;
+import com.syvotix.base.httpretrofit.callback.CallBackForRetrofitChild;
+import com.syvotix.extralib.utlis.image.ImageLoaderUtil;
 import com.syvotix.learnmaskone.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Article list (精彩文章). Extra "bundle" holds "enter_position".
+ * Article list (精彩文章): every article of the home data, in the home tab's rows; a tap opens the
+ * article. Extra "bundle" holds "enter_position".
  */
-public class EssaysExcellentActivity extends TargetScreenActivity {
+public class EssaysExcellentActivity extends BaseList_A {
+    private final List<Homedata.ArticleBean> articles = new ArrayList<>();
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_essays_excellent);
+    protected void settitleBar() {
+        super.settitleBar();
+        title.setText(R.string.screen_essays_excellent);
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new BaseAdapter<Homedata.ArticleBean>(R.layout.item_essayexcellent, articles, this) {
+            @Override
+            protected void convert(ViewHolder holder, Homedata.ArticleBean article, int position) {
+                holder.setText(R.id.titleopenhomeitem, article.A_Title)
+                        .setText(R.id.introduction, article.Introduction)
+                        .setText(R.id.countLook, "阅读  " + article.ClickNumber)
+                        .setText(R.id.date, article.CreateTime.split(" ")[0]);
+                ImageView iv = holder.getView(R.id.Image_ec_grid);
+                ImageLoaderUtil.getInstance().load(mContext, iv, "https://video.eduapp.example/admin" + article.A_Img);
+                holder.setOnClickListener(holder.itemView, v -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("coid", article);
+                    bundle.putString("enter_position", "精彩文章");
+                    startActivity(new Intent(mContext, Essayexcellent_Detail_Activity.class).putExtra("bundle", bundle));
+                });
+            }
+        };
+    }
+
+    @Override
+    protected void getDatas_notify() {
+        progressShow();
+        new HomeDataModel().getHomeData(new CallBackForRetrofitChild<Homedata>() {
+            @Override
+            protected void onSucceed(Homedata data) {
+                articles.clear();
+                if (data.Article != null) articles.addAll(data.Article);
+                if (articles.isEmpty()) setLoadResult(false);
+            }
+
+            @Override
+            protected void onNullData() {
+                setLoadResult(false);
+            }
+
+            @Override
+            protected void onElseCode(int code, String msg) {
+                super.onElseCode(code, msg);
+                setLoadResult(true);
+            }
+
+            @Override
+            public void onFailur(String... msg) {
+                setLoadResult(true);
+            }
+
+            @Override
+            public void onEnd() {
+                isLoading = false;
+                notifyList();
+                hideLoadview();
+            }
+        });
     }
 }

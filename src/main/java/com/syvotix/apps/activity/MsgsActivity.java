@@ -182,7 +182,9 @@ public class MsgsActivity extends BaseList_A {
                     // indexPage advances on every success, including empty replies.
                     indexPage++;
                     if (data != null && data.size() > 0) {
-                        // Appends to what is already there; nothing in this class clears datas.
+                        // No page is sent, so each load brings the same newest reminders: they
+                        // replace the rows instead of being appended again.
+                        datas.clear();
                         datas.addAll(data);
                         disLoadResult();
                     } else {

@@ -37,6 +37,7 @@ public class BaseApp extends Application {
         ApiUtils.register(ApiUserLifecycleImpl.class);
         ApiUtils.register(ApiUserPrivacyImpl.class);
         ApiUtils.register(ApiWebImpl.class);
+        ApiUtils.register(com.syvotix.popupwindows.pkg.ApiPopupwindowsImpl.class);
 
         BaseAppProxy proxy = new BaseAppProxy(this);
         BaseAppProxy.avoidFinalizeTimeoutCrash();

@@ -144,6 +144,7 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
                 @Override
                 public void support(String deviceId) {}
             });
+        getSentenceEveryday();
     }
 
     /**

@@ -56,7 +56,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 // A uid of 0 opens the login page and stops here, before any push-type routing.
                 if (Constants.Extra.getUId() == 0) {
-                    Intent intent2 = new Intent(context, LoginActivity.class);
+                    Intent intent2 = new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 }
