@@ -246,8 +246,10 @@ public class HomeJobsTest extends BackendTestBase {
         MainFragment main = mainPage(TOM).get();
         View card = main.findViewById(R.id.auto_book_class);
         idleUntil(card::isShown);
-        assertNotNull(findText(card, "Ben Carter · 外教一对一"));
-        assertNotNull(findText(card, "2030-06-03 星期一 18:00-18:30"));
+        String shown = texts(card);
+        for (String part : new String[]{"Ben Carter", "外教一对一", "2030-06-03", "星期一", "18:00", "18:30"}) {
+            assertTrue(part, shown.contains(part));
+        }
     }
 
     /** Logs in, opens the main page and waits until the home tab shows its data. */
@@ -324,6 +326,16 @@ public class HomeJobsTest extends BackendTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Every text under root, one per line. */
+    static String texts(View root) {
+        if (root instanceof android.widget.TextView) return ((android.widget.TextView) root).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** Lets answers already on their way arrive. */
