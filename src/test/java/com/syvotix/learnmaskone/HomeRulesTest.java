@@ -123,7 +123,7 @@ public class HomeRulesTest extends BackendTestBase {
 
         for (String extra : new String[]{"not json", "{\"MsgType\":\"\"}", "{\"MsgType\":\"9\"}"}) {
             new MyReceiver().onReceive(app, HomeJobsTest.opened(extra));
-            assertEquals(extra, MainFragment.class.getName(), jobs.assertStarted(MainFragment.class).getComponent().getClassName());
+            jobs.assertStarted(MainFragment.class);
         }
         new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED"));
         jobs.assertStarted(MainFragment.class);
