@@ -305,6 +305,7 @@ public class BackendServer {
         PurchaseApi.register(this);
         WebApi.register(this);
         PracticeApi.register(this);
+        HomeApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

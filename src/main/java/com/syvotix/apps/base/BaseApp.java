@@ -41,6 +41,7 @@ public class BaseApp extends Application {
         ApiUtils.register(ApiUserPrivacyImpl.class);
         ApiUtils.register(ApiWebImpl.class);
         ApiUtils.register(ApiAlipayImpl.class);
+        ApiUtils.register(com.syvotix.popupwindows.pkg.ApiPopupwindowsImpl.class);
 
         BaseAppProxy proxy = new BaseAppProxy(this);
         BaseAppProxy.avoidFinalizeTimeoutCrash();
