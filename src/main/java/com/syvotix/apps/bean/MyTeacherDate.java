@@ -28,10 +28,11 @@ public class MyTeacherDate {
 
         /**
          * The tutor as the bean the tutor screens read from the "LID" extra. The list reply has
-         * no subjects or score, so those are empty.
+         * no subjects or score, so the name is left empty too: the tutor screen then fetches the
+         * whole header by TUID.
          */
         public VipUserIndex.RecommendTutorListBean getTeaherBean() {
-            return new VipUserIndex.RecommendTutorListBean(TUID, FullName, Sex, "", "", TutorPic);
+            return new VipUserIndex.RecommendTutorListBean(TUID, "", Sex, "", "", TutorPic);
         }
     }
 }

@@ -118,8 +118,9 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
 
             int size = datas.size();
             // Three teachers per page. A remainder of 1 joins the last page and a remainder of 2
-            // gets its own page: 7 gives pages of 3 and 4, 8 gives 3, 3 and 2.
-            int pageCount = size / 3 + (size % 3 > 1 ? 1 : 0);
+            // gets its own page: 7 gives pages of 3 and 4, 8 gives 3, 3 and 2; a lone teacher
+            // gets a page.
+            int pageCount = size / 3 + (size % 3 > 1 || size == 1 ? 1 : 0);
             ArrayList<RecommendTutorListBeann> recommendTutorListBeanList = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
                 RecommendTutorListBeann dd = new RecommendTutorListBeann();

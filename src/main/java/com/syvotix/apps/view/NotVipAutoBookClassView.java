@@ -16,7 +16,7 @@ import com.syvotix.extralib.utlis.image.ImageLoaderUtil;
 /**
  * Home card of a non-VIP user's booked trial class: teacher photo and name, course category and
  * the booked date and time. A tap opens the class's JumpUrl in the in-app browser. Hidden until
- * fillview gives it a class.
+ * fillview gives it a booked class.
  */
 public class NotVipAutoBookClassView extends LinearLayout {
     private final RoundImageView mHead;
@@ -69,9 +69,13 @@ public class NotVipAutoBookClassView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** Shows the booked class and makes the card visible. */
+    /** Shows the booked class and makes the card visible; IsAboutClass 0 (no class booked) hides it. */
     public void fillview(Homedata.NotVipAutoBookClass data) {
         mData = data;
+        if (data.IsAboutClass == 0) {
+            setVisibility(GONE);
+            return;
+        }
         if (!TextUtils.isEmpty(data.TeachHeaImg)) {
             ImageLoaderUtil.getInstance().load(getContext(), mHead, data.TeachHeaImg);
         }

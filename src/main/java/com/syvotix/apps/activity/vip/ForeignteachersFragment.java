@@ -1,16 +1,11 @@
 package com.syvotix.apps.activity.vip;
 
-import com.syvotix.apps.fragment.TargetScreenFragment;
-import com.syvotix.learnmaskone.R;
+import com.syvotix.apps.fragment.FragmentForeignTeach;
 
 /**
- * VIP booking tab (预约) of the main page. needRefreshVIPHome is raised after a lesson was booked,
- * telling this tab that its content is out of date.
+ * VIP booking tab (预约) of the main page: the foreign-teacher tile page. needRefreshVIPHome is
+ * raised after a lesson was booked, telling this tab that its content is out of date.
  */
-public class ForeignteachersFragment extends TargetScreenFragment {
+public class ForeignteachersFragment extends FragmentForeignTeach {
     public static boolean needRefreshVIPHome;
-
-    public ForeignteachersFragment() {
-        super(R.string.screen_foreign_teachers);
-    }
 }

@@ -1,17 +1,10 @@
 package com.syvotix.apps.activity.vip;
 
-import android.os.Bundle;
-
-import com.syvotix.apps.activity.TargetScreenActivity;
-import com.syvotix.learnmaskone.R;
+import com.syvotix.apps.activity.PreClassActivity;
 
 /**
- * Teacher detail screen (老师详情). Extra "bundle" holds the teacher under "LID".
+ * Teacher detail screen (老师详情): the tutor screen of PreClassActivity, handed the tutor the same
+ * way (extra "bundle" holds it under "LID").
  */
-public class TeacherDetailActivity extends TargetScreenActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_teacher_detail);
-    }
+public class TeacherDetailActivity extends PreClassActivity {
 }
