@@ -9,18 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvotix.apps.activity.A_RewardAbeanActivity;
 import com.syvotix.apps.activity.CommnentTeacherAcitvity;
-import com.syvotix.apps.activity.CommnentsForTeacherAcitvity;
 import com.syvotix.apps.activity.MyTeachersActivity;
 import com.syvotix.apps.activity.PreClassActivity;
 import com.syvotix.apps.activity.TestReportWebActivity;
@@ -28,13 +24,10 @@ import com.syvotix.apps.activity.WebViewActivity;
 import com.syvotix.apps.activity.vip.TeacherDetailActivity;
 import com.syvotix.apps.base.BaseApp;
 import com.syvotix.apps.base.MainFragment;
-import com.syvotix.apps.bean.ItemClassRecord;
 import com.syvotix.apps.jpush.MyReceiver;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.analysis.sensors.SensorsDataHelper;
-import com.syvotix.popupwindows.export.entrance.ApiPopupwindows;
-import com.blankj.utilcode.util.ApiUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +47,7 @@ import backend.BackendServer;
 
 /** The tutor and lesson jobs from their entries, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherJobsTest extends BackendTestBase {
-    static final String TOM = "13800000001", LILY = "13800000002";
+public class TeacherJobsTest extends TeacherTestBase {
 
     /** Records every address a WebView is asked to load, script calls included. */
     @Implements(WebView.class)
@@ -73,9 +65,8 @@ public class TeacherJobsTest extends BackendTestBase {
     @Test
     public void nonVipTabPagesRecommendedTutorsAndDialsTheShownNumber() throws Exception {
         logIn(TOM, "abc123");
-        MainFragment main = tab(R.id.radiobutton3);
-        ViewPager pager = main.findViewById(R.id.vp_banner);
-        idleUntil(() -> findText(pager, "Clara Jones") != null);
+        ViewPager pager = tab(R.id.radiobutton3).findViewById(R.id.vp_banner);
+        await(() -> findText(pager, "Clara Jones") != null);
         assertEquals(1, pager.getAdapter().getCount());
         assertNotNull(findText(pager, "Anna Smith"));
 
@@ -92,16 +83,16 @@ public class TeacherJobsTest extends BackendTestBase {
     @Test
     public void rewardingATutorTakesTheGiftFromTheBalance() throws Exception {
         logIn(TOM, "abc123");
-        Activity comments = comments(90001, 301, "Anna Smith");
-        idleUntil(() -> findText(comments.findViewById(R.id.containe), "Tom read the story well and answered every question.") != null);
+        Activity comments = comments(90001, "Anna Smith");
+        await(() -> findText(comments.findViewById(R.id.containe), "Tom read the story well and answered every question.") != null);
         comments.findViewById(R.id.description).performClick();
         Activity reward = open(A_RewardAbeanActivity.class);
         assertEquals("Anna Smith", ((TextView) reward.findViewById(R.id.teachername)).getText().toString());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         click(reward.getWindow().getDecorView(), "面包");
         reward.findViewById(R.id.sureReward).performClick();
-        idleUntil(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
         BackendServer.User tom = backend.user(TOM);
         assertEquals(500, tom.abeanBalance());
         BackendServer.AbeanRecord last = tom.abeans.get(tom.abeans.size() - 1);
@@ -111,15 +102,15 @@ public class TeacherJobsTest extends BackendTestBase {
     @Test
     public void lessonCommentsShowTheTutorsEvaluation() throws Exception {
         logIn(LILY, "abc123");
-        Activity comments = comments(90002, 302, "Ben Carter");
+        Activity comments = comments(90002, "Ben Carter");
         assertEquals("导       师:Ben Carter", ((TextView) comments.findViewById(R.id.teachername)).getText().toString());
         assertEquals("上课时间:2026-02-01 18:00", ((TextView) comments.findViewById(R.id.classtime)).getText().toString());
         View tabs = comments.findViewById(R.id.containe);
-        idleUntil(() -> findText(tabs, "Lily spoke in full sentences today.") != null);
-        assertEquals(R.drawable.tutor_man, shadowOf(((android.widget.ImageView) comments.findViewById(R.id.headforteacher)).getDrawable()).getCreatedFromResId());
+        await(() -> findText(tabs, "Lily spoke in full sentences today.") != null);
+        assertEquals(R.drawable.tutor_man, shadowOf(((ImageView) comments.findViewById(R.id.headforteacher)).getDrawable()).getCreatedFromResId());
 
         comments.findViewById(R.id.classcorrction).performClick();
-        idleUntil(() -> findText(tabs, "She have a cat. -> She has a cat.") != null);
+        await(() -> findText(tabs, "She have a cat. -> She has a cat.") != null);
     }
 
     @Test
@@ -132,7 +123,7 @@ public class TeacherJobsTest extends BackendTestBase {
         assertHeader(screen);
 
         book(screen, "10:00", "课堂");
-        idleUntil(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜选课成功") != null);
+        await(() -> findText(dialog(), "恭喜选课成功") != null);
         BackendServer.Lesson lesson = backend.lessons.get(backend.lessons.size() - 1);
         assertEquals("1002 301 2030-06-01 10:00 1", lesson.uid + " " + lesson.tuid + " " + lesson.classTime + " " + lesson.tool);
         assertEquals(19, backend.user(LILY).packages.get(0).lessonsLeft);
@@ -141,9 +132,9 @@ public class TeacherJobsTest extends BackendTestBase {
 
     @Test
     @Config(shadows = RecordingWebView.class)
-    public void evaluationPageLoadsTheLessonsCommentPage() throws Exception {
+    public void evaluationPageLoadsTheLessonsCommentPage() {
         RecordingWebView.urls.clear();
-        Activity page = Robolectric.buildActivity(CommnentTeacherAcitvity.class, withTop(90002, 302, "Ben Carter")).setup().get();
+        Activity page = Robolectric.buildActivity(CommnentTeacherAcitvity.class, withTop(90002, "Ben Carter")).setup().get();
         assertEquals("教师评价", ((TextView) page.findViewById(R.id.title_activity_tv)).getText().toString());
         assertEquals("https://www.learning.example/lps/app/comment.htm?clid=90002" + SensorsDataHelper.kvForSensorsAnalysis,
                 RecordingWebView.urls.get(0));
@@ -153,10 +144,9 @@ public class TeacherJobsTest extends BackendTestBase {
     public void myTutorsListsTheUsersTutorsAndOpensTheirDetail() throws Exception {
         logIn(LILY, "abc123");
         tab(R.id.radiobutton5).findViewById(R.id.mine_tearchs).performClick();
-        Activity list = open(MyTeachersActivity.class);
-        View root = list.getWindow().getDecorView();
-        idleUntil(() -> findText(root, "Ben Carter") != null && findText(root, "Clara Jones") != null);
-        click(root, "Anna Smith");
+        View list = open(MyTeachersActivity.class).getWindow().getDecorView();
+        await(() -> findText(list, "Ben Carter") != null && findText(list, "Clara Jones") != null);
+        click(list, "Anna Smith");
         assertHeader((PreClassActivity) open(TeacherDetailActivity.class));
     }
 
@@ -164,17 +154,16 @@ public class TeacherJobsTest extends BackendTestBase {
     public void vipTabShowsForeignTeacherTilesThatOpenTheirPages() throws Exception {
         logIn(LILY, "abc123");
         MainFragment main = tab(R.id.radiobutton3);
-        idleUntil(() -> main.findViewById(R.id.layout_radio4) != null);
+        await(() -> main.findViewById(R.id.layout_radio4) != null);
         assertNotNull(findText(main.getWindow().getDecorView(), "真人外教"));
 
         main.findViewById(R.id.layout_radio4).performClick();
         awaitStarted(TestReportWebActivity.class);
-        Intent report = shadowOf(app).peekNextStartedActivity();
-        String path = report.getStringExtra("path");
+        String path = shadowOf(app).peekNextStartedActivity().getStringExtra("path");
         assertTrue(path, path.contains("/Ips/primarySchool/Testclassreport.aspx?&uid=5002&UserSource=" + Constants.Extra.getChannel(app)));
-        Activity reportPage = open(TestReportWebActivity.class);
-        assertNotNull(findText(reportPage.getWindow().getDecorView(), "英语水平评测报告"));
-        assertEquals(ConfigsForHttpretrofitSDK.resolveUrl(path), loaded(reportPage));
+        Activity report = open(TestReportWebActivity.class);
+        assertNotNull(findText(report.getWindow().getDecorView(), "英语水平评测报告"));
+        assertEquals(ConfigsForHttpretrofitSDK.resolveUrl(path), loaded(report));
 
         main.findViewById(R.id.layout_radio1).performClick();
         Activity materials = open(WebViewActivity.class);
@@ -185,93 +174,10 @@ public class TeacherJobsTest extends BackendTestBase {
     /** The header, intro, score and open times of tutor 301 as the tutor screen shows them. */
     static void assertHeader(PreClassActivity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
-        idleUntil(() -> findText(root, "Anna Smith") != null && findText(root, "2030-06-02") != null);
+        await(() -> findText(root, "Anna Smith") != null && findText(root, "2030-06-02") != null);
         assertEquals("Anna teaches children with songs and games.", ((TextView) screen.findViewById(R.id.marks)).getText().toString());
         assertEquals("4.9分", ((TextView) screen.findViewById(R.id.score)).getText().toString());
         assertNotNull(findText(root, "10:30"));
-    }
-
-    /** Taps the slot, picks the tool in the chooser and confirms. */
-    static void book(PreClassActivity screen, String slot, String tool) throws Exception {
-        idleUntil(() -> findText(screen.getWindow().getDecorView(), slot) != null && !screen.mClasstools.isEmpty());
-        click(screen.getWindow().getDecorView(), slot);
-        ListView tools = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
-            View row = tools.getAdapter().getView(i, null, tools);
-            if (findText(row, tool) != null) tools.performItemClick(row, i, i);
-        }
-        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** Home asks VIP users for a popup that issue 7 provides; until then the tests give none. */
-    public static class NoPopup extends ApiPopupwindows {
-        @Override
-        public void toShowRecommend() {
-        }
-
-        @Override
-        public void toShowVipRecommend() {
-        }
-    }
-
-    /** Opens the main page on the given tab. */
-    static MainFragment tab(int id) {
-        if (ApiUtils.getApi(ApiPopupwindows.class) == null) ApiUtils.register(NoPopup.class);
-        MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-        main.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Builds the next started activity of cls, as the system would start it. */
-    Activity open(Class<? extends Activity> cls) throws Exception {
-        awaitStarted(cls);
-        return Robolectric.buildActivity(cls, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    Activity comments(int clid, int tuid, String name) {
-        return Robolectric.buildActivity(CommnentsForTeacherAcitvity.class, withTop(clid, tuid, name)).setup().get();
-    }
-
-    /** A lesson record of the store under "Top" in the "bundle" extra. */
-    Intent withTop(int clid, int tuid, String name) {
-        BackendServer.Lesson l = null;
-        for (BackendServer.Lesson each : backend.lessons) if (each.clid == clid) l = each;
-        ItemClassRecord top = new ItemClassRecord();
-        top.CLID = clid;
-        top.TUID = tuid;
-        top.FullName = name;
-        top.ClassTime = l.classTime;
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("Top", top);
-        return new Intent().putExtra("bundle", bundle);
-    }
-
-    /** Clicks the nearest view with a click listener that holds the text. */
-    static void click(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks a button of an alert dialog; the dialog hands the click on through its handler. */
-    static void press(Dialog dialog, int which) {
-        Button button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static String loaded(Activity screen) {

@@ -163,7 +163,7 @@ public class A_RewardAbeanActivity extends BaseVActivity<PRewardAbean> {
         public void cantRequest(int... i) {
             // A first argument of 0 shows the choose-an-amount message. Any other value shows the
             // generic reward error.
-            if (i != null && i[0] == 0)
+            if (i != null && i.length > 0 && i[0] == 0)
                 ToastUtils.showLong(R.string.chooseabeanfirst);
             else ToastUtils.showLong(R.string.err_reward);
         }
