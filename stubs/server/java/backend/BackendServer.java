@@ -306,6 +306,7 @@ public class BackendServer {
         WebApi.register(this);
         PracticeApi.register(this);
         HomeApi.register(this);
+        TeacherApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
