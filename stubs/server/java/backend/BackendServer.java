@@ -302,6 +302,7 @@ public class BackendServer {
         videos = seed.videos;
         registerAccount();
         registerCore();
+        CenterApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

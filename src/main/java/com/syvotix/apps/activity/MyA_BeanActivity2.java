@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -214,7 +214,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
      * Always three pages. Until data exists, every page is a blank Fragment; positions outside 0–2
      * return null.
      */
-    class VPAdapter extends FragmentPagerAdapter {
+    class VPAdapter extends FragmentStatePagerAdapter {
         PrimarySchool_GetStudentABeanData.DataBean dataBean;
 
         VPAdapter(FragmentManager fm, PrimarySchool_GetStudentABeanData.DataBean dataBean) {

@@ -506,7 +506,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             isSigning = !isSigning;
             HashMap<String, String> params = new HashMap<>();
             HashMap<String, String> params_use = (HashMap<String, String>) URLUtils.addSign(params);
-            com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", params_use, new CallBackForRetrofitChild<SignBean>() {
+            com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", params_use, new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
 
                 @Override
                 protected void onSucceed(SignBean responseData) {

@@ -1,9 +1,15 @@
 package com.syvotix.apps.model;
 
+import java.util.List;
+
 /**
- * A-bean records: beans got, given as rewards and used.
+ * A-bean records: beans got, given as rewards and used (the data of
+ * PrimarySchool_GetStudentABeanData).
  */
 public class AbeansGiveOr {
+    public List<GetRecordDataBean> GetRecordData;
+    public List<RewardDataBean> RewardData;
+    public List<UseRecordDataBean> UseRecordData;
 
     public static class GetRecordDataBean {
         public String GetType;

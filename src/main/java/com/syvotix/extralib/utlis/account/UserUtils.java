@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.Utils;
  * u_email           String  login phone, written by the login presenters
  * need_agree_dialog boolean the agreement dialog is still needed (default true)
  * </pre>
- * The token lives in ConfigsForHttpretrofitSDK; a stored token means logged in.
+ * The token lives in ConfigsForHttpretrofitSDK; a stored token means logged in unless uid is 0.
  * com.syvotix.apps.utils.UserUtils and Constants.Extra read and write through this class.
  */
 public class UserUtils {
@@ -54,8 +54,11 @@ public class UserUtils {
         return ConfigsForHttpretrofitSDK.getToken();
     }
 
+    /**
+     * A stored token and no uid set to 0, as the logout does (a uid not fetched yet is absent).
+     */
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(getToken());
+        return !TextUtils.isEmpty(getToken()) && sp().getInt(KEY_UID, -1) != 0;
     }
 
     /**
