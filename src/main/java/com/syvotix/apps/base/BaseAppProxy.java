@@ -49,10 +49,13 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -483,6 +486,13 @@ class BaseAppProxy {
             config.writeDebugLogs();
         }
         config.diskCache(new UnlimitedDiskCache(cacheDir));
+        // Image URLs go through the test-IP table as the requests of the http layer do.
+        config.imageDownloader(new BaseImageDownloader(getApplication()) {
+            @Override
+            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                return super.getStreamFromNetwork(ConfigsForHttpretrofitSDK.resolveUrl(imageUri), extra);
+            }
+        });
         ImageLoader.getInstance().init(config.build());
     }
 

@@ -77,6 +77,7 @@ import com.syvotix.apps.view.rv.RecyclerViewHelper;
 import com.syvotix.apps.view.rv.ViewHolder;
 import com.syvotix.base.httpretrofit.URLUtils;
 import com.syvotix.base.httpretrofit.callback.CallBackForRetrofitChild;
+import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.analysis.AnalysisUtils;
 import com.syvotix.extralib.utlis.analysis.umeng.MobclickAgentEventImpl;
 import com.syvotix.learnmaskone.R;
@@ -1135,12 +1136,12 @@ public class FragmentICentersMaskOne extends BaseFragment
             // A relative AdImg is loaded from the video host. An absolute http(s) URL is used as
             // it is. The placeholder icon covers loading and load errors.
             if (!TextUtils.isEmpty(bean.AdImg) && (!bean.AdImg.startsWith("http"))) {
-                Glide.with(this).load("http://video.tutorsite.example" + bean.AdImg)
+                Glide.with(this).load(ConfigsForHttpretrofitSDK.resolveUrl("http://video.tutorsite.example" + bean.AdImg))
                         .error(R.drawable.icon_invate1)
                         .placeholder(R.drawable.icon_invate1)
                         .into(mIvInvateFirendss);
             } else {
-                Glide.with(this).load(bean.AdImg)
+                Glide.with(this).load(ConfigsForHttpretrofitSDK.resolveUrl(bean.AdImg))
                         .error(R.drawable.icon_invate1)
                         .placeholder(R.drawable.icon_invate1)
                         .into(mIvInvateFirendss);
