@@ -307,6 +307,7 @@ public class BackendServer {
         PracticeApi.register(this);
         HomeApi.register(this);
         TeacherApi.register(this);
+        CenterApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }

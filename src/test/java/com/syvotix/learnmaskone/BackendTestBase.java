@@ -34,7 +34,8 @@ public abstract class BackendTestBase {
             "https://video.school.example", "https://api.example", "https://ies.school.example",
             "https://ies.tutorsite.example", "https://ies.edu.example", "https://ies.openclass.example",
             "http://api.lessons.example", "http://192.168.74.57:12000",
-            "http://video.example", "http://m.tutorsite.example", "https://sensors.school.example"};
+            "http://video.example", "http://m.tutorsite.example", "https://sensors.school.example",
+            "http://video.tutorsite.example"};
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected BackendServer backend;
