@@ -7,21 +7,16 @@ import android.widget.ImageView;
 import com.syvotix.apps.adapter.BaseAdapter;
 import com.syvotix.apps.adapter.ViewHolder;
 import com.syvotix.apps.bean.Homedata;
-import com.syvotix.apps.model.HomeDataModel;
-import com.syvotix.base.httpretrofit.callback.CallBackForRetrofitChild;
 import com.syvotix.extralib.utlis.image.ImageLoaderUtil;
 import com.syvotix.learnmaskone.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Article list (精彩文章): every article of the home data, in the home tab's rows; a tap opens the
  * article. Extra "bundle" holds "enter_position".
  */
-public class EssaysExcellentActivity extends BaseList_A {
-    private final List<Homedata.ArticleBean> articles = new ArrayList<>();
-
+public class EssaysExcellentActivity extends HomeDataList_A<Homedata.ArticleBean> {
     @Override
     protected void settitleBar() {
         super.settitleBar();
@@ -30,7 +25,7 @@ public class EssaysExcellentActivity extends BaseList_A {
 
     @Override
     protected BaseAdapter getAdapter() {
-        return new BaseAdapter<Homedata.ArticleBean>(R.layout.item_essayexcellent, articles, this) {
+        return new BaseAdapter<Homedata.ArticleBean>(R.layout.item_essayexcellent, items, this) {
             @Override
             protected void convert(ViewHolder holder, Homedata.ArticleBean article, int position) {
                 holder.setText(R.id.titleopenhomeitem, article.A_Title)
@@ -50,38 +45,7 @@ public class EssaysExcellentActivity extends BaseList_A {
     }
 
     @Override
-    protected void getDatas_notify() {
-        progressShow();
-        new HomeDataModel().getHomeData(new CallBackForRetrofitChild<Homedata>() {
-            @Override
-            protected void onSucceed(Homedata data) {
-                articles.clear();
-                if (data.Article != null) articles.addAll(data.Article);
-                if (articles.isEmpty()) setLoadResult(false);
-            }
-
-            @Override
-            protected void onNullData() {
-                setLoadResult(false);
-            }
-
-            @Override
-            protected void onElseCode(int code, String msg) {
-                super.onElseCode(code, msg);
-                setLoadResult(true);
-            }
-
-            @Override
-            public void onFailur(String... msg) {
-                setLoadResult(true);
-            }
-
-            @Override
-            public void onEnd() {
-                isLoading = false;
-                notifyList();
-                hideLoadview();
-            }
-        });
+    protected List<Homedata.ArticleBean> part(Homedata data) {
+        return data.Article;
     }
 }
