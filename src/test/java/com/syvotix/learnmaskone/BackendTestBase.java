@@ -58,17 +58,29 @@ public abstract class BackendTestBase {
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle(); // a click's debounce reset, which is static, runs now
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds, as network answers arrive on it. */
+    /**
+     * Runs the main looper until the condition holds, as network answers arrive on it; a condition
+     * that throws (a view the answer has not built yet) does not hold.
+     */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle(); // runs what a click posted, such as the debounce reset
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
+        }
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

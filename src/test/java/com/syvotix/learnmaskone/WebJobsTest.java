@@ -155,8 +155,9 @@ public class WebJobsTest extends BackendTestBase {
         logIn(SAM, "abc123");
         OpenCDetailActivity detail = openDetail(backend, 701);
         TextView button = detail.findViewById(R.id.signUpNow);
-        idleUntil(() -> "去报名".contentEquals(button.getText()));
-        assertEquals(web().openClass(701).synopsis, ((TextView) detail.findViewById(R.id.introductionclass)).getText().toString());
+        TextView synopsis = detail.findViewById(R.id.introductionclass);
+        idleUntil(() -> web().openClass(701).synopsis.contentEquals(synopsis.getText()));
+        assertEquals("去报名", button.getText().toString());
         button.performClick();
         fillPhonePopup("13900000120", null);
         awaitStarted(OpenCSignupResultActivity.class);

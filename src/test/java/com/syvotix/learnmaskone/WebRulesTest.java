@@ -26,6 +26,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvotix.apps.activity.OpenCDetailActivity;
@@ -379,8 +380,9 @@ public class WebRulesTest extends BackendTestBase {
     }
 
     private static void pickPlatform(int platform) throws Exception {
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(platform);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter() != null);
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        list.performItemClick(list.getAdapter().getView(platform, null, list), platform, platform);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
