@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -65,10 +66,13 @@ public final class WebApi {
     private static class Seed {
         int nextUcUid;
         List<OpenClass> openClasses = new ArrayList<>();
+        /** The old open-class home's banners: AdImg, LinkUrl. */
+        List<JsonObject> banners = new ArrayList<>();
     }
 
     private final BackendServer server;
     private final List<OpenClass> openClasses;
+    private final List<JsonObject> banners;
     private int nextUcUid;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Integer> smsCounts = new HashMap<>();
@@ -84,6 +88,7 @@ public final class WebApi {
         this.server = server;
         Seed seed = server.seed("web", Seed.class);
         openClasses = seed.openClasses;
+        banners = seed.banners;
         nextUcUid = seed.nextUcUid;
         for (OpenClass c : openClasses) c.start = System.currentTimeMillis() + c.startInMinutes * MINUTE;
     }
@@ -195,6 +200,41 @@ public final class WebApi {
             back.addProperty("Url", c.classroomUrl);
             return Answer.ok(back);
         });
+        // The old open-class home: banners, categories, the next open class not ended, and the
+        // newest, most dubbed and recommended videos, at most top of each.
+        server.register("DefaultPage", Envelope.CODE, Access.ASHX, r -> {
+            int top = r.intParam("top", 20);
+            JsonObject home = new JsonObject();
+            JsonArray banners = new JsonArray();
+            this.banners.forEach(banners::add);
+            home.add("Banner", banners);
+            JsonArray categories = new JsonArray();
+            for (BackendServer.Category c : server.categories) {
+                JsonObject category = new JsonObject();
+                category.addProperty("CatID", c.catId);
+                category.addProperty("CatName", c.catName);
+                category.addProperty("CoverImg", c.coverImg);
+                categories.add(category);
+            }
+            home.add("Category", categories);
+            JsonArray next = new JsonArray();
+            openClasses.stream().filter(c -> !c.ended()).min((a, b) -> Long.compare(a.start, b.start)).ifPresent(c -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("PathImg", c.pathImg);
+                next.add(item);
+            });
+            JsonObject openClass = new JsonObject();
+            openClass.add("Data", next);
+            JsonArray openClassList = new JsonArray();
+            openClassList.add(openClass);
+            home.add("OpenClass", openClassList);
+            JsonArray lists = new JsonArray();
+            lists.add(videos((a, b) -> b.order - a.order, top));
+            lists.add(videos((a, b) -> b.dubbingCount - a.dubbingCount, top));
+            lists.add(videos((a, b) -> a.order - b.order, top));
+            home.add("VideoList", lists);
+            return Answer.ok(home);
+        });
         server.register("GetReceiveCurri", Envelope.CODE, Access.ASHX, r -> {
             JsonObject status = new JsonObject();
             status.addProperty("status", claims.contains(r.user.appUid + "/" + r.intParam("OpenClassid", -1)) ? 1 : 0);
@@ -238,6 +278,21 @@ public final class WebApi {
             result.addProperty("uc_uid", user.uid);
             return Answer.ok(result);
         });
+    }
+
+    /** {Data: [{VideoID, VideoTitle, VideoImg}]} of the stored videos in this order, at most top. */
+    private JsonObject videos(Comparator<BackendServer.Video> order, int top) {
+        JsonArray data = new JsonArray();
+        server.videos.stream().sorted(order).limit(top).forEach(v -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("VideoID", v.videoId);
+            item.addProperty("VideoTitle", v.videoTitle);
+            item.addProperty("VideoImg", v.videoImg);
+            data.add(item);
+        });
+        JsonObject list = new JsonObject();
+        list.add("Data", data);
+        return list;
     }
 
     private static JsonObject captcha(String code, String msg) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import com.syvotix.apps.activity.WebPhoneActivity;
 import com.syvotix.apps.activity.WebShardActivity;
 import com.syvotix.apps.bean.BannerAndPopBean;
 import com.syvotix.apps.bean.BannerBean;
+import com.syvotix.apps.fragment.OpenCsHomeFragment;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.bootstrapper.pkg.WelcomeVideoActivity;
 import com.syvotix.extralib.utlis.account.UserUtils;
@@ -179,6 +182,18 @@ public class WebJobsTest extends BackendTestBase {
         idleUntil(() -> "已领取".contentEquals(claim.getText()));
         assertFalse(claim.isEnabled());
         assertEquals(91200, Constants.Extra.getWaiJiaoUId());
+    }
+
+    @Test
+    public void oldOpenClassHomeShowsTheStoredCategoriesAndVideoLists() throws Exception {
+        logIn(TOM, "abc123");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OpenCsHomeFragment home = new OpenCsHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView types = home.getView().findViewById(R.id.types);
+        idleUntil(() -> types.getAdapter().getItemCount() == backend.categories.size() && home.pushss.size() == 4);
+        assertEquals("Old MacDonald", home.newss.get(0).VideoTitle);
+        assertEquals("Baby Shark", home.hotss.get(0).VideoTitle);
     }
 
     @Test
