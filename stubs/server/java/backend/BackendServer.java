@@ -373,6 +373,34 @@ public class BackendServer {
         return null;
     }
 
+    /** The name of the category, "" when there is none. */
+    public synchronized String categoryName(int catId) {
+        for (Category c : categories) if (c.catId == catId) return c.catName;
+        return "";
+    }
+
+    /** A category as the app's beans read it. */
+    static JsonObject json(Category c) {
+        JsonObject item = new JsonObject();
+        item.addProperty("CatID", c.catId);
+        item.addProperty("CatName", c.catName);
+        item.addProperty("CoverImg", c.coverImg);
+        return item;
+    }
+
+    /** A video as the app's video beans read it. */
+    JsonObject json(Video v) {
+        JsonObject item = new JsonObject();
+        item.addProperty("VideoID", v.videoId);
+        item.addProperty("VideoTitle", v.videoTitle);
+        item.addProperty("CategoryName", categoryName(v.catId));
+        item.addProperty("VideoImg", v.videoImg);
+        item.addProperty("Difficulty", v.difficulty);
+        item.addProperty("DubbingCount", v.dubbingCount);
+        item.addProperty("IsNew", v.isNew);
+        return item;
+    }
+
     /** A new lesson id. */
     public synchronized int newClid() {
         return seed.nextClid++;

@@ -153,14 +153,7 @@ public final class HomeApi {
         JsonArray speaking = new JsonArray();
         for (BackendServer.Video v : server.videos) {
             if (!feed.speaking.contains(v.videoId) || speaking.size() >= top) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("VideoID", v.videoId);
-            item.addProperty("VideoTitle", v.videoTitle);
-            item.addProperty("VideoImg", v.videoImg);
-            item.addProperty("DubbingCount", String.valueOf(v.dubbingCount));
-            item.addProperty("IsNew", v.isNew);
-            for (BackendServer.Category c : server.categories) if (c.catId == v.catId) item.addProperty("CategoryName", c.catName);
-            speaking.add(item);
+            speaking.add(server.json(v));
         }
         data.add("ListJsonQuestion", speaking);
         int unread = 0;

@@ -88,11 +88,7 @@ final class PracticeApi {
             body.add("BannerList", new Gson().toJsonTree(seed.banners.subList(0, Math.min(top, seed.banners.size()))));
             JsonArray categories = new JsonArray();
             for (BackendServer.Category c : server.categories.subList(0, Math.min(top, server.categories.size()))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("CatID", c.catId);
-                item.addProperty("CatName", c.catName);
-                item.addProperty("CoverImg", c.coverImg);
-                categories.add(item);
+                categories.add(BackendServer.json(c));
             }
             body.add("CategoryList", categories);
             JsonArray lists = new JsonArray();
@@ -130,7 +126,7 @@ final class PracticeApi {
             BackendServer.Video video = video(level.questionId);
             JsonObject data = new JsonObject();
             data.addProperty("CatID", video.catId);
-            data.addProperty("CategoryName", categoryName(video.catId));
+            data.addProperty("CategoryName", server.categoryName(video.catId));
             data.addProperty("VideoID", video.videoId);
             data.addProperty("VideoTitle", video.videoTitle);
             data.addProperty("VideoImg", video.videoImg);
@@ -184,15 +180,7 @@ final class PracticeApi {
         if (order != null) videos.sort(order);
         JsonArray items = new JsonArray();
         for (BackendServer.Video v : videos.subList(0, Math.min(max, videos.size()))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("VideoID", v.videoId);
-            item.addProperty("VideoTitle", v.videoTitle);
-            item.addProperty("CategoryName", categoryName(v.catId));
-            item.addProperty("VideoImg", v.videoImg);
-            item.addProperty("Difficulty", v.difficulty);
-            item.addProperty("DubbingCount", v.dubbingCount);
-            item.addProperty("IsNew", v.isNew);
-            items.add(item);
+            items.add(server.json(v));
         }
         return items;
     }
@@ -210,11 +198,6 @@ final class PracticeApi {
 
     private static Comparator<BackendServer.Video> mostDubbed() {
         return Comparator.comparingInt((BackendServer.Video v) -> v.dubbingCount).reversed();
-    }
-
-    private String categoryName(int catId) {
-        for (BackendServer.Category c : server.categories) if (c.catId == catId) return c.catName;
-        return "";
     }
 
     private BackendServer.Video video(int videoId) {

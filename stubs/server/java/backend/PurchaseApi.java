@@ -149,12 +149,7 @@ public final class PurchaseApi {
                 if (items.size() >= r.intParam("pageSize", 20)) break;
                 for (BackendServer.Video v : server.videos) {
                     if (v.videoId != videoId) continue;
-                    JsonObject item = new JsonObject();
-                    item.addProperty("VideoID", v.videoId);
-                    item.addProperty("VideoTitle", v.videoTitle);
-                    item.addProperty("VideoImg", v.videoImg);
-                    for (BackendServer.Category c : server.categories) if (c.catId == v.catId) item.addProperty("CategoryName", c.catName);
-                    items.add(item);
+                    items.add(server.json(v));
                 }
             }
             return items.size() == 0 ? Answer.error(-2, "暂无收藏") : Answer.ok(items);

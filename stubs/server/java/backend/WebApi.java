@@ -209,13 +209,7 @@ public final class WebApi {
             this.banners.forEach(banners::add);
             home.add("Banner", banners);
             JsonArray categories = new JsonArray();
-            for (BackendServer.Category c : server.categories) {
-                JsonObject category = new JsonObject();
-                category.addProperty("CatID", c.catId);
-                category.addProperty("CatName", c.catName);
-                category.addProperty("CoverImg", c.coverImg);
-                categories.add(category);
-            }
+            for (BackendServer.Category c : server.categories) categories.add(BackendServer.json(c));
             home.add("Category", categories);
             JsonArray next = new JsonArray();
             openClasses.stream().filter(c -> !c.ended()).min((a, b) -> Long.compare(a.start, b.start)).ifPresent(c -> {
@@ -280,16 +274,10 @@ public final class WebApi {
         });
     }
 
-    /** {Data: [{VideoID, VideoTitle, VideoImg}]} of the stored videos in this order, at most top. */
+    /** {Data: [videos]} of the stored videos in this order, at most top. */
     private JsonObject videos(Comparator<BackendServer.Video> order, int top) {
         JsonArray data = new JsonArray();
-        server.videos.stream().sorted(order).limit(top).forEach(v -> {
-            JsonObject item = new JsonObject();
-            item.addProperty("VideoID", v.videoId);
-            item.addProperty("VideoTitle", v.videoTitle);
-            item.addProperty("VideoImg", v.videoImg);
-            data.add(item);
-        });
+        server.videos.stream().sorted(order).limit(top).forEach(v -> data.add(server.json(v)));
         JsonObject list = new JsonObject();
         list.add("Data", data);
         return list;
