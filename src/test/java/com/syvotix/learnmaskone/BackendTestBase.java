@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvotix.account.pkg.old.view.LoginPwdActivity;
+import com.syvotix.apps.utils.Constants;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.extralib.utlis.account.UserUtils;
 
@@ -50,6 +51,12 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Another test's environment switch may have moved the app's hosts: back to the release ones.
+        Constants.SYVOTIX_IES = "https://main.school.example";
+        Constants.SYVOTIX_iesapi = "https://api.school.example";
+        Constants.SYVOTIX_aclassroomapi = "http://lessons.school.example";
+        Constants.SYVOTIX_www = "https://www.school.example";
+        Constants.SYVOTIX_m = "https://m.school.example";
         backend = BackendServer.start();
         Hashtable<String, String> ips = new Hashtable<>();
         for (String host : HOSTS) ips.put(host, backend.url());

@@ -71,14 +71,6 @@ public class WebJobsTest extends BackendTestBase {
 
     @Before
     public void resetShares() {
-        releaseHosts();
-    }
-
-    /** Another test's environment switch may have moved the hosts that the SSO rewrite reads. */
-    static void releaseHosts() {
-        Constants.SYVOTIX_IES = "https://main.school.example";
-        Constants.SYVOTIX_www = "https://www.school.example";
-        Constants.SYVOTIX_m = "https://m.school.example";
         Platform.lastShared = null;
     }
 

@@ -69,8 +69,8 @@ public class WebRulesTest extends BackendTestBase {
     static final String PAGE = "https://www.school.example/lps/app/page.htm";
 
     @Before
-    public void releaseHosts() {
-        WebJobsTest.releaseHosts();
+    public void resetShares() {
+        Platform.lastShared = null;
     }
 
     @Test
