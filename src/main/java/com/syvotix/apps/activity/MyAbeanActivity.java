@@ -40,8 +40,7 @@ public class MyAbeanActivity extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_my_abean);
-        LinearLayout page = (LinearLayout) findViewById(R.id.title_target).getParent().getParent();
+        LinearLayout page = showTargetScreen(R.string.screen_my_abean);
         TabLayout tabs = new TabLayout(this);
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());

@@ -18,8 +18,7 @@ public class SettingsActivity extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_settings);
-        ViewGroup page = (ViewGroup) findViewById(R.id.title_target).getParent().getParent();
+        ViewGroup page = showTargetScreen(R.string.screen_settings);
         addRow(page, getString(R.string.title_about), AboutActivity.class);
         addRow(page, "相关协议", MyAgresActivity.class);
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
@@ -17,13 +18,13 @@ import com.syvotix.learnmaskone.R;
  */
 public abstract class TargetScreenActivity extends AppCompatActivity {
 
-    /** Shows screen_target titled titleRes. */
-    protected void showTargetScreen(@StringRes int titleRes) {
-        showTargetScreen(null, titleRes);
+    /** Shows screen_target titled titleRes; answers its page, to which a screen adds its content. */
+    protected LinearLayout showTargetScreen(@StringRes int titleRes) {
+        return showTargetScreen(null, titleRes);
     }
 
-    /** Shows screen_target titled title, or titleRes when title is empty. */
-    protected void showTargetScreen(CharSequence title, @StringRes int titleRes) {
+    /** Shows screen_target titled title, or titleRes when title is empty; answers its page. */
+    protected LinearLayout showTargetScreen(CharSequence title, @StringRes int titleRes) {
         setContentView(R.layout.screen_target);
         TextView titleView = findViewById(R.id.title_target);
         if (TextUtils.isEmpty(title)) {
@@ -32,6 +33,7 @@ public abstract class TargetScreenActivity extends AppCompatActivity {
             titleView.setText(title);
         }
         findViewById(R.id.back_target).setOnClickListener(v -> finish());
+        return (LinearLayout) titleView.getParent().getParent();
     }
 
     /**
@@ -39,11 +41,11 @@ public abstract class TargetScreenActivity extends AppCompatActivity {
      * WebView below the title that loads url (mapped through the test-IP table) and its links.
      */
     protected WebView showWebPage(CharSequence title, @StringRes int titleRes, String url) {
-        showTargetScreen(title, titleRes);
+        LinearLayout page = showTargetScreen(title, titleRes);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        ((ViewGroup) findViewById(R.id.title_target).getParent().getParent()).addView(webView,
+        page.addView(webView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!TextUtils.isEmpty(url)) webView.loadUrl(ConfigsForHttpretrofitSDK.resolveUrl(url));
         return webView;

@@ -24,7 +24,7 @@ public class VideoPalyVoiceActivity extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_video_voice);
+        LinearLayout root = showTargetScreen(R.string.screen_video_voice);
         ArrayAdapter<String> lines = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         Serializable list = getIntent().getSerializableExtra("KEY_STR_LIST");
         if (list instanceof List) {
@@ -39,7 +39,6 @@ public class VideoPalyVoiceActivity extends TargetScreenActivity {
             setResult(RESULT_OK, new Intent().putExtra("breakOr", 1));
             finish();
         });
-        ViewGroup root = (ViewGroup) findViewById(R.id.title_target).getParent().getParent();
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(done, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

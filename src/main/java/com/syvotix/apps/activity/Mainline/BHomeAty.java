@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.syvotix.apps.activity.TargetScreenActivity;
@@ -31,12 +32,12 @@ public class BHomeAty extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTargetScreen(R.string.screen_b_home);
+        LinearLayout page = showTargetScreen(R.string.screen_b_home);
         ListView list = new ListView(this);
         list.setId(android.R.id.list);
         list.setAdapter(mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
         list.setOnItemClickListener((parent, view, position, id) -> play(position));
-        ((ViewGroup) findViewById(R.id.title_target).getParent().getParent()).addView(list,
+        page.addView(list,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
