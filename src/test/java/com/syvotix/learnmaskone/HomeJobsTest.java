@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,11 +93,13 @@ public class HomeJobsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void homeShowsStoredFeedAndOpensArticles() throws Exception {
         MainFragment main = mainPage(TOM).get();
         assertEquals(5, bannerPager(main).getAdapter().getCount());
         RecyclerView articles = main.findViewById(R.id.pushs);
         assertEquals(3, articles.getAdapter().getItemCount());
+        assertEquals(3, articles.getChildCount());
         assertNotNull(findText(main.findViewById(R.id.homeLyrics_1), "Twinkle Twinkle Little Star"));
         assertNotNull(findText(main.findViewById(R.id.homeLyrics_2), "Head Shoulders Knees and Toes"));
 

@@ -1,16 +1,16 @@
 package com.syvotix.apps.activity.table;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.ScrollView;
 
 /**
- * A ScrollView that takes a drag over from its children only when the gesture detector says the
- * drag is vertical (see {@link GestureListener}). Without a detector it behaves as a ScrollView.
+ * A NestedScrollView that takes a drag over from its children only when the gesture detector says the
+ * drag is vertical (see {@link GestureListener}). Without a detector it behaves as a NestedScrollView.
  */
-public class ScrollViewExtend extends ScrollView {
+public class ScrollViewExtend extends NestedScrollView {
     private GestureDetector mGestureDetector;
 
     public ScrollViewExtend(Context context) {
