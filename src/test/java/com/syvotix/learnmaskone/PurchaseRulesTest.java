@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer;
 import backend.PurchaseApi;
@@ -111,7 +114,7 @@ public class PurchaseRulesTest extends PurchaseTestBase {
     }
 
     @Test
-    public void lessonsTellAnEmptyFirstPageAndTheEndAfterAFullOne() throws Exception {
+    public void lessonsTellAnEmptyFirstPageLoadEachLessonOnceAndTellTheEnd() throws Exception {
         logIn("13800000002", "abc123");
         backend.lessons.removeIf(l -> l.status == 3);
         Activity orders = screen(OrderActivity.class, null).get();
@@ -119,7 +122,7 @@ public class PurchaseRulesTest extends PurchaseTestBase {
         findText(shadowOf(app).getLatestPopupWindow().getContentView(), "已取消课程").performClick();
         idleUntil(() -> findText(orders.getWindow().getDecorView(), "暂无课程信息.") != null);
 
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 19; i++) {
             BackendServer.Lesson lesson = new BackendServer.Lesson();
             lesson.clid = backend.newClid();
             lesson.uid = 1002;
@@ -133,8 +136,14 @@ public class PurchaseRulesTest extends PurchaseTestBase {
         assertEquals("查看更多", ((TextView) footer).getText().toString());
         footer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+        Set<Object> times = new HashSet<>();
+        for (int i = 0; i < 21; i++) times.add(((Map<?, ?>) list.getItemAtPosition(list.getHeaderViewsCount() + i)).get("ClassTime"));
+        assertEquals(21, times.size());
+        footer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         idleUntil(() -> "亲，已经到底啦".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(21, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -224,8 +224,8 @@ public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHtt
                 // Ignored until a full first page set flush.
                 if (flush) {
                     PageNo++;
-                    // PageNo 1 gives Start 21, PageNo 2 gives Start 41.
-                    StartNo = (PageNo * 20) + 1;
+                    // PageNo 1 gives Start 20, PageNo 2 gives Start 40.
+                    StartNo = PageNo * 20;
                     MyLogUtil.e("StartNo==" + StartNo);
                     odRefresh = false;
                     isFlushtoLoad = false;
