@@ -11,6 +11,7 @@ import com.syvotix.apps.utils.U_SP;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.bootstrapper.pkg.ApiBootstrapperImpl;
 import com.syvotix.extralib.utlis.analysis.sensors.SensorsDataHelper;
+import com.syvotix.extralib.utlis.analysis.umeng.ApiUmengAnalysisImpl;
 import com.syvotix.web.pkg.ApiWebImpl;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ApiUtils;
@@ -48,6 +49,7 @@ public class BaseApp extends Application {
         proxy.initSp();
         proxy.initUniversalImageLoader();
         SensorsDataHelper.getInstance().autoTrack(ConfigsForHttpretrofitSDK.resolveUrl(Constants.SENSORS_SERVER_URL), 1);
+        ApiUmengAnalysisImpl.init(Constants.getChannel());
         proxy.initSyvotixSDKs();
         registerActivityLifecycleCallbacks(new BaseApp$1(this));
     }
