@@ -26,6 +26,7 @@ import com.syvotix.account.pkg.old.view.ResetPwdActivity;
 import com.syvotix.account.pkg.old.view.VerificationCodeView2;
 import com.syvotix.apps.activity.SettingsActivity;
 import com.syvotix.apps.activity.WebActivity;
+import com.syvotix.apps.base.BaseApp;
 import com.syvotix.apps.base.MainFragment;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
@@ -154,6 +155,7 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void testModeFloatButtonOpensEnvironmentSwitchThatRepointsHostsAndFetchesToken() throws Exception {
         ConfigsCommon.setTestMode(true);
+        BaseApp.setCoid(3);
         Activity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         findText(screen.getWindow().getDecorView(), "环境").performClick();
@@ -163,13 +165,14 @@ public class AccountJobsTest extends BackendTestBase {
         }
         ((EditText) pop.findViewById(R.id.APPUID)).setText("1001");
         ((EditText) pop.findViewById(R.id.UCUID)).setText("5001");
-        ((EditText) pop.findViewById(R.id.COID)).setText("3");
+        ((EditText) pop.findViewById(R.id.COID)).setText("");
         ((CheckBox) pop.findViewById(R.id.releasify)).setChecked(false);
         pop.findViewById(R.id.ok).performClick();
 
         assertEquals(backend.url(), Constants.SYVOTIX_iesapi);
         assertTrue(ConfigsForHttpretrofitSDK.resolveUrl("https://main.school.example/a").startsWith(backend.url()));
         assertEquals(1001, Constants.Extra.getUId());
+        assertEquals(3, BaseApp.getCoid());
         idleUntil(() -> ConfigsForHttpretrofitSDK.getToken().startsWith("Bearer "));
         assertNotEquals("Bearer ", ConfigsForHttpretrofitSDK.getToken());
     }

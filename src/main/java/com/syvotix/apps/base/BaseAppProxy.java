@@ -380,12 +380,12 @@ class BaseAppProxy {
                 if (!TextUtils.isEmpty(m)) Constants.SYVOTIX_m = m;
                 // Runs after the host assignments so the table carries the updated values.
                 setTestIPs();
-                int _uid = Integer.valueOf(uid);
+                int _uid = TextUtils.isEmpty(uid) ? Constants.Extra.getUId() : Integer.valueOf(uid);
                 if (!TextUtils.isEmpty(uid)) Constants.Extra.setUId(_uid);
-                int _ucuid = Integer.valueOf(ucuid);
+                int _ucuid = TextUtils.isEmpty(ucuid) ? Constants.Extra.getWaiJiaoUId() : Integer.valueOf(ucuid);
                 if (!TextUtils.isEmpty(ucuid)) Constants.Extra.setWaiJiaoUId(_ucuid);
-                changeToken(Integer.valueOf(uid), _ucuid, 25);
-                int _coid = Integer.valueOf(COID);
+                changeToken(_uid, _ucuid, 25);
+                int _coid = TextUtils.isEmpty(COID) ? BaseApp.getCoid() : Integer.valueOf(COID);
                 if (!TextUtils.isEmpty(COID)) BaseApp.setCoid(_coid);
                 Constants.Extra.VIPify(vip);
                 // Shows the resulting values, not the typed ones; COID is not listed.
