@@ -82,6 +82,12 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void passwordLoginRefusesWrongPasswordAndLogsInWithRightOne() throws Exception {
         LoginPwdActivity screen = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        screen.findViewById(R.id.test_getChannel).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        screen.findViewById(R.id.test_getChannel).performClick();
+        assertEquals("渠道号：official\n神策统计：official", ShadowToast.getTextOfLatestToast());
+        shadowOf(screen.getMainLooper()).idle();
+
         passwordLogin(screen, "13800000001", "wrong1");
         idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtils.isLogin());
