@@ -27,7 +27,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     @Deprecated
     public static WXEntryActivity wXEntryActivity;
 
-    WeChatLoginAuth weChatlistener;
+    // Static, as WeChat answers through a new instance of this activity.
+    static WeChatLoginAuth weChatlistener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public abstract class BackendTestBase {
             "http://lessons.school.example", "https://www.school.example", "https://m.school.example",
             "https://video.school.example", "https://api.example", "https://ies.school.example",
             "https://ies.tutorsite.example", "https://ies.edu.example", "https://ies.openclass.example",
-            "http://api.lessons.example", "http://192.168.74.57:12000",
+            "https://api.lessons.example", "http://192.168.74.57:12000",
             "http://video.example", "http://m.tutorsite.example", "https://sensors.school.example",
             "http://video.tutorsite.example"};
 

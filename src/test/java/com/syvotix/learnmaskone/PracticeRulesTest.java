@@ -105,8 +105,7 @@ public class PracticeRulesTest extends BackendTestBase {
         refresh.performClick();
         assertEquals(Arrays.asList("The Three Bears", "Bluey's Garden", "Space Trip", "Rainy Day"),
                 texts(ten.getView(), R.id.pushs, R.id.titleopenhomeitem));
-        refresh.performClick(); // nothing left: the next press starts over
-        refresh.performClick();
+        refresh.performClick(); // nothing left: this press starts over
         assertEquals(first, texts(ten.getView(), R.id.pushs, R.id.titleopenhomeitem));
     }
 

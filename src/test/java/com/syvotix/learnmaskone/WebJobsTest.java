@@ -2,6 +2,7 @@ package com.syvotix.learnmaskone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class WebJobsTest extends BackendTestBase {
         WebActivity screen = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).putExtras(extras)).setup().get();
         WebView web = webView(screen);
         assertEquals(backend.url() + "/lps/IosHelp/index.htm?" + SUFFIX, shadowOf(web).getLastLoadedUrl());
-        assertEquals(UserUtils.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders().get("token")); // not a school host
 
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, screen.findViewById(R.id.pb).getVisibility());
@@ -103,6 +104,7 @@ public class WebJobsTest extends BackendTestBase {
         WebView web = webView(screen);
         String tracked = banner.LinkUrl + "?IsIOSKYX=0&SourceType=0&UserSource=" + Constants.Extra.getChannel(app) + "&TagID=25&" + SUFFIX;
         assertEquals(backend.url() + "/SSO/Login.aspx?RedirecUrl=" + URLEncoder.encode(tracked, "UTF-8"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(UserUtils.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
 
         shareWith(rightButton(screen), 0);
         assertEquals(button.ShareTitle, Platform.lastShared.get("title"));

@@ -79,7 +79,8 @@ public class WebRulesTest extends BackendTestBase {
         WebView web = webView(screen);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
-        assertEquals("tel:400-000-0000", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.school.example/hotel.htm"));
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.school.example/pay/new_plans.aspx"));
         Constants.IS_CLOSE_BUY_MEAL = true;
         boolean closedBuyMeal = client.shouldOverrideUrlLoading(web, "https://www.school.example/plans.htm");

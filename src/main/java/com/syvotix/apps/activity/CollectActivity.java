@@ -156,7 +156,7 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
         if (centreTaskResult.code == 0) {
             if (hadapter == null) {
                 hadapter = new CollectAdapter(this, centreTaskResult.data);
-                mListView.setAdapter(new CollectAdapter(this, centreTaskResult.data));
+                mListView.setAdapter(hadapter);
             } else {
                 hadapter.addItemCollect(centreTaskResult.data);
                 hadapter.notifyDataSetChanged();

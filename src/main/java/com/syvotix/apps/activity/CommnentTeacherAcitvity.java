@@ -93,8 +93,9 @@ public class CommnentTeacherAcitvity extends BaseActivityy {
         }
         // setUrl is a hook for subclasses to set or replace url after the default is built.
         setUrl();
-        // Only a url with a query string is passed through getParamWebUrl and loaded.
-        if (url.contains("?"))
+        // Only a url with a query string is passed through getParamWebUrl and loaded; without
+        // the record there is none.
+        if (url != null && url.contains("?"))
             wv.loadUrl(Constants.getParamWebUrl(url, wv));
         // This runs against whatever is loaded right now; the same hide is repeated in
         // onProgressChanged when loading finishes.
@@ -115,6 +116,7 @@ public class CommnentTeacherAcitvity extends BaseActivityy {
         super.onResume();
         if (null != wv) {
             wv.onResume();
+            wv.resumeTimers();
         }
     }
 
@@ -123,7 +125,8 @@ public class CommnentTeacherAcitvity extends BaseActivityy {
         super.onPause();
         if (null != wv) {
             wv.onPause();
-            // pauseTimers applies to every WebView in the process, not just this one.
+            // pauseTimers applies to every WebView in the process, not just this one; onResume
+            // resumes them.
             wv.pauseTimers();
         }
     }

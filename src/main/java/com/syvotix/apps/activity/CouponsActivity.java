@@ -178,7 +178,7 @@ public class CouponsActivity extends BaseFramentActivity implements
                     // image rows and takes its row count from this list.
                     if(dataList.containsKey("HBimg")){
                         couponListimg = (ArrayList<String>) dataList.get("HBimg");
-                    }
+                    } else couponListimg = null;
                     validityDate = (String) dataList.get("ValidityDate");
                     // A new adapter is set on each successful load, so earlier rows are replaced
                     // rather than appended.

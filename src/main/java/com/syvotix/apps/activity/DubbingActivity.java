@@ -23,8 +23,9 @@ public class DubbingActivity extends BaseFramentActivity {
         titleBarView.setTitle("口语练习");
         titleBarView.setleftImgButtonOnClick(this);
         // commitAllowingStateLoss does not throw if state has already been saved, but the
-        // transaction may then be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flt_dubbing,new DubHomeFragment()).commitAllowingStateLoss();
+        // transaction may then be lost. A recreated screen keeps its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.flt_dubbing) == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flt_dubbing,new DubHomeFragment()).commitAllowingStateLoss();
     }
 }

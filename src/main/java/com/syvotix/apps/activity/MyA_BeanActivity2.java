@@ -188,7 +188,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
         // actually changes. On the first load defIndex is 0, which is already the current page.
         mViewHolder.mViewPager.setCurrentItem(defIndex);
         setClicked(defIndex);
-        mViewHolder.mTvAmount.setText(String.valueOf(dataBean.getStudentABeanCount()));
+        if (dataBean != null) mViewHolder.mTvAmount.setText(String.valueOf(dataBean.getStudentABeanCount()));
     }
 
     public void onGetDataError(Throwable e) {

@@ -280,7 +280,7 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
             @Override
             protected void onNullData() {
-
+                DialogUtil.dismissProgressDialog();
             }
         });
     }
@@ -335,6 +335,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
                         toGetCaptcha.setEnabled(false);
                         showToast("请关注验证码短信~");
                         break;
+                    default:
+                        toGetCaptcha.setEnabled(true);
                 }
             }
 
@@ -349,7 +351,7 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
             @Override
             protected void onNullData() {
-
+                toGetCaptcha.setEnabled(true);
             }
         });
     }

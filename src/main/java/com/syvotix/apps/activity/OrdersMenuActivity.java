@@ -47,7 +47,7 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
     private int mCurTabId = R.id.tab_1;
 
     /**
-     * Holds the most recently created instance; it is not cleared here.
+     * Holds the most recently created instance until it is destroyed.
      */
     public static OrdersMenuActivity mActivity;
 
@@ -272,12 +272,18 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgentEventImpl.onResume(this);
+        MobclickAgentEventImpl.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgentEventImpl.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) mActivity = null;
     }
 }

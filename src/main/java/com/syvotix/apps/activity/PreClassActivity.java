@@ -426,6 +426,8 @@ public class PreClassActivity extends BaseActivityy{
 					String msg = back.msg;
 					if (TextUtils.equals(back.code, "success")) {
 						onNullData();
+					} else if (msg == null) {
+						onFailur();
 					} else if (msg.contains(("订单剩余课时不足"))) {
 						PreClassActivity.this.showLongToast(msg + "建议先体验完已预约的课程呢~");
 						onEnd();

@@ -39,7 +39,7 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	private TitleBarView mTitleBarView;
 	/**
 	 * These fields are static, so every instance of the activity shares the collected results, the
-	 * one-shot flag and the same two fragment objects.
+	 * one-shot flag and the two fragments of the newest launch.
 	 */
 	private static ArrayList<String> DataList = new ArrayList<>();
 	private static boolean isSingleUse = true;
@@ -61,9 +61,11 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 
 	private void initBefore() {
 		// Resets the shared collector so that each launch waits for two fresh results and
-		// dispatches them once.
+		// dispatches them once, to fragments of its own.
 		DataList.clear();
 		isSingleUse = true;
+		mMonthPlansFragment = new MonthPlansFragment();
+		mOtherPlansFragment = new OtherPlansFragment();
 	}
 
 	private void initView() {

@@ -163,7 +163,7 @@ public class WebActivity extends BaseByActivity {
 
         if (Build.VERSION.SDK_INT >= 21) {
             mWebSettings.setMixedContentMode(mWebSettings.getMixedContentMode());
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -192,9 +192,9 @@ public class WebActivity extends BaseByActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLogUtil.e("shouldOverrideUrlLoading url= " + url);
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000")));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     } catch (Exception e) {
                         ToastUtils.showLong(R.string.erropen);
                         LogUtils.e("调用拨打电话应用出错");
@@ -537,7 +537,7 @@ public class WebActivity extends BaseByActivity {
                     if (null != cursor) {
                         cursor.moveToFirst();
                         int column_index = cursor.getColumnIndex(proj[0]);
-                        picPath = cursor.getCount() > 0 ? cursor.getString(column_index) : "";
+                        picPath = cursor.getCount() > 0 && column_index >= 0 ? cursor.getString(column_index) : "";
                         cursor.close();
                     }
                     if (!TextUtils.isEmpty(picPath)) {
@@ -869,8 +869,11 @@ public class WebActivity extends BaseByActivity {
             e.printStackTrace();
         }
 
-        Map<String, String> extraHeaders = new HashMap<>();//请求头携带token
-        extraHeaders.put("token", UserUtils.getToken());
+        Map<String, String> extraHeaders = new HashMap<>();//请求头携带token，只发往本站的www、ies和m
+        String authority = "://" + Uri.parse(url).getAuthority();
+        if (com.syvotix.extralib.Constants.SYVOTIX_www.endsWith(authority) || com.syvotix.extralib.Constants.SYVOTIX_IES.endsWith(authority)
+                || com.syvotix.extralib.Constants.SYVOTIX_m.endsWith(authority))
+            extraHeaders.put("token", UserUtils.getToken());
         webView.loadUrl(ConfigsForHttpretrofitSDK.resolveUrl(url), extraHeaders);
         MyLogUtil.e("WebView-URL_SSO", url);
     }

@@ -242,10 +242,10 @@ public class WebBannerShardActivity extends BaseByActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLogUtil.e("shouldOverrideUrlLoading url= " + url);
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:400-000-0000"));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         ToastUtils.showLong(R.string.erropen);
@@ -622,7 +622,7 @@ public class WebBannerShardActivity extends BaseByActivity {
     private void saveImage(Bitmap resource) {
         String fileName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
         //创建目录
-        String dirName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test";
+        String dirName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/test";
         File storageDir = new File(dirName);
         // 目录不存在且创建失败时不保存
         if (!storageDir.exists() ? storageDir.mkdirs() : true) {

@@ -65,11 +65,11 @@ public class WebPhoneActivity extends BaseByActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLogUtil.e("shouldOverrideUrlLoading= " + url);
-                if (url.contains("tel")) {//拨打电话
+                if (url.startsWith("tel:")) {//拨打电话
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:400-555-0100"));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

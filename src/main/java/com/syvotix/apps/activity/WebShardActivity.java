@@ -130,9 +130,9 @@ public class WebShardActivity extends BaseByActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLogUtil.e("shouldOverrideUrlLoading url= " + url);
-                if (url.contains("tel")) {//拨打电话
+                if (url.startsWith("tel:")) {//拨打电话
                     try {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-555-0100"));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         ToastUtils.showLong(R.string.erropen);

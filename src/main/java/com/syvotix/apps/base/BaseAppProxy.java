@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -485,7 +485,12 @@ class BaseAppProxy {
         if (Constants.test) {//正式包不走DEBUG
             config.writeDebugLogs();
         }
-        config.diskCache(new UnlimitedDiskCache(cacheDir));
+        // A given disk cache overrides diskCacheSize, so this one is capped at the same 100 MiB.
+        try {
+            config.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 100 * 1024 * 1024));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Image URLs go through the test-IP table as the requests of the http layer do.
         config.imageDownloader(new BaseImageDownloader(getApplication()) {
             @Override

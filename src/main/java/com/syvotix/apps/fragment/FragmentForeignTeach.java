@@ -196,13 +196,13 @@ public class FragmentForeignTeach extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgentEventImpl.onPageStart("MainScreen");
+        MobclickAgentEventImpl.onPageEnd("MainScreen");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgentEventImpl.onPageEnd("MainScreen");
+        MobclickAgentEventImpl.onPageStart("MainScreen");
     }
 
 }

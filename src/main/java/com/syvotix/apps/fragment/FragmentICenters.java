@@ -772,7 +772,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     public void onPause() {
 
         super.onPause();
-        MobclickAgentEventImpl.onPageStart("MainScreen");
+        MobclickAgentEventImpl.onPageEnd("MainScreen");
         MyLogUtil.e("onPause");
     }
     @Override
@@ -780,7 +780,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         super.onResume();
         changeWithVIPStatus();
         MyLogUtil.e("onResume");
-        MobclickAgentEventImpl.onPageEnd("MainScreen");
+        MobclickAgentEventImpl.onPageStart("MainScreen");
 
         // Only asks the server while the day is not yet known to be signed.
         if (!isSigned)

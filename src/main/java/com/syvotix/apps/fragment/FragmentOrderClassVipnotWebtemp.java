@@ -90,13 +90,12 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLogUtil.e("phone= " + url);
-                // This matches any URL containing "tel" anywhere. It always dials the fixed
-                // number, not one taken from the URL.
-                if (url.contains("tel")) {
+                // A phone link dials its own number.
+                if (url.startsWith("tel:")) {
                     try{
                         Intent intent=new Intent();
                         intent.setAction(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + "400-000-0000"));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     }catch(Exception e){
                         e.printStackTrace();
@@ -105,8 +104,9 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
                     // A uid is accepted only from the start page's host, compared ignoring case.
                     if (isStartHost(url)) {
                         // Keeps the text after the first "Acadsocid=". "...?Acadsocid=123" gives
-                        // 123. "...=123&x=1" fails parseInt, so nothing is stored.
-                        String uid = url.split("Acadsocid=")[1];
+                        // 123. "...=123&x=1", "...=" and a marker without "=" fail parseInt, so
+                        // nothing is stored.
+                        String uid = url.contains("Acadsocid=") ? url.split("Acadsocid=", -1)[1] : "";
                         SPUtil spUtil = SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE);
                         try {
                             spUtil.putSPValue("Uc_Uid",Integer.parseInt(uid));

@@ -171,9 +171,9 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         }
 
         protected void dismissProgress() {
-            // Flips the flag back off. loadData sets it on before requesting, so each request must
-            // end exactly once; a second loadData in between is ignored.
-            isLoadingHome = !isLoadingHome;
+            // Sets the flag back off, also for a request that loadData did not start (success);
+            // a second loadData while one runs is ignored.
+            isLoadingHome = false;
             if (BaseApp.canTest(false) && lyrics.isEmpty()) {
                 for (int i = 0; i < 10; i++) {
                 }
@@ -708,7 +708,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
     /**
      * Fills newss from the open-class list, then asks for home data. With more than 3 entries the
      * first 4 are kept, otherwise all of them: 10 entries give 4, 3 give 3. isLoadingHome is left
-     * alone here; the home request's onEnd flips it.
+     * alone here; the home request's onEnd sets it off.
      */
     @Override
     public void success(ItemOpenCsPercent itemOpenCsPercent) {
@@ -728,8 +728,8 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
     @Override
     public void onError(String msg, int code) {
         // The home request is never sent on this path, so no onEnd will come to clear the flag
-        // that loadData set. It has to be flipped back here.
-        isLoadingHome = !isLoadingHome;
+        // that loadData may have set. It has to be set back off here.
+        isLoadingHome = false;
         getLoadstatusV().setShowType(1);
         toReloadHomeDialog();
         Log.e("toReloadHomeDialog", " FopenPresenter.getInstance().getOpenList(");

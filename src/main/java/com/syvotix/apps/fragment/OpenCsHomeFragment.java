@@ -205,11 +205,14 @@ public class OpenCsHomeFragment extends Base_F {
                 newests.setLayoutManager(mgr);
                 newestsAdapter.notifyDataSetChanged();
                 // The request asks for top=20, which fills pages 0 to 4. After page 4 is shown the
-                // counter is set to -1, so the next press increments it back to page 0.
+                // counter is set to -1, so the next press increments it back to page 0; a shorter
+                // cache goes back to page 0 after its last filled page.
                 if (pagenews == 4)
                     pagenews = -1;
-            } else
+            } else {
                 pagenews = -1;
+                resetNewsOr(type1);
+            }
 
         } else if (TextUtils.equals("HotReplace", type1)) {
             sizeofhots = hotsscache.size();
@@ -241,8 +244,10 @@ public class OpenCsHomeFragment extends Base_F {
                 this.hotsAdapter.notifyDataSetChanged();
                 if (pagehots == 4)
                     pagehots = -1;
-            } else
+            } else {
                 pagehots = -1;
+                resetNewsOr(type1);
+            }
 
         } else {
             sizeofpushes = pushsscache.size();
@@ -271,8 +276,10 @@ public class OpenCsHomeFragment extends Base_F {
                 this.pushsAdapter.notifyDataSetChanged();
                 if (pagepushs == 4)
                     pagepushs = -1;
-            } else
+            } else {
                 pagepushs = -1;
+                resetNewsOr(type1);
+            }
         }
     }
 

@@ -830,7 +830,7 @@ public class FragmentICentersMaskOne extends BaseFragment
     public void onPause() {
         super.onPause();
 
-        MobclickAgentEventImpl.onPageStart("MainScreen");
+        MobclickAgentEventImpl.onPageEnd("MainScreen");
 
         MyLogUtil.e("onPause");
     }
@@ -844,7 +844,7 @@ public class FragmentICentersMaskOne extends BaseFragment
         changeWithVIPStatus();
 
         MyLogUtil.e("onResume");
-        MobclickAgentEventImpl.onPageEnd("MainScreen");
+        MobclickAgentEventImpl.onPageStart("MainScreen");
         // The sign status is queried only while it is not known to be signed. After a sign-in,
         // this fragment does not ask again.
         if (!isSigned) {

@@ -126,7 +126,8 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
                 RecommendTutorListBeann dd = new RecommendTutorListBeann();
                 if (i != pageCount - 1) {
                     // Pages are subList views of datas, not copies; onSucceed changes datas and
-                    // then calls fillViewPager at once, so a fresh adapter always follows.
+                    // then calls fillViewPager at once, so a fresh adapter always follows, an
+                    // empty one when no teacher is left.
                     dd.RecommentTeacherList = datas.subList(i * 3, (i + 1) * 3);
                 } else {
                     dd.RecommentTeacherList = datas.subList(i * 3, datas.size());
@@ -135,7 +136,7 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
             }
 
             //适配数据
-            if (recommendTutorListBeanList.size() > 0) {
+            if (recommendTutorListBeanList.size() > 0 || mViewPager.getAdapter() != null) {
                 // Keeps up to three pages on each side of the current one alive.
                 mViewPager.setOffscreenPageLimit(3);
                 HomeNotVipViewPagerAdapter mPagerAdapter = new HomeNotVipViewPagerAdapter(getActivity(), recommendTutorListBeanList);

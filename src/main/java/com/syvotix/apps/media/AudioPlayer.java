@@ -52,8 +52,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
         @Override
         public void run() {
-            // Runs on the Timer thread, which stays scheduled after release, so it must tolerate a
-            // released player.
+            // Runs on the Timer thread, which release cancels; a tick already running must tolerate
+            // a released player.
             if (mediaPlayer == null) {
                 return;
             }
@@ -68,6 +68,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     Handler handleProgress = new Handler() {
         public void handleMessage(Message msg) {
+            // A tick queued before release finds no player.
+            if (mediaPlayer == null) return;
             /* 得到目前播放位置 */
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
@@ -181,6 +183,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             mTimerTask.cancel();
             mTimerTask = null;
         }
+        mTimer.cancel();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop(); // 停止
@@ -207,7 +210,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
         // bufferingProgress is a percentage, so it lines up with the bar only when its max is 100.
         skbProgress.setSecondaryProgress(bufferingProgress);
-        int currentProgress = skbProgress.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+        // A stream of unknown length reports a duration of 0 or less.
+        int currentProgress = mediaPlayer.getDuration() > 0 ? skbProgress.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
         Log.e("dzh", currentProgress + "% play" + bufferingProgress + "% buffer");
     }
 
@@ -228,6 +232,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The caller hears of it as of a player error.
+            HandlerUtil.sendMessage(mhandler, -1);
         }
     }
 

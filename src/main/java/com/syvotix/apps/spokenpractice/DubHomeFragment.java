@@ -99,8 +99,8 @@ public class DubHomeFragment extends Base_F {
         protected void onSucceed(DubHome dt) {
             again = false;
             mLoadingView.setShowType(-1);
-            // sorts is static and shared across instances, and sort may alias it, so both are
-            // emptied before refilling.
+            // sorts is static and shared across instances, and sort is the list the category grid
+            // holds, so both are emptied and sort is refilled from sorts.
             if (!sorts.isEmpty()) sorts.clear();
             if (!sort.isEmpty()) sort.clear();
             try {
@@ -108,8 +108,8 @@ public class DubHomeFragment extends Base_F {
                 // A "全部" tile is appended unless exactly 4 categories came back. The tail sublist
                 // below keeps it last.
                 if (sorts.size() != 4) sorts.add(new DubHome.CategoryListBean(R.drawable.icon_class_all, "全部"));
-                if (sorts.size() < 9) sort = sorts;
-                else sort = sorts.subList(sorts.size() - 8, sorts.size());
+                if (sorts.size() < 9) sort.addAll(sorts);
+                else sort.addAll(sorts.subList(sorts.size() - 8, sorts.size()));
                 notifyListSorts();
             } catch (Exception e) {
             }
@@ -337,8 +337,8 @@ public class DubHomeFragment extends Base_F {
             newss.clear();
             pagenews++;
             // The page is bumped before filling, so each press shows the next group of 4. With 10
-            // cached items: page 1 fills indices 4-7, page 2 fills 8-9, and page 3 finds nothing
-            // and sets -1, so the next press lands on page 0 again.
+            // cached items: page 1 fills indices 4-7, page 2 fills 8-9, and page 3 finds nothing,
+            // so that press shows page 0 again.
             for (int i = pagenews * 4; i < (pagenews + 1) * 4; i++) {
                 if (sizeofnewests <= i) break;
                 newss.add(newestscache.get(i));
@@ -349,6 +349,7 @@ public class DubHomeFragment extends Base_F {
                 if (pagenews == 4) pagenews = -1;
             } else {
                 pagenews = -1;
+                resetNewsOr(ornews);
             }
         } else {
             // Every value other than "NewReplace" pages the recommended list, including " " and
@@ -366,6 +367,7 @@ public class DubHomeFragment extends Base_F {
                 if (pagepushs == 4) pagepushs = -1;
             } else {
                 pagepushs = -1;
+                resetNewsOr(ornews);
             }
         }
     }
@@ -413,8 +415,8 @@ public class DubHomeFragment extends Base_F {
                 super.onSucceed(dt);
                 again = false;
                 mLoadingView.setShowType(-1);
-                // sorts is static and shared across instances, and sort may be the same list or a
-                // view of it, so both are emptied before refilling.
+                // sorts is static and shared across instances, and sort is the list the category
+                // grid holds, so both are emptied and sort is refilled from sorts.
                 if (!sorts.isEmpty()) sorts.clear();
                 if (!sort.isEmpty()) sort.clear();
                 try {
@@ -425,8 +427,8 @@ public class DubHomeFragment extends Base_F {
                     // At most 8 tiles are kept, which is two rows in the 4-column grid. With 10
                     // categories plus "全部" (11), subList(3, 11) keeps the last 8, so an appended
                     // "全部" stays last.
-                    if (sorts.size() < 9) sort = sorts;
-                    else sort = sorts.subList(sorts.size() - 8, sorts.size());
+                    if (sorts.size() < 9) sort.addAll(sorts);
+                    else sort.addAll(sorts.subList(sorts.size() - 8, sorts.size()));
                     notifyListSorts();
                 } catch (Exception e) {
                 }
@@ -577,9 +579,10 @@ public class DubHomeFragment extends Base_F {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The last tile opens the full video list. Every other tile opens
+                            // The last tile opens the full video list when it is the "全部" tile,
+                            // which alone has a local Img. Every other tile opens
                             // CategoryInfoActivity for its category id.
-                            if (position != sort.size() - 1) {
+                            if (position != sort.size() - 1 || item.Img == 0) {
                                 final Intent intent = new Intent(mActivity, CategoryInfoActivity.class);
                                 intent.putExtra("catid", item.CatID);
                                 startActivity(intent);

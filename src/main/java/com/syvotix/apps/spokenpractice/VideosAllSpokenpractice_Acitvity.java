@@ -113,10 +113,11 @@ public class VideosAllSpokenpractice_Acitvity extends BaseActivityy {
         } else {
             map.put("pagesize", "100");
         }
-        // The list is cleared in place because the adapter holds this same list. onEnd then
-        // notifies the adapter.
+        // The list is cleared in place because the adapter holds this same list, and the grid is
+        // told at once; onEnd notifies it again with the answer.
         if (!mItemOpenCses.isEmpty()) {
             mItemOpenCses.clear();
+            notifyListOpsnsRecent();
         }
 
         // TagID 25 is sent on every endpoint.
@@ -145,7 +146,7 @@ public class VideosAllSpokenpractice_Acitvity extends BaseActivityy {
 
             @Override
             public void onFailur(String... errorMsg) {
-                super.onFailur();
+                super.onFailur(errorMsg);
             }
 
             @Override

@@ -75,8 +75,8 @@ public class FixGridLayout extends LinearLayout {
                 width = measuredWidth;
                 mLeft = 0;
                 mRight = mLeft + child.getMeasuredWidth();
-                // A new row's top is the previous row's top plus this child's height plus 5.
-                mTop = top_2 + measuredHeight + 5;
+                // A new row starts 5 below the bottom of the previous row's last child.
+                mTop = mBottom + 5;
             }
             mBottom = mTop + child.getMeasuredHeight();
             top_2 = mTop;

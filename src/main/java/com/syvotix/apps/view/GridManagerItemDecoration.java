@@ -34,6 +34,8 @@ public class GridManagerItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = layoutManager.getItemCount();
         int spanCount = layoutManager.getSpanCount();//网格列数
         int childAdapterPosition = parent.getChildAdapterPosition(view);
+        // An item being removed has no position; it keeps the offsets it has.
+        if (childAdapterPosition == RecyclerView.NO_POSITION) return;
 
 
         // Only vertical grids get offsets; otherwise outRect stays as it was passed in.

@@ -99,6 +99,7 @@ public class DragViewUtil {
         mFloatView.setOnTouchListener(new View.OnTouchListener() {
             float startX; //触摸点按下时起始坐标X
             float startY; //触摸点按下时起始坐标Y
+            float startRawX, startRawY; // 按下时的屏幕坐标，判断点击用
             boolean isPerformClick;// 点击事件
 
             @Override
@@ -115,13 +116,16 @@ public class DragViewUtil {
                         case MotionEvent.ACTION_DOWN:
                             startX = x;
                             startY = y;
+                            startRawX = ev.getRawX();
+                            startRawY = ev.getRawY();
                             isPerformClick = true;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            //移动超过触摸阈值则不再视为点击事件
-                            if (Math.abs(startX - ev.getX()) >= mTouchSlop ||
-                                    Math.abs(startY - ev.getY()) >= mTouchSlop) {
+                            //移动超过触摸阈值则不再视为点击事件; the view follows the finger, so
+                            // the distance is measured on the screen
+                            if (Math.abs(startRawX - ev.getRawX()) >= mTouchSlop ||
+                                    Math.abs(startRawY - ev.getRawY()) >= mTouchSlop) {
                                 isPerformClick = false;
                             }
                             //检测触摸点位移
@@ -229,11 +233,12 @@ public class DragViewUtil {
             int moveX = (Integer) animation.getAnimatedValue();
             int top = mFloatView.getTop();
             int bottom = mFloatView.getBottom();
-            // Each frame also clamps the view to [maxTop, maxBottom] and keeps measuredHeight.
+            // Each frame also clamps the view to [maxTop, maxBottom] and keeps measuredHeight;
+            // init(View) sets no bounds, so there the view keeps its height.
             if (mFloatView.getTop() < maxTop) {
                 top = maxTop;
                 bottom = top + measuredHeight;
-            } else if (mFloatView.getBottom() > maxBottom) {
+            } else if (maxBottom > 0 && mFloatView.getBottom() > maxBottom) {
                 bottom = maxBottom;
                 top = bottom - measuredHeight;
             }

@@ -28,6 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  public class WelcomeVideoActivity extends BaseActivity {
      VideoView mVideoView;
      private boolean needVideo;
+     private final Handler mHandler = new Handler();
 
      @Override
      protected boolean getIsTransparent() {
@@ -48,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
          setContentView(R.layout.abc_activity_welcomevideo);
          // Without the video, the welcome screen stays for 1800 ms and then navigates.
          if(!needVideo) {
-             new Handler().postDelayed(this::navToLoginOrRegistOrHome,1800);
+             mHandler.postDelayed(this::navToLoginOrRegistOrHome,1800);
          } else {
              mVideoView = (VideoView) findViewById(R.id.videoView1);
              View tvJump = findViewById(R.id.button_jump);
@@ -149,6 +150,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
    @Override
    protected void onDestroy() {
        super.onDestroy();
+       // A screen left before the delay does not navigate afterwards.
+       mHandler.removeCallbacksAndMessages(null);
        // The receiver exists only when registerReceiver ran, which happens only on the video path.
        if (mHomeWatcherReceiver != null)
            unregisterReceiver(mHomeWatcherReceiver);

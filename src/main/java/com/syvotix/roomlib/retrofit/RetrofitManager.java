@@ -25,7 +25,7 @@ public class RetrofitManager {
 	public static String BASE_URL_ ;
 	public final int timeout = 8; // 超时
 	public final static String BASE_URL = "http://192.168.74.57:12000/"; // 测试环境地址
-	public final static String BASE_URL_FORMAL = "http://api.lessons.example/"; // 正式环境地址
+	public final static String BASE_URL_FORMAL = "https://api.lessons.example/"; // 正式环境地址
 	private LoggingInterceptor loggingInterceptor;
 	public static Retrofit mRetrofit;
 	private static RetrofitManager mRetrofitManager;

@@ -366,6 +366,7 @@ public class BPlayAty extends BBaseNetAty implements IView<GameGetVideoInfoBean>
         // Clears the first-play flag, then unlocks seeking and shows the next button, which first
         // play had hidden.
         SPUtil.getSpUtil("PLAY_INFO", Context.MODE_PRIVATE).putSPValue("FIRST_PLAY", false);
+        mIsFirstPlay = false;
         mSpeedSrtVideoView.enableSeek(true);
         btnAnim();
         breakOr = 0;

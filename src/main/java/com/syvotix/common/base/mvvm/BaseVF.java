@@ -103,7 +103,7 @@ public abstract class BaseVF<VM extends BaseVM> extends Fragment implements IVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view model and its observer are bound before inflation, and this runs again each
-        // time the view is created.
+        // time the view is created, replacing the observers of the earlier view.
         onActivityCreated();
 
         if (ConfigsCommon.isOpenWhenTest)
@@ -170,6 +170,9 @@ public abstract class BaseVF<VM extends BaseVM> extends Fragment implements IVie
         } else
             model = ViewModelProviders.of(getActivitySupporter())
                     .get(vmClass);
+        // A recreated view binds again, so the observers of the earlier view are removed first.
+        if (getModelDefaultOfA() != null)
+            getModelDefaultOfA().getActionLiveData().removeObservers(BaseVF.this);
         if (getModelDefaultOfA() != null)
             getModelDefaultOfA().getActionLiveData().observe(BaseVF.this,
                     new Observer<BaseActionEvent>() {
@@ -202,6 +205,8 @@ public abstract class BaseVF<VM extends BaseVM> extends Fragment implements IVie
                         }
                     });
 
+        if (mLifecycleObserver != null)
+            getLifecycle().removeObserver(mLifecycleObserver);
         LifecycleObserver observer = getLifecycleObserver();
         if (observer != null)
             getLifecycle().addObserver(observer);

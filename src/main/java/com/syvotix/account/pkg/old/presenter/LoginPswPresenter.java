@@ -91,6 +91,14 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
             public void onSucceed(LoginBean bean) {
                 super.onSucceed(bean);
                 if (getView() == null) return;
+                if (TextUtils.isEmpty(bean.getUserToken())) {
+                    if (ConfigsCommon.isOpenWhenDebug()) {
+                        throw new IllegalStateException("登录接口没返回token");
+                    } else {
+                        onFailur("账号验证不通过");
+                        return;
+                    }
+                }
                 // 处理头像
                 File oldPic = new File(com.syvotix.apps.utils.Constants.CDCARD_PATH_PICTRUE + "picture.jpg");
                 File oldAudio = new File(com.syvotix.apps.utils.Constants.CDCARD_PATH_PICTRUE
@@ -110,14 +118,6 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
                 String pw20170407 = DesUtil.encipher20170407(pass);
                 sp.put("u_pw", pw20170407);
                 sp.put("upic", bean.getUserPic());
-                if (TextUtils.isEmpty(bean.getUserToken())) {
-                    if (ConfigsCommon.isOpenWhenDebug()) {
-                        throw new IllegalStateException("登录接口没返回token");
-                    } else {
-                        onFailur("账号验证不通过");
-                        return;
-                    }
-                }
                 ConfigsForHttpretrofitSDK.setToken("Bearer " + bean.getUserToken());
                 ConfigAccount.needAnswerTokeninvalid = true;
                 ApiUtils.getApi(ApiUserPrivacy.class).agreePrivacyPolicy(true, null);

@@ -42,7 +42,7 @@ public class LoginPwdActivity extends BaseVActivity<LoginPswPresenter> {
      * 6 to 16 letters, digits or underscores, since \w already covers digits.
      */
     public static final String REGEX_PSD = "[\\d\\w]{6,16}";
-    public static final String REGEX_PSD2 = "^(?![^a-zA-Z]+$)(?!\\\\D+$).{8,16}$";
+    public static final String REGEX_PSD2 = "^(?![^a-zA-Z]+$)(?!\\D+$).{8,16}$";
 
     @BindView(R.id.username)
     AppCompatEditText mUsername;
@@ -146,7 +146,8 @@ public class LoginPwdActivity extends BaseVActivity<LoginPswPresenter> {
                     }
 
                 }
-
+                // Registering is the phone and code login of LoginActivity, which started this screen.
+                finish();
                 break;
             case R.id.togetbackpw:
                 ActivityUtils.startActivity(ResetPwdActivity.class);
