@@ -35,6 +35,7 @@ import com.syvotix.extralib.utlis.account.UserUtils;
 import com.syvotix.base.httpretrofit.URLUtils;
 import com.syvotix.base.httpretrofit.callback.CallBackForRetrofitChild;
 import com.syvotix.extralib.network.http.HttpUtil;
+import com.syvotix.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /** The account jobs from the login screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,10 @@ public class AccountJobsTest extends BackendTestBase {
 
     @Test
     public void smsCodeRegistersNewPhoneAndGoesHome() throws Exception {
+        LoginPwdActivity pwd = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        pwd.findViewById(R.id.toregister).performClick();
+        assertTrue(pwd.isFinishing());
+
         String phone = "13900000002";
         askCode(phone);
         type(latestCodeView(), backend.smsCode(phone));
@@ -95,6 +103,17 @@ public class AccountJobsTest extends BackendTestBase {
         passwordLogin(screen, "13800000001", "abc123");
         awaitStarted(MainFragment.class);
         assertTrue(UserUtils.isLogin());
+    }
+
+    @Test
+    public void weChatAnswersTheLoginCodeThroughANewScreenToTheListenerSetBefore() {
+        List<String> codes = new ArrayList<>();
+        WXEntryActivity asking = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        asking.setWeChatLoginAuth(codes::add);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_sendauth_resp_token", "wx-code-1")).setup();
+        asking.setWeChatLoginAuth(null);
+        assertEquals(Collections.singletonList("wx-code-1"), codes);
     }
 
     @Test

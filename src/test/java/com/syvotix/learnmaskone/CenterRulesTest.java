@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.syvotix.apps.activity.MyA_BeanActivity2;
 import com.syvotix.apps.base.MainFragment;
 import com.syvotix.apps.maskone.FragmentICentersMaskOne;
 import com.syvotix.apps.utils.Constants;
@@ -79,6 +81,19 @@ public class CenterRulesTest extends BackendTestBase {
         idleUntil(() -> "请选择头像".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.calls("PrimarySchool_V_3_2_UpdateUserInfo"));
         assertEquals("", backend.user("13800000001").pic);
+    }
+
+    @Test
+    public void aBeanReplyWithoutDataKeepsTheAmountAndSetsThePages() throws Exception {
+        backend.register("PrimarySchool_GetStudentABeanData", Envelope.CODE, Access.SIGNED, r -> Answer.ok(null));
+        logIn("13800000001", "abc123");
+        Activity beans = Robolectric.buildActivity(MyA_BeanActivity2.class).setup().get();
+        String amount = ((TextView) beans.findViewById(R.id.tv_amount)).getText().toString();
+        ViewPager pager = beans.findViewById(R.id.view_pager);
+        idleUntil(() -> pager.getAdapter() != null);
+        settle();
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(amount, ((TextView) beans.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     /** Taps sign-in and waits until the n-th request is answered; the latest toast. */

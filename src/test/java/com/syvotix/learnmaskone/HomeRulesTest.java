@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.syvotix.apps.activity.CategoryInfoActivity;
 import com.syvotix.apps.activity.MsgsActivity;
 import com.syvotix.apps.base.MainFragment;
+import com.syvotix.apps.fragment.HomeFragment;
 import com.syvotix.apps.jpush.MyReceiver;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
+import com.syvotix.roomlib.model.ItemOpenCsPercent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +104,17 @@ public class HomeRulesTest extends BackendTestBase {
         for (String name : new String[]{"DefaultPageNew_NewBanner_1", "PrimarySchool_IsVipUser", "PrimarySchool_GetActivitySwitch", "IsABeanSignInToday"}) {
             assertEquals(name, 1, backend.calls(name));
         }
+        HomeFragment home = (HomeFragment) controller.get().getFragment(HomeFragment.class);
+        home.success(new ItemOpenCsPercent()); // the open-class list's answer asks for home data without loadData
+        idleUntil(() -> backend.calls("DefaultPageNew_NewBanner_1") == 2);
+        HomeJobsTest.settle();
+        home.loadData();
+        idleUntil(() -> backend.calls("DefaultPageNew_NewBanner_1") == 3);
+        HomeJobsTest.settle();
+        home.onError("", 1); // the open-class list failed while no home request runs
+        home.loadData();
+        idleUntil(() -> backend.calls("DefaultPageNew_NewBanner_1") == 4);
+        HomeJobsTest.settle();
 
         controller.get().findViewById(R.id.radiobutton3).performClick();
         idleUntil(() -> backend.calls("PrimarySchool_IsVipUser") == 2);

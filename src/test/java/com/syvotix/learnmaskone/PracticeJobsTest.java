@@ -145,7 +145,10 @@ public class PracticeJobsTest extends BackendTestBase {
     @Test
     public void dubbingScreenShowsThePracticeTabAndBackClosesIt() throws Exception {
         logIn("13800000001", "abc123");
-        DubbingActivity screen = Robolectric.buildActivity(DubbingActivity.class).setup().get();
+        ActivityController<DubbingActivity> controller = Robolectric.buildActivity(DubbingActivity.class).setup();
+        controller.recreate(); // a turn keeps the restored tab, alone
+        DubbingActivity screen = controller.get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.flt_dubbing)).getChildCount());
         View root = screen.getWindow().getDecorView();
         assertTrue(findText(root, "口语练习") != null);
         idleUntil(() -> texts(root, R.id.types, butterknife.R.id.text).contains("故事"));

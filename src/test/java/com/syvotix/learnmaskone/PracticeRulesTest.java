@@ -10,19 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.syvotix.apps.activity.CategoryInfoActivity;
 import com.syvotix.apps.activity.DubbingActivity;
 import com.syvotix.apps.activity.VideoPalyVoiceActivity;
 import com.syvotix.apps.activity.Mainline.BPlayAty;
 import com.syvotix.apps.bean.BBean.GameGetVideoInfoBean;
 import com.syvotix.apps.bean.BBean.GetGameLevelListBean;
 import com.syvotix.apps.bean.DubHome;
+import com.syvotix.apps.media.AudioPlayer;
 import com.syvotix.apps.spokenpractice.DubHomeFragment;
 import com.syvotix.apps.spokenpractice.VideosAllSpokenpractice_Acitvity;
 import com.syvotix.apps.view.BCustomView.SpeedSrtVideoView;
@@ -34,15 +39,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.BackendServer.Access;
+import backend.BackendServer.Answer;
+import backend.BackendServer.Envelope;
 
 /** The rules the spoken-practice jobs rest on: envelopes, the tab's grids, the filters, the level screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +102,10 @@ public class PracticeRulesTest extends BackendTestBase {
         backend.categories.remove(4);
         DubHomeFragment four = practice();
         idleUntil(() -> texts(four.getView(), R.id.types, butterknife.R.id.text).equals(Arrays.asList("动画", "儿歌", "电影", "生活")));
+        ((RecyclerView) four.getView().findViewById(R.id.types)).getChildAt(3).performClick(); // no "全部": a category
+        Intent fourth = shadowOf(app).getNextStartedActivity();
+        assertEquals(CategoryInfoActivity.class.getName(), fourth.getComponent().getClassName());
+        assertEquals(backend.categories.get(3).catId, fourth.getIntExtra("catid", -1));
 
         for (int i = 0; i < 6; i++) {
             BackendServer.Category c = new BackendServer.Category();
@@ -107,6 +125,19 @@ public class PracticeRulesTest extends BackendTestBase {
                 texts(ten.getView(), R.id.pushs, R.id.titleopenhomeitem));
         refresh.performClick(); // nothing left: this press starts over
         assertEquals(first, texts(ten.getView(), R.id.pushs, R.id.titleopenhomeitem));
+        View newer = ten.getView().findViewById(R.id.changeandchangeenews);
+        List<String> newest = texts(ten.getView(), R.id.newests, R.id.titleopenhomeitem);
+        for (int i = 0; i < 3; i++) newer.performClick(); // pages 1 and 2, then nothing left: page 0
+        assertEquals(newest, texts(ten.getView(), R.id.newests, R.id.titleopenhomeitem));
+
+        List<String> eight = texts(ten.getView(), R.id.types, butterknife.R.id.text);
+        four.loadData(); // a second load with another count: the last eight there too
+        idleUntil(() -> texts(four.getView(), R.id.types, butterknife.R.id.text).contains("分类5"));
+        assertEquals(eight, texts(four.getView(), R.id.types, butterknife.R.id.text));
+        backend.categories.subList(4, 10).clear();
+        ten.loadData(); // after a load of nine or more
+        idleUntil(() -> ((RecyclerView) ten.getView().findViewById(R.id.types)).getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("动画", "儿歌", "电影", "生活"), texts(ten.getView(), R.id.types, butterknife.R.id.text));
     }
 
     @Test
@@ -149,6 +180,19 @@ public class PracticeRulesTest extends BackendTestBase {
         choose(filter, 2, "热门");
         idleUntil(() -> texts(all.getWindow().getDecorView(), R.id.recyclerViewcsrecent, R.id.titleopencspercent).get(0).equals("Baby Shark"));
         assertEquals(1, backend.calls("GetQuestionListByDifferentSort"));
+
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.register("GetQuestionListByDifficulty", Envelope.ERROR_CODE, Access.SIGNED, r -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            return Answer.ok(null);
+        });
+        choose(filter, 1, "L2"); // while the answer is on its way the grid shows the emptied list
+        assertEquals(Arrays.asList(), texts(all.getWindow().getDecorView(), R.id.recyclerViewcsrecent, R.id.titleopencspercent));
+        answer.countDown();
+        idleUntil(() -> app.getString(R.string.nodatanow).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -169,6 +213,47 @@ public class PracticeRulesTest extends BackendTestBase {
         choose(filter, 1, "L2");
         idleUntil(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void audioPlayerEndsItsTimerOnReleaseAndReportsLoadErrorsAndUnknownLengths() throws Exception {
+        List<Integer> messages = new ArrayList<>();
+        Handler heard = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+        String url = backend.url() + "/audio/lesson.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        AudioPlayer audio = new AudioPlayer(url, new SeekBar(app), heard);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+        audio.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(5); // a progress tick queued
+        audio.release();
+        timer.join(1000);
+        assertFalse(timer.isAlive());
+        shadowOf(Looper.getMainLooper()).idle(); // the tick finds no player
+
+        String gone = backend.url() + "/audio/gone.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("not found"));
+        AudioPlayer missing = new AudioPlayer(gone, new SeekBar(app), heard);
+        missing.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(0, -1), messages);
+        missing.release();
+
+        String live = backend.url() + "/audio/live.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(0, 0));
+        SeekBar bar = new SeekBar(app);
+        AudioPlayer stream = new AudioPlayer(live, bar, heard);
+        stream.play();
+        stream.onBufferingUpdate(stream.mediaPlayer, 40); // a length of 0
+        assertEquals(40, bar.getSecondaryProgress());
+        stream.release();
     }
 
     /** Opens the level screen on a level and video given as the server writes them. */

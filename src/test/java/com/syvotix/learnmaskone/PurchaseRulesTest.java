@@ -232,6 +232,8 @@ public class PurchaseRulesTest extends PurchaseTestBase {
         PriceMenuActivity second = screen(PriceMenuActivity.class, null).get();
         assertEquals(2, planList(second, "欧美外教 月卡 8课时").getCount());
         assertEquals(2, planList(second, "自然拼读 12课时").getCount());
+        PriceMenuActivity third = screen(PriceMenuActivity.class, null).get(); // opened over the second
+        assertEquals(2, planList(third, "欧美外教 月卡 8课时").getCount());
     }
 
     /** The latest alert dialog, once it shows message. */

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvotix.account.pkg.old.view.LoginActivity;
 
 import org.junit.Test;
@@ -34,5 +36,6 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, next).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(LruDiskCache.class, ImageLoader.getInstance().getDiskCache().getClass());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,15 +25,20 @@ import com.syvotix.apps.activity.MyTeachersActivity;
 import com.syvotix.apps.activity.PreClassActivity;
 import com.syvotix.apps.activity.WebActivity;
 import com.syvotix.apps.base.BaseApp;
+import com.syvotix.apps.base.MainFragment;
 import com.syvotix.apps.bean.Homedata;
 import com.syvotix.apps.bean.VipUserIndex;
+import com.syvotix.apps.fragment.MyTeacherFragment;
+import com.syvotix.apps.maskone.FragmentOrderClassVipnotMaskOne;
 import com.syvotix.apps.view.NotVipAutoBookClassView;
+import com.syvotix.common.config.ConfigsCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -80,6 +87,11 @@ public class TeacherRulesTest extends TeacherTestBase {
         book(screen, "19:00", "Skype");
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单剩余课时不足"));
         assertEquals(4, backend.lessons.size());
+
+        backend.register("PrimarySchool_Step4_BookClass", BackendServer.Envelope.CODE, BackendServer.Access.SIGNED,
+                r -> BackendServer.Answer.ok(new Gson().fromJson("{\"code\":\"fail\"}", JsonObject.class)));
+        book(screen, "19:00", "Skype");
+        idleUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -112,10 +124,16 @@ public class TeacherRulesTest extends TeacherTestBase {
         logIn(TOM, "abc123");
         backend.tutor(302).recommended = false;
         backend.tutor(303).recommended = false;
-        ViewPager pager = tab(R.id.radiobutton3).findViewById(R.id.vp_banner);
+        MainFragment main = tab(R.id.radiobutton3);
+        ViewPager pager = main.findViewById(R.id.vp_banner);
         await(() -> backend.calls("PrimarySchool_NoVipRecommentTeacherList") == 1 && pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
         await(() -> findText(pager, "Anna Smith") != null);
+
+        backend.tutor(301).recommended = false;
+        recreateView(main, main.getSupportFragmentManager().findFragmentByTag(FragmentOrderClassVipnotMaskOne.class.toString()));
+        ViewPager reloaded = main.findViewById(R.id.vp_banner);
+        await(() -> backend.calls("PrimarySchool_NoVipRecommentTeacherList") == 2 && reloaded.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -144,6 +162,22 @@ public class TeacherRulesTest extends TeacherTestBase {
         await(() -> loading.getVisibility() == View.GONE);
         assertEquals(1, backend.calls("PrimarySchool_GetTutorsV1"));
         assertEquals(0, ((RecyclerView) list.findViewById(com.syvotix.common.R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedTutorListViewSeesEachLifecycleEventOnce() throws Exception {
+        logIn(LILY, "abc123");
+        boolean testMode = ConfigsCommon.isOpenWhenTest;
+        ConfigsCommon.setTestMode(true); // the fragment's lifecycle observer logs each event in test mode
+        try {
+            MyTeachersActivity list = Robolectric.buildActivity(MyTeachersActivity.class).setup().get();
+            ShadowLog.clear();
+            recreateView(list, list.getSupportFragmentManager().findFragmentById(com.syvotix.common.R.id.container));
+            assertEquals(1, ShadowLog.getLogsForTag("BaseLifeCycle").stream()
+                    .filter(log -> log.msg.equals(MyTeacherFragment.class.getName() + " ON_RESUME")).count());
+        } finally {
+            ConfigsCommon.setTestMode(testMode);
+        }
     }
 
     @Test
@@ -176,6 +210,12 @@ public class TeacherRulesTest extends TeacherTestBase {
         Bundle bundle = new Bundle();
         bundle.putParcelable("LID", new VipUserIndex.RecommendTutorListBean(tuid, "", 0, "subjects", "scroe"));
         return Robolectric.buildActivity(PreClassActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+    }
+
+    /** Detaches and attaches the fragment, which keeps it and builds its view anew. */
+    private static void recreateView(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private static int countText(View root, String text) {

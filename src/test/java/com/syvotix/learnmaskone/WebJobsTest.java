@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvotix.apps.activity.CommnentTeacherAcitvity;
 import com.syvotix.apps.activity.OpenCDetailActivity;
 import com.syvotix.apps.activity.OpenCSignupResultActivity;
 import com.syvotix.apps.activity.PriceMenuActivity;
@@ -27,6 +28,7 @@ import com.syvotix.apps.activity.WebPhoneActivity;
 import com.syvotix.apps.activity.WebShardActivity;
 import com.syvotix.apps.bean.BannerAndPopBean;
 import com.syvotix.apps.bean.BannerBean;
+import com.syvotix.apps.bean.ItemClassRecord;
 import com.syvotix.apps.fragment.OpenCsHomeFragment;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.bootstrapper.pkg.WelcomeVideoActivity;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -188,6 +192,29 @@ public class WebJobsTest extends BackendTestBase {
         idleUntil(() -> types.getAdapter().getItemCount() == backend.categories.size() && home.pushss.size() == 4);
         assertEquals("Old MacDonald", home.newss.get(0).VideoTitle);
         assertEquals("Baby Shark", home.hotss.get(0).VideoTitle);
+
+        // 12 videos fill pages 0 to 2: the third change wraps to the first page instead of emptying the list.
+        List<Object> newest = new ArrayList<>(home.newss), hot = new ArrayList<>(home.hotss), pushed = new ArrayList<>(home.pushss);
+        for (int change : new int[]{R.id.changeandchangeenews, R.id.changeandchangehots, R.id.changeandchangepushs}) {
+            for (int press = 0; press < 3; press++) home.getView().findViewById(change).performClick();
+        }
+        assertEquals(newest, home.newss);
+        assertEquals(hot, home.hotss);
+        assertEquals(pushed, home.pushss);
+    }
+
+    @Test
+    @Config(shadows = TeacherJobsTest.RecordingWebView.class)
+    public void commentPageLoadsNothingWithoutARecord() {
+        TeacherJobsTest.RecordingWebView.urls.clear();
+        Robolectric.buildActivity(CommnentTeacherAcitvity.class).setup();
+        assertTrue(TeacherJobsTest.RecordingWebView.urls.stream().allMatch(url -> url.startsWith("javascript:")));
+        ItemClassRecord record = new ItemClassRecord();
+        record.CLID = 90003;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("Top", record);
+        Robolectric.buildActivity(CommnentTeacherAcitvity.class, new Intent(app, CommnentTeacherAcitvity.class).putExtra("bundle", bundle)).setup();
+        assertTrue(TeacherJobsTest.RecordingWebView.urls.stream().anyMatch(url -> url.contains("comment.htm?clid=90003")));
     }
 
     @Test

@@ -21,8 +21,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import com.syvotix.apps.activity.WebPhoneActivity;
 import com.syvotix.apps.base.BaseApp;
 import com.syvotix.apps.bean.BannerAndPopBean;
 import com.syvotix.apps.bean.BannerBean;
+import com.syvotix.apps.fragment.FragmentOrderClassVipnotWebtemp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.base.httpretrofit.config.ConfigsForHttpretrofitSDK;
 import com.syvotix.roomlib.extra.MonitorManager;
@@ -77,6 +80,7 @@ public class WebRulesTest extends BackendTestBase {
     public void linksOpenDialerPricesOrWeChatAndABindLinkGivesOnlyANumericId() throws Exception {
         WebActivity screen = openWeb(PAGE, false);
         WebView web = webView(screen);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
         assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
@@ -101,6 +105,13 @@ public class WebRulesTest extends BackendTestBase {
         Activity bind = Robolectric.buildActivity(WebPhoneActivity.class).setup().get();
         WebView page = webView(bind);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.url() + "/Register/Done.aspx?Acadsocid=12a");
+        assertEquals(0, Constants.Extra.getWaiJiaoUId());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentOrderClassVipnotWebtemp()).commitNow();
+        WebView tab = webView(host);
+        assertTrue(shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, backend.url() + "/Register/Done.aspx?Acadsocid="));
+        assertTrue(shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, backend.url() + "/Register/Done.aspx?Acadsocid"));
         assertEquals(0, Constants.Extra.getWaiJiaoUId());
     }
 
@@ -173,6 +184,31 @@ public class WebRulesTest extends BackendTestBase {
         pickFromAlbum(withPop, callback, bigUri);
         assertEquals("图片不能大于5M", ShadowToast.getTextOfLatestToast());
         assertNull(got[0]);
+        Uri noPathUri = Uri.parse("content://picked.images/10");
+        shadowOf(withPop.getContentResolver()).setCursor(noPathUri, new BaseCursor() { // a row without the DATA column
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        got[0] = new Uri[0];
+        pickFromAlbum(withPop, callback, noPathUri);
+        assertEquals("已找不到该图片", ShadowToast.getTextOfLatestToast());
+        assertNull(got[0]);
         got[0] = new Uri[0];
         pickFromAlbum(withPop, callback, Uri.parse("content://media/external/images/media/9"));
         assertEquals("已找不到该图片", ShadowToast.getTextOfLatestToast());
@@ -211,6 +247,10 @@ public class WebRulesTest extends BackendTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         js.ReportOrderList();
         assertEquals(PriceMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        WebView web = webView(screen);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567"));
+        assertEquals("tel:4001234567", shadowOf(app).getNextStartedActivity().getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.school.example/hotel.htm"));
 
         backend.putFile("/lps/act.png", WebJobsTest.PNG);
         js.LongPressSave("{\"url\":\"" + backend.url() + "/lps/act.png\"}");
