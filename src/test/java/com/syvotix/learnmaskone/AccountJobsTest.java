@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -183,7 +184,15 @@ public class AccountJobsTest extends BackendTestBase {
         BaseApp.setCoid(3);
         Activity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        findText(screen.getWindow().getDecorView(), "环境").performClick();
+        View button = findText(screen.getWindow().getDecorView(), "环境");
+        for (int i = 0; i <= 6; i++) { // a slow drag, the button under the finger all along, is no tap
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent step = MotionEvent.obtain(0, i, action, 100, 100 + 5 * i, 0);
+            step.offsetLocation(-90, -90 - 5 * i);
+            button.dispatchTouchEvent(step);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        button.performClick();
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (int id : new int[]{R.id.IPies, R.id.IPies4, R.id.IPies5}) {
             ((EditText) pop.findViewById(id)).setText(backend.url());
