@@ -155,56 +155,13 @@ public class WebRulesTest extends BackendTestBase {
             file.setLength(5222401);
         }
         Uri bigUri = Uri.parse("content://picked.images/8");
-        shadowOf(withPop.getContentResolver()).setCursor(bigUri, new BaseCursor() {
-            @Override
-            public int getCount() {
-                return 1;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return 0;
-            }
-
-            @Override
-            public String getString(int column) {
-                return big.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        shadowOf(withPop.getContentResolver()).setCursor(bigUri, pickedImage(big.getPath()));
         got[0] = new Uri[0];
         pickFromAlbum(withPop, callback, bigUri);
         assertEquals("图片不能大于5M", ShadowToast.getTextOfLatestToast());
         assertNull(got[0]);
         Uri noPathUri = Uri.parse("content://picked.images/10");
-        shadowOf(withPop.getContentResolver()).setCursor(noPathUri, new BaseCursor() { // a row without the DATA column
-            @Override
-            public int getCount() {
-                return 1;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return -1;
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        shadowOf(withPop.getContentResolver()).setCursor(noPathUri, pickedImage(null)); // a row without the DATA column
         got[0] = new Uri[0];
         pickFromAlbum(withPop, callback, noPathUri);
         assertEquals("已找不到该图片", ShadowToast.getTextOfLatestToast());
@@ -400,6 +357,35 @@ public class WebRulesTest extends BackendTestBase {
         monitor.addNetworkInfo(1L, 2L, "10.0.0.2", "wifi", "ISP", "isp-1");
         Thread.sleep(300);
         assertEquals(0, backend.calls("addEntryAndExitInfo") + backend.calls("addMachineInfo") + backend.calls("addNetworkInfo"));
+    }
+
+    /** One picked image whose DATA column holds path, or a row without that column when path is null. */
+    private static BaseCursor pickedImage(String path) {
+        return new BaseCursor() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return path == null ? -1 : 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return column == 0 ? path : super.getString(column);
+            }
+
+            @Override
+            public void close() {
+            }
+        };
     }
 
     private WebActivity openWeb(String path, boolean choiceFilePop) {
