@@ -122,8 +122,8 @@ public class DragViewUtil {
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            //移动超过触摸阈值则不再视为点击事件; the view follows the finger, so
-                            // the distance is measured on the screen
+                            //移动超过触摸阈值则不再视为点击事件
+                            // The view follows the finger, so the distance is measured on the screen.
                             if (Math.abs(startRawX - ev.getRawX()) >= mTouchSlop ||
                                     Math.abs(startRawY - ev.getRawY()) >= mTouchSlop) {
                                 isPerformClick = false;
