@@ -43,8 +43,8 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	 */
 	private static ArrayList<String> DataList = new ArrayList<>();
 	private static boolean isSingleUse = true;
-	private static MonthPlansFragment mMonthPlansFragment = new MonthPlansFragment();
-	private static OtherPlansFragment mOtherPlansFragment = new OtherPlansFragment();
+	private static MonthPlansFragment mMonthPlansFragment;
+	private static OtherPlansFragment mOtherPlansFragment;
 	private ViewPager mViewPager;
 	private SimpleFragmentPagerAdapter mAdapter;
 	private TabLayout mTabLayout;

@@ -211,7 +211,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         // bufferingProgress is a percentage, so it lines up with the bar only when its max is 100.
         skbProgress.setSecondaryProgress(bufferingProgress);
         // A stream of unknown length reports a duration of 0 or less.
-        int currentProgress = mediaPlayer.getDuration() > 0 ? skbProgress.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
+        int duration = mediaPlayer.getDuration();
+        int currentProgress = duration > 0 ? skbProgress.getMax() * mediaPlayer.getCurrentPosition() / duration : 0;
         Log.e("dzh", currentProgress + "% play" + bufferingProgress + "% buffer");
     }
 
