@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvotix.apps.bean.ItemClassRecord;
-import com.syvotix.apps.bean.Three;
+import com.syvotix.apps.bean.TutorEvaluation;
 import com.syvotix.apps.fragment.CommentFragment;
 import com.syvotix.apps.fragment.CorrectFragment;
 import com.syvotix.apps.fragment.VocabularyFragment;
@@ -46,7 +46,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
     RoundImageView mRoundImageView;
     TextView teacherName, classtime, classcorrction, commnet, classwords, description, thanks;
     ProgressDialog mProgressDialog;
-    public Three mThree;
+    public TutorEvaluation mThree;
     ItemClassRecord mItemClassRecord;
     int[] head = {R.drawable.tutor_woman, R.drawable.tutor_man};
 
@@ -123,7 +123,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
         para.put("CLID", "" + mItemClassRecord.CLID);
         // Parameters are signed before posting, so none may be added to paraNew afterwards.
         Map<String, String> paraNew = URLUtils.addSign(para);
-        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorEvaluate", (HashMap) paraNew, new CallBackForRetrofitChild<Three>(0) {
+        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorEvaluate", (HashMap) paraNew, new CallBackForRetrofitChild<TutorEvaluation>(0) {
             @Override
             public void onEnd() {
                 DialogUtil.dismissProgressDialog();
@@ -135,7 +135,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
             }
 
             @Override
-            public void onSucceed(Three three) {
+            public void onSucceed(TutorEvaluation three) {
                 super.onSucceed(three);
 
                 // sex indexes head: 0 selects the woman drawable and 1 the man drawable. Any other

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvotix.apps.activity.CommnentsForTeacherAcitvity;
-import com.syvotix.apps.bean.Three;
+import com.syvotix.apps.bean.TutorEvaluation;
 import com.syvotix.learnmaskone.R;
 
 /**
@@ -18,7 +18,7 @@ public class CommentFragment extends Base_F {
 
     String description;
     CommnentsForTeacherAcitvity mCommentActivity;
-    Three mThree;
+    TutorEvaluation mThree;
     TextView comments;
 
     @Override
