@@ -35,7 +35,7 @@ import com.syvotix.account.pkg.old.view.LoginActivity;
 import com.syvotix.apps.adapter.BaseAdapter;
 import com.syvotix.apps.adapter.ViewHolder;
 import com.syvotix.apps.base.BaseApp;
-import com.syvotix.apps.bean.BACK;
+import com.syvotix.apps.bean.ServerReply;
 import com.syvotix.apps.bean.UpdateHomeEvent;
 import com.syvotix.apps.model.Captcha;
 import com.syvotix.apps.utils.CallbackForasynchttp;
@@ -586,7 +586,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         MobclickAgentEventImpl.onEvent(this, "OpenClassShare");
     }
 
-    BACK mBACK;
+    ServerReply mBACK;
 
     private void signupOrentranceclass() {
         progressShow();
@@ -599,7 +599,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         signupOrentranceclass.put("Entrance", "9");
         signupOrentranceclass.put("UVersion", "Version");
         signupOrentranceclass = (HashMap<String, String>) URLUtils.addSign(signupOrentranceclass);
-        HttpUtil.postURLPrimarySchool("PrimarySchool_AddSignUp", signupOrentranceclass, new CallBackForRetrofitChild<BACK>() {
+        HttpUtil.postURLPrimarySchool("PrimarySchool_AddSignUp", signupOrentranceclass, new CallBackForRetrofitChild<ServerReply>() {
 
             @Override
             protected void onNullData() {
@@ -620,7 +620,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
             }
 
             @Override
-            protected void onSucceed(BACK json) {
+            protected void onSucceed(ServerReply json) {
                 int data = json.data;
                 // Server outcomes of sign-up. 1 asks for a phone number. 2 also opens the result
                 // screen, from dismissProgress. 3 and -1 turn the button into live-room entry. 4,
@@ -779,7 +779,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     }
 
     private void enterOldClassroom() {
-        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetIntoClassroom&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<BACK>() {
+        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetIntoClassroom&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<ServerReply>() {
             @Override
             protected void onNullData() {
             }
@@ -790,12 +790,12 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
             }
 
             @Override
-            protected Class<BACK> getType() {
-                return BACK.class;
+            protected Class<ServerReply> getType() {
+                return ServerReply.class;
             }
 
             @Override
-            protected void onSucceed(BACK json) {
+            protected void onSucceed(ServerReply json) {
                 // data -1 means entry was refused, and the server message is shown. An empty Url
                 // silently does nothing.
                 if (json.data == -1) {
@@ -820,7 +820,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     }
 
     private void sendShared() {
-        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetUsershare&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<BACK>() {
+        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetUsershare&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<ServerReply>() {
             @Override
             protected void onNullData() {
             }
@@ -831,12 +831,12 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
             }
 
             @Override
-            protected Class<BACK> getType() {
-                return BACK.class;
+            protected Class<ServerReply> getType() {
+                return ServerReply.class;
             }
 
             @Override
-            protected void onSucceed(BACK json) {
+            protected void onSucceed(ServerReply json) {
                 // -1 shows the server message, falling back to the once-per-class share notice if
                 // showing it fails. 1 re-enables sign-up, unless the class has ended (status 0).
                 switch (json.data) {

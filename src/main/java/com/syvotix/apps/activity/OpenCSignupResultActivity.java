@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvotix.apps.base.BaseApp;
-import com.syvotix.apps.bean.BACK;
+import com.syvotix.apps.bean.ServerReply;
 import com.syvotix.apps.model.Captcha;
 import com.syvotix.apps.model.StatuGetC;
 import com.syvotix.apps.utils.CallbackForasynchttp;
@@ -122,8 +122,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
     private void getC() {
         DialogUtil.showProgressDialog(this, true);
-        HttpUtil.post("https://api.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetReceive&UID=" + uid + "&OpenClassid=" + cid, new CallbackForasynchttp<BACK>() {
-            @Override protected void onSucceed(BACK back) {
+        HttpUtil.post("https://api.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetReceive&UID=" + uid + "&OpenClassid=" + cid, new CallbackForasynchttp<ServerReply>() {
+            @Override protected void onSucceed(ServerReply back) {
                 switch (back.data) {
                     case -1:
                         setTogetc();
@@ -154,8 +154,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
                 setTogetc();
             }
 
-            @Override protected Class<BACK> getType() {
-                return BACK.class;
+            @Override protected Class<ServerReply> getType() {
+                return ServerReply.class;
             }
         });
         MobclickAgentEventImpl.onEvent(this, "OpenClassCourse");

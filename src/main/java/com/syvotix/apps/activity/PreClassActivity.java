@@ -16,7 +16,7 @@ import com.syvotix.apps.adapter.BaseAdapterForlist;
 import com.syvotix.apps.adapter.ViewHolderForlist;
 import com.syvotix.apps.base.BaseApp;
 import com.syvotix.apps.base.mvp.BaseP;
-import com.syvotix.apps.bean.BACK;
+import com.syvotix.apps.bean.ServerReply;
 import com.syvotix.apps.bean.Classtool;
 import com.syvotix.apps.bean.ItemPreClass;
 import com.syvotix.apps.bean.VipUserIndex;
@@ -386,7 +386,7 @@ public class PreClassActivity extends BaseActivityy{
 		o = (HashMap) URLUtils.addSign(o);
 		// The callback is built once and reused for every later booking from this activity.
 		if (book == null) {
-			book = new CallBackForRetrofitChild<BACK>(0) {
+			book = new CallBackForRetrofitChild<ServerReply>(0) {
 
 				protected void onFailur() {
 					PreClassActivity.this.showToast(R.string.neterrplz);
@@ -422,7 +422,7 @@ public class PreClassActivity extends BaseActivityy{
 				}
 
 				@Override
-				public void onSucceed(BACK back) {
+				public void onSucceed(ServerReply back) {
 					String msg = back.msg;
 					if (TextUtils.equals(back.code, "success")) {
 						onNullData();
