@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syvotix.apps.base.BaseApp;
 import com.syvotix.apps.bean.ServerReply;
 import com.syvotix.apps.model.Captcha;
-import com.syvotix.apps.model.StatuGetC;
+import com.syvotix.apps.model.CourseClaimStatus;
 import com.syvotix.apps.utils.CallbackForasynchttp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.DesUtil;
@@ -57,7 +57,7 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
     private void getCStatus() {
         DialogUtil.showProgressDialog(this, null);
-        HttpUtil.get("https://api.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetReceiveCurri&UID=" + (uid = Constants.Extra.getUId()) + "&OpenClassid=" + cid, new CallbackForasynchttp<StatuGetC>() {
+        HttpUtil.get("https://api.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetReceiveCurri&UID=" + (uid = Constants.Extra.getUId()) + "&OpenClassid=" + cid, new CallbackForasynchttp<CourseClaimStatus>() {
             @Override protected void dismissProgress() {
                 DialogUtil.dismissProgressDialog();
             }
@@ -66,7 +66,7 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
             }
 
-            @Override protected void onSucceed(StatuGetC sta) {
+            @Override protected void onSucceed(CourseClaimStatus sta) {
                 if (sta.status == 1) {
                     gotC();
                     hasGotc = true;
@@ -81,8 +81,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
                 finish();
             }
 
-            @Override protected Class<StatuGetC> getType() {
-                return StatuGetC.class;
+            @Override protected Class<CourseClaimStatus> getType() {
+                return CourseClaimStatus.class;
             }
         });
     }
