@@ -59,13 +59,13 @@ public class PRewardAbean extends BaseP{
     public void getAbeanTypes(CallbackCustom<ItemAbeantype> custom) {
         // A fixed local list built without a request. It holds six items priced in ascending
         // order, from 100 to 10000, and is handed to onData synchronously.
-        List<ItemAbeantype> mAbeasTypes = new ArrayList<>();
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_ricecake, 100, "饭团"));
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_dumpling, 200, "饺子"));
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_bread, 500, "面包"));
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_smallsteamedbun, 1000, "小笼包"));
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_pizza, 5000, "披萨"));
-        mAbeasTypes.add(new ItemAbeantype(R.drawable.abean_type_cake, 10000, "蛋糕"));
-        custom.onData(mAbeasTypes);
+        List<ItemAbeantype> abeanTypes = new ArrayList<>();
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_ricecake, 100, "饭团"));
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_dumpling, 200, "饺子"));
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_bread, 500, "面包"));
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_smallsteamedbun, 1000, "小笼包"));
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_pizza, 5000, "披萨"));
+        abeanTypes.add(new ItemAbeantype(R.drawable.abean_type_cake, 10000, "蛋糕"));
+        custom.onData(abeanTypes);
     }
 }
