@@ -15,6 +15,6 @@ public class GetActivitySwitchModel {
 
     public void getActivitySwitch(CallBackForRetrofitChild<ActivityData> callBack) {
         HashMap<String, String> params = new HashMap<>();
-        HttpUtil.postURLPrimarySchool("PrimarySchool_GetActivitySwitch", (HashMap<String, String>) URLUtils.addSign(params), callBack);
+        HttpUtil.postURLPrimarySchool("PrimarySchool_GetActivitySwitch", URLUtils.addSign(params), callBack);
     }
 }

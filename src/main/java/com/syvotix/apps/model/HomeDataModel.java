@@ -17,6 +17,6 @@ public class HomeDataModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("top", String.valueOf(20));
         params.put("TagID", String.valueOf(25));
-        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", (HashMap<String, String>) URLUtils.addSign(params), callBack);
+        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", URLUtils.addSign(params), callBack);
     }
 }

@@ -47,9 +47,8 @@ public class PRewardAbean extends BaseP{
         params.put("CLID", clid + "");
         params.put("TUID", tuid + "");
         params.put("RewardCount", abeanCount + "");
-        // The params are signed with URLUtils.addSign before posting, and the cast expects the
-        // result to be a HashMap.
-        HttpUtil.postURLIPiesapi("/api/KouYuXiu/RewardToTeacherByABeanByKYX", (HashMap<String, String>) URLUtils.addSign(params), callBack);
+        // The params are signed with URLUtils.addSign before posting.
+        HttpUtil.postURLIPiesapi("/api/KouYuXiu/RewardToTeacherByABeanByKYX", URLUtils.addSign(params), callBack);
     }
     /**
      * 获取阿豆类型

@@ -82,7 +82,7 @@ public class BPlayPresenter {
 
     private void post(String name, Map<String, String> params, ViewCallback<?> callback) {
         if (mView != null) mView.showProgress();
-        HttpUtil.postURLKYX(name, (HashMap<String, String>) URLUtils.addSign(new HashMap<>(params)), callback);
+        HttpUtil.postURLKYX(name, URLUtils.addSign(new HashMap<>(params)), callback);
     }
 
     private abstract class ViewCallback<T> extends CallBackForRetrofitChild<T> {

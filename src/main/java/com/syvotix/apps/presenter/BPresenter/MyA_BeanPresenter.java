@@ -34,7 +34,7 @@ public class MyA_BeanPresenter extends BaseP<MyA_BeanActivity2> {
 
     public void getData() {
         mView.showLoading();
-        HashMap<String, String> params = (HashMap<String, String>) URLUtils.addSign(new HashMap<String, String>());
+        HashMap<String, String> params = URLUtils.addSign(new HashMap<String, String>());
         HttpUtil.postURLPrimarySchool("PrimarySchool_GetStudentABeanData", params, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
