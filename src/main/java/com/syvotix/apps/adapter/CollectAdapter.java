@@ -72,7 +72,7 @@ public class CollectAdapter extends KeyValueRowsAdapter {
             return;
         }
         int videoId = ((Number) id).intValue();
-        SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", videoId);
+        SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", videoId);
         ACache.get(mContext).put("video_name", text(item, "VideoTitle"));
         ACache.get(mContext).put("video_id", Integer.valueOf(videoId));
         mContext.startActivity(new Intent(mContext, VideoActivity2.class));

@@ -1,6 +1,7 @@
 package com.syvotix.apps.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -84,7 +85,7 @@ public class HomeNotVipViewPagerAdapter extends PagerAdapter {
 
         TextView look = new TextView(context);
         look.setText("咨询约课");
-        look.setTextColor(0xFFFFFFFF);
+        look.setTextColor(Color.WHITE);
         look.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         look.setGravity(Gravity.CENTER);
         look.setPadding(dp(12), dp(5), dp(12), dp(5));
