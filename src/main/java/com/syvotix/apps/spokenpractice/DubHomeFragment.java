@@ -1,6 +1,7 @@
 package com.syvotix.apps.spokenpractice;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class DubHomeFragment extends Base_F {
             // again is true after a failure and false once the server answered, with or without
             // data.
             again = true;
-            mLoadingView.setShowType(1);
+            mLoadingView.setShowType(LoadingView.TYPE_ERROR);
             toReloadHomeDialog();
         }
 
@@ -98,7 +99,7 @@ public class DubHomeFragment extends Base_F {
         @Override
         protected void onSucceed(DubHome dt) {
             again = false;
-            mLoadingView.setShowType(-1);
+            mLoadingView.setShowType(LoadingView.TYPE_HIDE);
             // sorts is static and shared across instances, and sort is the list the category grid
             // holds, so both are emptied and sort is refilled from sorts.
             if (!sorts.isEmpty()) sorts.clear();
@@ -144,8 +145,7 @@ public class DubHomeFragment extends Base_F {
             // same lists and notify.
             if (newests == null) {
                 newests = f(R.id.newests);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
-                newests.setLayoutManager(gridLayoutManager);
+                newests.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 newests.setNestedScrollingEnabled(false);
                 newests.setAdapter(newestsAdapter = new BaseAdapter<DubHome.VideoListBean.DataBean>(R.layout.item_cshome_horizontal,
                         newss, mActivity) {
@@ -160,7 +160,7 @@ public class DubHomeFragment extends Base_F {
                             public void onClick(View v) {
                                 // The id and title are stored before the player activity is
                                 // started, so they are already written when it opens.
-                                SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
                                 ACache.get(mContext).put("video_name", item.VideoTitle);
                                 ACache.get(mContext).put("video_id", Integer.valueOf(item.VideoID));
                                 toAty(VideoActivity2.class);
@@ -173,7 +173,7 @@ public class DubHomeFragment extends Base_F {
                             }
                         });
 
-                        final ImageView view = (ImageView) holder.getView(R.id.bgopenhome);
+                        final ImageView view = holder.getView(R.id.bgopenhome);
                         try{
                             // VideoImg is a path relative to the video host.
                             ImageLoader.getInstance().displayImage("http://video.coursehost.example" + item.VideoImg, view);
@@ -203,7 +203,7 @@ public class DubHomeFragment extends Base_F {
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
                                 ACache.get(mContext).put("video_name", item.VideoTitle);
                                 ACache.get(mContext).put("video_id", Integer.valueOf(item.VideoID));
                                 toAty(VideoActivity2.class);
@@ -215,7 +215,7 @@ public class DubHomeFragment extends Base_F {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
-                        final ImageView view = (ImageView) holder.getView(R.id.bgopenhome);
+                        final ImageView view = holder.getView(R.id.bgopenhome);
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         try{
                             ImageLoader.getInstance().displayImage("http://video.coursehost.example" + item.VideoImg, view);
@@ -245,7 +245,7 @@ public class DubHomeFragment extends Base_F {
         protected void onNullData() {
             again = false;
             showToast(com.syvotix.extralib.R.string.nodatanow);
-            mLoadingView.setShowType(2);
+            mLoadingView.setShowType(LoadingView.TYPE_EMPTY);
         }
     };
 
@@ -401,7 +401,7 @@ public class DubHomeFragment extends Base_F {
             @Override
             public void onFailur(String... args) {
                 again = true;
-                mLoadingView.setShowType(1);
+                mLoadingView.setShowType(LoadingView.TYPE_ERROR);
                 toReloadHomeDialog();
             }
 
@@ -414,7 +414,7 @@ public class DubHomeFragment extends Base_F {
             protected void onSucceed(DubHome dt) {
                 super.onSucceed(dt);
                 again = false;
-                mLoadingView.setShowType(-1);
+                mLoadingView.setShowType(LoadingView.TYPE_HIDE);
                 // sorts is static and shared across instances, and sort is the list the category
                 // grid holds, so both are emptied and sort is refilled from sorts.
                 if (!sorts.isEmpty()) sorts.clear();
@@ -468,8 +468,7 @@ public class DubHomeFragment extends Base_F {
                 // Later loads refill the same list instances and just notify.
                 if (newests == null) {
                     newests = f(R.id.newests);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
-                    newests.setLayoutManager(gridLayoutManager);
+                    newests.setLayoutManager(new GridLayoutManager(mActivity, 2));
                     newests.setNestedScrollingEnabled(false);
                     newests.setAdapter(newestsAdapter = new BaseAdapter<DubHome.VideoListBean.DataBean>(R.layout.item_cshome_horizontal,
                             newss, mActivity) {
@@ -482,7 +481,7 @@ public class DubHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", Integer.valueOf(item.VideoID));
                                     toAty(VideoActivity2.class);
@@ -493,7 +492,7 @@ public class DubHomeFragment extends Base_F {
                                 }
                             });
 
-                            final ImageView view = (ImageView) holder.getView(R.id.bgopenhome);
+                            final ImageView view = holder.getView(R.id.bgopenhome);
                             try{
                                 ImageLoader.getInstance().displayImage("http://video.coursehost.example" + item.VideoImg, view);
                             }catch(Exception e){
@@ -520,7 +519,7 @@ public class DubHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", Integer.valueOf(item.VideoID));
                                     toAty(VideoActivity2.class);
@@ -530,7 +529,7 @@ public class DubHomeFragment extends Base_F {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            final ImageView view = (ImageView) holder.getView(R.id.bgopenhome);
+                            final ImageView view = holder.getView(R.id.bgopenhome);
                             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             try{
                                 ImageLoader.getInstance().displayImage("http://video.coursehost.example" + item.VideoImg, view);

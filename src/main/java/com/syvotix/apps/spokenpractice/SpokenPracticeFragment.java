@@ -67,7 +67,7 @@ public class SpokenPracticeFragment extends Base_F {
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
                     // 23dp converted to pixels, used for both the left and right margins.
-                    int dp10 = DensityUtils.dip2px(tabLayout.getContext(), 23);
+                    int tabMargin = DensityUtils.dip2px(tabLayout.getContext(), 23);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
 
@@ -92,8 +92,8 @@ public class SpokenPracticeFragment extends Base_F {
                         //tab宽度取文字宽度，左右间距设为23dp
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = tabMargin;
+                        params.rightMargin = tabMargin;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

@@ -240,7 +240,7 @@ public class VideosAllSpokenpractice_Acitvity extends BaseActivityy {
                         }
                     };
                     holder.itemView.setOnClickListener(onClickListener);
-                    ImageView iv = (ImageView) holder.getView(R.id.Image_ec_grid);
+                    ImageView iv = holder.getView(R.id.Image_ec_grid);
                     try {
                         // VideoImg is appended to a fixed host as a path. A loader exception is
                         // logged, and the row is shown without an image.
