@@ -168,7 +168,7 @@ public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHtt
                 }
             } else if (isError) {
                 mXListView.setVisibility(View.GONE);
-                mProgress_View.setErrorGone();
+                mProgress_View.setErrorVisible();
                 mProgress_View.setemptyTextView("暂无课程信息.");
             } else {
                 ToastUtil.showLongToast(getActivity(), "亲，已经到底啦");
@@ -189,14 +189,14 @@ public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHtt
             // The parsed result reaches NetRespon through the handler as what 0.
             HandlerUtil.sendMessage(handler, 0, JsonParser.parseOrdersAll(json));
         } catch (Exception e) {
-            mProgress_View.setErrorGone();
+            mProgress_View.setErrorVisible();
             e.printStackTrace();
         }
     }
 
     @Override
     public void onError(int id) {
-        mProgress_View.setErrorGone();
+        mProgress_View.setErrorVisible();
     }
 
     @Override

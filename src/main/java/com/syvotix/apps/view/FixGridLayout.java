@@ -98,7 +98,7 @@ public class FixGridLayout extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int _b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         Position position;
         for (int i = 0; i < childCount; i++) {

@@ -57,7 +57,7 @@ public class ProgressBarView extends FrameLayout {
     }
 
     /** Loading ended without a list: spinner off, message and refresh button on. */
-    public void setErrorGone() {
+    public void setErrorVisible() {
         setVisibility(VISIBLE);
         mProgress.setVisibility(GONE);
         mErrorLayout.setVisibility(VISIBLE);
