@@ -1,6 +1,7 @@
 package com.syvotix.apps.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -44,10 +45,10 @@ public class BaseConFirmPop extends PopupWindow implements View.OnClickListener 
         setOutsideTouchable(true);
         //设置动画
         setAnimationStyle(com.eduhdsdk.R.style.mypopwindow_anim_style);
-        // ColorDrawable(0) is a fully transparent background.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent background.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mTvTitle = ((TextView) mRootView.findViewById(com.syvotix.common.R.id.tv_title));
+        mTvTitle = mRootView.findViewById(com.syvotix.common.R.id.tv_title);
 
         mRootView.findViewById(com.syvotix.common.R.id.tv_confirm).setOnClickListener(this);
 

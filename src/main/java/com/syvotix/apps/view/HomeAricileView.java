@@ -58,11 +58,10 @@ public class HomeAricileView extends LinearLayout {
 
 
     private void initView() {
-        LayoutInflater from = LayoutInflater.from(context);
         // Inflating with this as root attaches the layout to this view, so findViewById on this
         // finds llt_more.
-        View view = from.inflate(R.layout.view_home_aircle, this);
-        mRecyleview = ((RecyclerView) view.findViewById(R.id.recycleview));
+        View view = LayoutInflater.from(context).inflate(R.layout.view_home_aircle, this);
+        mRecyleview = view.findViewById(R.id.recycleview);
         view.findViewById(R.id.tv_more).setVisibility(GONE);
         mDatas = new ArrayList<>();
         mRecyleview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -106,14 +105,12 @@ public class HomeAricileView extends LinearLayout {
             // With attachToRoot false, RecyclerView attaches the item itself, but the parent's
             // layout params still apply.
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_home_speak_train, parent, false);
-            VHolder vHolder = new VHolder(inflate);
-            return vHolder;
+            return new VHolder(inflate);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            VHolder mVHolder = (VHolder) holder;
-            mVHolder.itemView.setOnClickListener(new OnClickListener() {
+            holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -79,11 +79,11 @@ public class HomeLyricsView extends LinearLayout {
 
         ViewHolder(View view) {
             this.view = view;
-            mIvPoster = (RoundRectImageView) view.findViewById(R.id.iv_poster);
-            mTvTime = (TextView) view.findViewById(R.id.tv_time);
-            mTvTitle = (TextView) view.findViewById(com.syvotix.common.R.id.tv_title);
-            mTvSinger = (TextView) view.findViewById(R.id.tv_singer);
-            mTvPlayCount = (TextView) view.findViewById(R.id.tv_playCount);
+            mIvPoster = view.findViewById(R.id.iv_poster);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mTvTitle = view.findViewById(com.syvotix.common.R.id.tv_title);
+            mTvSinger = view.findViewById(R.id.tv_singer);
+            mTvPlayCount = view.findViewById(R.id.tv_playCount);
         }
     }
 }

@@ -81,14 +81,13 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
         // Without data, no image, button or listener is set.
         if (mGetPopBannerData == null) return;
         //界面
-        ImageView iv = (ImageView) rootView.findViewById( R.id.ivBg );
+        ImageView iv = rootView.findViewById( R.id.ivBg );
         iv.setOnClickListener( this );
         ImageLoader.getInstance().displayImage( mGetPopBannerData.Image_Url, iv );
         rootView.findViewById( R.id.ivClose ).setOnClickListener( this );
-        int openButtonType = mGetPopBannerData.OpenButtonType;
         // Types 1, 4 and any other value add no button. Type 2 shows the single link button and
         // type 3 shows the link and share buttons. ButtonInfo must be non-null for 2 and 3.
-        switch (openButtonType) {
+        switch (mGetPopBannerData.OpenButtonType) {
             case 1:
                 //单按钮(打开详情)
                 break;
@@ -108,7 +107,7 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
 
     private void singleButton(View rootView) {
         //单按钮
-        TextView singleButton = (TextView) rootView.findViewById( R.id.tvSingle );
+        TextView singleButton = rootView.findViewById( R.id.tvSingle );
         singleButton.setVisibility( View.VISIBLE );
         singleButton.setText( mGetPopBannerData.ButtonInfo.OpenButtonAName );
         singleButton.setOnClickListener( this );
@@ -116,12 +115,12 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
 
     private void doubleButton(View rootView) {
         //打开链接
-        TextView doubleButton1 = (TextView) rootView.findViewById( R.id.tvDoubleLeft );
+        TextView doubleButton1 = rootView.findViewById( R.id.tvDoubleLeft );
         doubleButton1.setVisibility( View.VISIBLE );
         doubleButton1.setText( mGetPopBannerData.ButtonInfo.OpenButtonAName );
         doubleButton1.setOnClickListener( this );
         //打开分享
-        TextView doubleButton2 = (TextView) rootView.findViewById( R.id.tvDoubleRight );
+        TextView doubleButton2 = rootView.findViewById( R.id.tvDoubleRight );
         doubleButton2.setVisibility( View.VISIBLE );
         doubleButton2.setText( mGetPopBannerData.ButtonInfo.ShareButtonName );
         doubleButton2.setOnClickListener( this );
@@ -206,8 +205,7 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
      * 分享
      */
     private void showShare() {
-        final GetPopBanner.DataBean.ButtonInfoBean buttonInfo = mGetPopBannerData.ButtonInfo;
-        showShareModified( buttonInfo );
+        showShareModified( mGetPopBannerData.ButtonInfo );
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.syvotix.apps.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -112,7 +113,7 @@ public class ImageCycleView extends FrameLayout {
         for (int i = 0; i < mIndicator.getChildCount(); i++) {
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(i == position ? 0xFFFFFFFF : 0x80FFFFFF);
+            shape.setColor(i == position ? Color.WHITE : 0x80FFFFFF);
             mIndicator.getChildAt(i).setBackground(shape);
         }
     }

@@ -3,6 +3,7 @@ package com.syvotix.apps.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -35,7 +36,7 @@ public class TitleBarView extends FrameLayout {
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight(dp(48));
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
 
         mLeftButton = new TextView(context);
         mLeftButton.setText("‹");
