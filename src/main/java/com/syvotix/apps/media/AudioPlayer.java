@@ -78,8 +78,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             // zero.
             if (duration > 0) {
                 /* 更新进度条 */
-                long pos = skbProgress.getMax() * position / duration;
-                skbProgress.setProgress((int) pos);
+                skbProgress.setProgress(skbProgress.getMax() * position / duration);
             }
 
         }
@@ -202,12 +201,12 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         HandlerUtil.sendMessage(mhandler, 0);
     }
 
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         Log.e("dzh", "onCompletion");
         HandlerUtil.sendMessage(mhandler, 1);
     }
 
-    public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+    public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
         // bufferingProgress is a percentage, so it lines up with the bar only when its max is 100.
         skbProgress.setSecondaryProgress(bufferingProgress);
         // A stream of unknown length reports a duration of 0 or less.
