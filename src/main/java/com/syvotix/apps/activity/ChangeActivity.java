@@ -35,13 +35,13 @@ public class ChangeActivity extends TargetScreenActivity {
         View anchor = findViewById(R.id.title_target);
         anchor.post(() -> new SetHeaderPop3(this, anchor, new SetHeaderPop3.UploadImageListener() {
             @Override
-            public void item0() {  //相机
+            public void itemCamera() {  //相机
                 PermissionHelper.request(PermissionHelper.Permission.permissionReasonPicfromcamera,
                         () -> pick(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PHONE_CAMERA), null, "CAMERA", "STORAGE");
             }
 
             @Override
-            public void item1() {  //相册
+            public void itemPhoto() {  //相册
                 PermissionHelper.requestStorage(PermissionHelper.Permission.permissionReasonPicfromalbum, () -> pick(
                         new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), SCAN_OPEN_PHONE), null);
             }

@@ -410,7 +410,7 @@ public class WebActivity extends BaseByActivity {
         this.compressListener = compressListener;
         mHeaderPop = new SetHeaderPop3(this, contentView, new SetHeaderPop3.UploadImageListener() {
             @Override
-            public void item0() {  //相机
+            public void itemCamera() {  //相机
                 PermissionHelper.request(
                         PermissionHelper.Permission.permissionReasonPicfromcamera,
                         () -> {
@@ -420,7 +420,7 @@ public class WebActivity extends BaseByActivity {
             }
 
             @Override
-            public void item1() {  //相册
+            public void itemPhoto() {  //相册
                 PermissionHelper.requestStorage(
                         PermissionHelper.Permission.permissionReasonPicfromalbum,
                         () -> {

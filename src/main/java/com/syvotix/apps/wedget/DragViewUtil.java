@@ -133,22 +133,22 @@ public class DragViewUtil {
                             float delY = y - startY;
                             //获取左边动点的直角坐标
                             int top = mFloatView.getTop();
-                            // This local startX holds the new top edge. Adding 0.5 before the int
-                            // cast rounds positive values to the nearest pixel.
-                            int startX = (int) (top + delY + 0.5);
+                            // Adding 0.5 before the int cast rounds positive values to the nearest
+                            // pixel.
+                            int newTop = (int) (top + delY + 0.5);
                             int bottom = mFloatView.getBottom();
                             int finalY = (int) (bottom + delY + 0.5);
                             //对右边错点直角坐标处理
                             if (mFloatView.getTop() < maxTop) {
-                                finalY = startX + measuredHeight;
+                                finalY = newTop + measuredHeight;
                             } else if (mFloatView.getBottom() > maxBottom) {
-                                startX = finalY - measuredHeight;
+                                newTop = finalY - measuredHeight;
                             }
                             mFloatView.layout(
                                     //坐标X
                                     (int) (mFloatView.getLeft() + delX + 0.5),
                                     //坐标y
-                                    startX,
+                                    newTop,
                                     //右点X
                                     (int) (mFloatView.getRight() + delX + 0.5),
                                     //右点Y
@@ -223,8 +223,7 @@ public class DragViewUtil {
     }
 
     private void stickToSide() {
-        int[] value = {(int) (mFloatView.getLeft() + 0.5), finalMoveX};
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(value);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt((int) (mFloatView.getLeft() + 0.5), finalMoveX);
         // The duration is one millisecond per pixel travelled. Example: left 500 to 48 lasts 452
         // ms, and no distance means 0 ms.
         valueAnimator.setDuration(Math.abs((int) (mFloatView.getLeft() + 0.5) - finalMoveX));

@@ -43,8 +43,7 @@ public class SetHeaderPop3 extends PopupWindow {
         // 设置动画
         setAnimationStyle(com.eduhdsdk.R.style.mypopwindow_anim_style);
         // 设置背景颜色
-        ColorDrawable cd = new ColorDrawable(0x6DDD);
-        setBackgroundDrawable(cd);
+        setBackgroundDrawable(new ColorDrawable(0x6DDD));
         // 设置点击事件可以获取焦点
         setFocusable(true);
         // 设置外部可以触摸
@@ -59,7 +58,7 @@ public class SetHeaderPop3 extends PopupWindow {
         View calcenlView = pop_layout.findViewById(R.id.item_popupwindows_cancel);
         cameraView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                listener.item0();
+                listener.itemCamera();
                 // The flag must be cleared before closePopupWindow, because its dismiss triggers
                 // onDismiss.
                 isNeedCancelCallBack = false;
@@ -70,7 +69,7 @@ public class SetHeaderPop3 extends PopupWindow {
         photoView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 isNeedCancelCallBack = false;
-                listener.item1();
+                listener.itemPhoto();
                 closePopupWindow();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -125,9 +124,9 @@ public class SetHeaderPop3 extends PopupWindow {
     }
 
     public interface UploadImageListener {
-        void item0();
+        void itemCamera();
 
-        void item1();
+        void itemPhoto();
 
         void itemCnacle();
     }
