@@ -37,7 +37,7 @@ public class HomeSpeakerTrainView extends HomeVideoStrip<DubHome.VideoListBean.D
 
     @Override
     void open(Context context, DubHome.VideoListBean.DataBean item) {
-        SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+        SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
         ACache.get(context).put("video_name", item.VideoTitle);
         ACache.get(context).put("video_id", Integer.valueOf(item.VideoID));
         Intent intent = new Intent(context, VideoActivity2.class);
