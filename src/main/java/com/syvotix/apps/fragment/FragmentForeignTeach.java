@@ -57,7 +57,7 @@ public class FragmentForeignTeach extends BaseFragment {
         // The title is only set on first creation. The try covers a layout without tvTop.
         if (savedInstanceState == null) {
             try {
-                TextView viewById = (TextView) getView().findViewById(R.id.tvTop);
+                TextView viewById = getView().findViewById(R.id.tvTop);
                 viewById.setText("真人外教");
             }catch (Exception e){}
 
@@ -72,18 +72,18 @@ public class FragmentForeignTeach extends BaseFragment {
     @Override
     protected void initViews() {
         // 基础课程
-        mView1 = (LinearLayout)getView().findViewById(R.id.layout_radio1);
-        mView2 = (LinearLayout)getView().findViewById(R.id.layout_radio2); // 水平自测
+        mView1 = getView().findViewById(R.id.layout_radio1);
+        mView2 = getView().findViewById(R.id.layout_radio2); // 水平自测
         // 更多精彩, 敬请关注
-        mView3 = (LinearLayout)getView().findViewById(R.id.layout_radio3);  // 研究团队
-        mView4 = (LinearLayout)getView().findViewById(R.id.layout_radio4);  // 学习报告
+        mView3 = getView().findViewById(R.id.layout_radio3);  // 研究团队
+        mView4 = getView().findViewById(R.id.layout_radio4);  // 学习报告
         // 特色课程
-        mView5 = (LinearLayout)getView().findViewById(R.id.layout_ielts);
-        mView6 = (LinearLayout)getView().findViewById(R.id.layout_us);
-        mView7 = (LinearLayout)getView().findViewById(R.id.layout_job);
+        mView5 = getView().findViewById(R.id.layout_ielts);
+        mView6 = getView().findViewById(R.id.layout_us);
+        mView7 = getView().findViewById(R.id.layout_job);
         // 免费体验
-        mView8 = (LinearLayout)getView().findViewById(R.id.layout_free_reg);
-        mView9 = (LinearLayout)getView().findViewById(R.id.layout_free_jz);
+        mView8 = getView().findViewById(R.id.layout_free_reg);
+        mView9 = getView().findViewById(R.id.layout_free_jz);
         prepareClickListener();
 
     }

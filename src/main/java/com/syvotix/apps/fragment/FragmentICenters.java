@@ -696,7 +696,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
-        translucentScrollView = (TranslucentScrollView) getView().findViewById(R.id.pullzoom_scrollview);
+        translucentScrollView = getView().findViewById(R.id.pullzoom_scrollview);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
 
@@ -736,13 +736,13 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
         mSign_in_bg = getView().findViewById(R.id.sign_in_bg);
         mSign_in_bg.setOnClickListener(onClick);
-        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
-        imageView = (ImageView) getView().findViewById(R.id.iv_qiandao);
+        headimg = getView().findViewById(R.id.contre_head);
+        imageView = getView().findViewById(R.id.iv_qiandao);
         // Hidden until move() restores full alpha after a sign-in.
         imageView.getBackground().setAlpha(0);
-        mUserName = (TextView) getView().findViewById(R.id.centre_name);
+        mUserName = getView().findViewById(R.id.centre_name);
         options = ImageUtils.imageOptionsLoaderCharhs();
-        mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
+        mImg_qiandao = getView().findViewById(R.id.img_qiandao);
         getView().findViewById(R.id.iv_invate_firendss).setOnClickListener(onClick);
 
     }

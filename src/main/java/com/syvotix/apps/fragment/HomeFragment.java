@@ -217,10 +217,10 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
             }
             // The views are looked up once and reused on later refreshes.
             if (teacheropenhome == null) {
-                teacheropenhome = (TextView) f(R.id.teacheropenhome);
+                teacheropenhome = f(R.id.teacheropenhome);
             }
             if (liveTime == null) {
-                liveTime = (TextView) f(R.id.liveTime);
+                liveTime = f(R.id.liveTime);
             }
             // The cache holds every article; pushss shows at most the first 3. Five articles give
             // three rows, two articles give two.
@@ -288,7 +288,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 								SensorsDataAutoTrackHelper.trackViewOnClick(view);
 							}
 						});
-						ImageView imageView = ((ImageView) holder.getView(R.id.bgopenhome));
+						ImageView imageView = holder.getView(R.id.bgopenhome);
 						// An absolute PathImg is used as is. A relative one gets the upload host
 						// chosen by Constants.test. A null PathImg throws on startsWith.
 						ImageLoaderUtil.getInstance().load(mActivity, imageView,
@@ -588,13 +588,13 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         if (TextUtils.isEmpty(BaseApp.regid)) BaseApp.regid = JPushInterface.getRegistrationID(BaseApp.context);
         MyLogUtil.e("JiguangRegistration Id:", BaseApp.regid);
 
-        mLLtMain = (LinearLayout) f(R.id.llt_main);
-        mIvMessage = (ImageView) f(R.id.iv_message);
+        mLLtMain = f(R.id.llt_main);
+        mIvMessage = f(R.id.iv_message);
         mIvMessage.setOnClickListener(this);
         scroll_view = f(R.id.containerscroll);
         scroll_view.setGestureDetector(new GestureListener(mActivity).getGestureDetector());
 
-        mAdView = (ImageCycleView) f(R.id.ad_view);
+        mAdView = f(R.id.ad_view);
         // Bound with the still-empty image list. onSucceed refills bannerImg and binds it again.
         mAdView.setImageResources(bannerImg, mAdCycleViewListener, 6, false);
 
@@ -935,7 +935,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
     private ImageView getActivityEntrance() {
         if (activity_entrance_new == null) {
-            activity_entrance_new = (ImageView) getC().findViewById(R.id.activity_entrance);
+            activity_entrance_new = getC().findViewById(R.id.activity_entrance);
             activity_entrance_new.setOnClickListener(v -> {
                 toActivityByFloating();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -142,7 +142,7 @@ public class MyTeacherFragment extends BaseVF {
                     // A failure setting the name is ignored so the rest of the row still binds.
                     holder.setText(R.id.name, item.getFullName());
                 }catch (Exception e){}
-                RoundImage2 headImage = (RoundImage2) holder.getView(R.id.head);
+                RoundImage2 headImage = holder.getView(R.id.head);
                 // With no photo URL, a default head is chosen by sex.
                 if (TextUtils.isEmpty(item.getTutorPic())) {
                     headImage.setImageResource(head[item.getSex() == 0 ? 0 : 1]);

@@ -82,11 +82,11 @@ public class OpenCsHomeFragment extends Base_F {
     @Override
     protected void afterViewCreated(View v, Bundle savedInstanceState) {
 
-        mFightGame = (PosterView) f(R.id.fight_game);
-        mLoadingView = (LoadingView) f(R.id.loadingView);
-        ocparent = (ViewGroup) f(R.id.ocparent);
-        mOpenClass = (PosterView) f(R.id.open_class);
-        mOpenClassNew = (PosterViewNew) f(R.id.open_class_new);
+        mFightGame = f(R.id.fight_game);
+        mLoadingView = f(R.id.loadingView);
+        ocparent = f(R.id.ocparent);
+        mOpenClass = f(R.id.open_class);
+        mOpenClassNew = f(R.id.open_class_new);
         mOpenClassNew.setRadius(getActivity().getResources().getDimensionPixelSize(R.dimen.card_radius));
         if (showGameGate) {
             ocparent.setVisibility(View.VISIBLE);
@@ -100,10 +100,10 @@ public class OpenCsHomeFragment extends Base_F {
         // it is declared at the end of the class. This single image is shown until the server
         // banners arrive.
         bannerImg.add("http://video.openclass.example/images/banner/pic1.jpg");
-        mAdView = (ImageCycleView) f(R.id.ad_view);
+        mAdView = f(R.id.ad_view);
         mAdView.setImageResources(bannerImg, mAdCycleViewListener, 2, false);
 
-        types = (RecyclerView) f(R.id.types);
+        types = f(R.id.types);
         types.setLayoutManager(new GridLayoutManager(mActivity, 1, GridLayoutManager.HORIZONTAL, false));
 
 
@@ -134,9 +134,9 @@ public class OpenCsHomeFragment extends Base_F {
             }
         });
 
-        changeandchangehots = (TextView) f(R.id.changeandchangehots);
-        changeandchangepushs = (TextView) f(R.id.changeandchangepushs);
-        changeandchangeenews = (TextView) f(R.id.changeandchangeenews);
+        changeandchangehots = f(R.id.changeandchangehots);
+        changeandchangepushs = f(R.id.changeandchangepushs);
+        changeandchangeenews = f(R.id.changeandchangeenews);
 
         initListener(changeandchangehots, changeandchangeenews, changeandchangepushs, f(R.id.open_class), mOpenClassNew, mFightGame, mLoadingView);
     }
@@ -343,9 +343,9 @@ public class OpenCsHomeFragment extends Base_F {
                 } catch (Exception e) {
                 }
                 if (teacheropenhome == null)
-                    teacheropenhome = (TextView) f(R.id.teacheropenhome);
+                    teacheropenhome = f(R.id.teacheropenhome);
                 if (liveTime == null)
-                    liveTime = (TextView) f(R.id.liveTime);
+                    liveTime = f(R.id.liveTime);
                 if(showGameGate)
                     ocparent.setVisibility(View.VISIBLE);
                 else
@@ -401,7 +401,7 @@ public class OpenCsHomeFragment extends Base_F {
                 // The lists are created on the first success only. Later successes reuse the
                 // existing adapters and just notify them.
                 if (hots == null) {
-                    hots = (RecyclerView) f(R.id.hots);
+                    hots = f(R.id.hots);
                     hots.setNestedScrollingEnabled(false);
                     hots.setLayoutManager(mGridLayoutManagerofhotsmore = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
                     hots.setAdapter(hotsAdapter = new BaseAdapter<OpenCsHome.VideoListBean.DataBeanX>(R.layout.item_opencshome, hotss, mActivity) {
@@ -423,7 +423,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            ImageView imageView = holder.getView(R.id.bgopenhome);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);
@@ -437,7 +437,7 @@ public class OpenCsHomeFragment extends Base_F {
                 }
 
                 if (newests == null) {
-                    newests = (RecyclerView) f(R.id.newests);
+                    newests = f(R.id.newests);
                     final LinearLayoutManager mgr = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     newests.setLayoutManager(mgr);
                     newests.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -464,7 +464,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            ImageView imageView = holder.getView(R.id.bgopenhome);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);
                             } catch (Exception e) {
@@ -477,7 +477,7 @@ public class OpenCsHomeFragment extends Base_F {
                 }
 
                 if (pushs == null) {
-                    pushs = (RecyclerView) f(R.id.pushs);
+                    pushs = f(R.id.pushs);
                     pushs.setNestedScrollingEnabled(false);
                     pushs.setLayoutManager(mGridLayoutManagerofpushsmore = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
                     pushs.setAdapter(pushsAdapter = new BaseAdapter<OpenCsHome.VideoListBean.DataBeanX>(R.layout.item_opencshome, pushss, mActivity) {
@@ -494,7 +494,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     toAty(VideoActivity2.class);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
-                            });      ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            });      ImageView imageView = holder.getView(R.id.bgopenhome);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);

@@ -614,7 +614,7 @@ public class FragmentICentersMaskOne extends BaseFragment
 
                     // 设置头像
                     if (headimg == null) {
-                        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
+                        headimg = getView().findViewById(R.id.contre_head);
                     }
                     // A FacePic that does not start with http is treated as a path on the
                     // SYVOTIX_IES host and prefixed with it.
@@ -635,7 +635,7 @@ public class FragmentICentersMaskOne extends BaseFragment
 
                 // Looked up again only if the field was never set.
                 if (mUserName == null) {
-                    mUserName = (TextView) getView().findViewById(R.id.centre_name);
+                    mUserName = getView().findViewById(R.id.centre_name);
                 }
                 // Concatenating with "" turns a null nick into the text "null" rather than
                 // throwing.
@@ -687,12 +687,12 @@ public class FragmentICentersMaskOne extends BaseFragment
 
     /** init ActionBar & translucentScrollView*/
     private void init() {
-        actionBar = (TranslucentActionBar)getView().findViewById(R.id.actionbar);
+        actionBar = getView().findViewById(R.id.actionbar);
         actionBar.setData("个人中心", 0, null,
                 0, null, null);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
-        translucentScrollView = (TranslucentScrollView)getView().findViewById(R.id.pullzoom_scrollview);
+        translucentScrollView = getView().findViewById(R.id.pullzoom_scrollview);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
         zoomView = getView().findViewById(R.id.contre_top);
@@ -749,16 +749,16 @@ public class FragmentICentersMaskOne extends BaseFragment
         mSign_in_bg.setOnClickListener(onClick);
         mSignInBgg.setOnClickListener(onClick);
         /**==============移动奖章=======================*/
-        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
-        imageView = (ImageView) getView().findViewById(R.id.iv_qiandao);
+        headimg = getView().findViewById(R.id.contre_head);
+        imageView = getView().findViewById(R.id.iv_qiandao);
         // The medal starts fully transparent. move() makes it visible only after the server
         // confirms a sign-in.
         imageView.getBackground().setAlpha(0);
 
-        mUserName = (TextView) getView().findViewById(R.id.centre_name);
+        mUserName = getView().findViewById(R.id.centre_name);
         options = ImageUtils.imageOptionsLoaderCharhs();
 
-        mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
+        mImg_qiandao = getView().findViewById(R.id.img_qiandao);
 
 
         List<ItemServiceMine> data = new ArrayList<>();
@@ -772,7 +772,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             @Override
             protected void convert(ViewHolder holder, ItemServiceMine bean, int position) {
                 holder.setText(R.id.name,bean.nameItem);
-                ImageView picUp=(ImageView) holder.getView(R.id.picUp);
+                ImageView picUp=holder.getView(R.id.picUp);
                 picUp.setImageResource(bean.resUp );
                 holder.setOnClickListener(holder.itemView, view -> {
                     // Clicks are routed by the item's display name. A label added to the list must
