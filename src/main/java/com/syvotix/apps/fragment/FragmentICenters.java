@@ -3,6 +3,7 @@ package com.syvotix.apps.fragment;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -413,8 +414,8 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
                         // Zeroes the stored uid, coid and Uc_Uid before the login screen starts
                         // and all activities are finished.
-                        SPUtil.getSpUtil("setting_info", 0).putSPValue("open", true);
-                        SPUtil sp = SPUtil.getSpUtil("user_info", 0);
+                        SPUtil.getSpUtil("setting_info", Context.MODE_PRIVATE).putSPValue("open", true);
+                        SPUtil sp = SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE);
                         sp.putSPValue("uid", 0);
                         U_SP.saveOrUpdateInt("coid", 0);
                         sp.putSPValue("Uc_Uid", 0);

@@ -160,7 +160,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         }
 
         protected void onFailur() {
-            getLoadstatusV().setShowType(1);
+            getLoadstatusV().setShowType(LoadingView.TYPE_ERROR);
             toReloadHomeDialog();
             Log.e("toReloadHomeDialog", " callbackHome onFailur()");
         }
@@ -190,7 +190,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         protected void onSucceed(Homedata bean) {
             // The status codes this class sets are -1 on success, 1 on failure and 2 for empty
             // data.
-            getLoadstatusV().setShowType(-1);
+            getLoadstatusV().setShowType(LoadingView.TYPE_HIDE);
             mHomedata = bean;
             if (!lyrics.isEmpty())
                 lyrics.clear();
@@ -371,7 +371,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
         @Override
         protected void onNullData() {
-            getLoadstatusV().setShowType(2);
+            getLoadstatusV().setShowType(LoadingView.TYPE_EMPTY);
         }
 
         @Override
@@ -730,7 +730,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         // The home request is never sent on this path, so no onEnd will come to clear the flag
         // that loadData may have set. It has to be set back off here.
         isLoadingHome = false;
-        getLoadstatusV().setShowType(1);
+        getLoadstatusV().setShowType(LoadingView.TYPE_ERROR);
         toReloadHomeDialog();
         Log.e("toReloadHomeDialog", " FopenPresenter.getInstance().getOpenList(");
     }

@@ -78,14 +78,14 @@ public class MyTeacherFragment extends BaseVF {
             // Replies can arrive after onDestroyView has nulled the bound views, hence the null
             // checks.
             if (loadingView != null) {
-                loadingView.setShowType(0);
+                loadingView.setShowType(LoadingView.TYPE_LOADING);
             }
         }
 
         @Override
         public void onEnd() {
             if (loadingView != null) {
-                loadingView.setShowType(-1);
+                loadingView.setShowType(LoadingView.TYPE_HIDE);
             }
         }
 

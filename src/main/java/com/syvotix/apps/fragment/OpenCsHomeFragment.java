@@ -1,6 +1,7 @@
 package com.syvotix.apps.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -321,7 +322,7 @@ public class OpenCsHomeFragment extends Base_F {
 
             @Override
             protected void onSucceed(OpenCsHome openCsHome) {
-                mLoadingView.setShowType(-1);
+                mLoadingView.setShowType(LoadingView.TYPE_HIDE);
                 again = false;
                 try {
                     // Category, Banner and OpenClass data are each guarded separately, so a null
@@ -415,7 +416,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     // The video id and title are stored in SPUtil and ACache
                                     // before toAty starts VideoActivity2, so the values are
                                     // already written when that screen opens.
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
@@ -456,7 +457,7 @@ public class OpenCsHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
@@ -487,7 +488,7 @@ public class OpenCsHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
@@ -513,7 +514,7 @@ public class OpenCsHomeFragment extends Base_F {
                 showToast(R.string.nodatanow);
                 // Show type 2 is the no-data state, 1 the error state, and -1 (set on success)
                 // hides the loading view.
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.TYPE_EMPTY);
             }
 
             @Override
@@ -521,7 +522,7 @@ public class OpenCsHomeFragment extends Base_F {
                 // A failure sets again, so the next onStart, or the fragment becoming visible,
                 // retries the request. Success and empty data clear it.
                 again = true;
-                mLoadingView.setShowType(1);
+                mLoadingView.setShowType(LoadingView.TYPE_ERROR);
                 loadDataErrorDialog();
             }
         });
