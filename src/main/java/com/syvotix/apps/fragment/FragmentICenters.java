@@ -582,7 +582,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         isSigning = !isSigning;
         HashMap<String, String> params = new HashMap<>();
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday",
-                (HashMap<String, String>) URLUtils.addSign(params),
+                URLUtils.addSign(params),
                 new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
                     @Override
                     public void cantRequest(int... status) {
@@ -687,7 +687,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         map1.put("APPUID", String.valueOf(Constants.Extra.getUId()));
 
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_V_3_2_MyPersonalInformation",
-                (HashMap<String, String>) URLUtils.addSign(new HashMap<>()), callbackForUserInfo);
+                URLUtils.addSign(new HashMap<>()), callbackForUserInfo);
 
     }
 
@@ -919,7 +919,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         height = getView().findViewById(R.id.btn_qiandao).getBottom();
         valueAnimator = ValueAnimator.ofObject(new BezierEvaluator(),
                 new PointF(imageView.getLeft(), imageView.getBottom() - imageView.getHeight()),
-                new PointF((float) width, 0));
+                new PointF(width, 0));
         // One 4-second pass. A repeat count of 0 means it plays once.
         valueAnimator.setDuration(4000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1072,8 +1072,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         Gson gson = new Gson();
         YSFUserInfo userInfo = new YSFUserInfo();
         String uid = Constants.Extra.getWaiJiaoUId() + "";
-        String name = Constants.Extra.getName();
-        String nick = name;
+        String nick = Constants.Extra.getName();
         if (TextUtils.isEmpty(nick)) {
             nick = "空";
         }

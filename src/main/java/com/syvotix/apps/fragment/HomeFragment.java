@@ -350,8 +350,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
             // The auto-book card is filled only for non-VIP users whose data includes it.
             // Otherwise it is hidden.
-            boolean isVip = Constants.Extra.isVip();
-            if (!isVip) {
+            if (!Constants.Extra.isVip()) {
                 if ((bean != null) && (bean.getNotVipAutoBookClass() != null)) {
                     if (mNotVipAutoBookClassView != null) {
                         mNotVipAutoBookClassView.fillview(bean.getNotVipAutoBookClass());
@@ -429,8 +428,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                 } else if (!TextUtils.isEmpty(linkUrl)) {
                     intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(linkUrl);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(linkUrl));
                 }
                 // intent stays null when no branch applies, e.g. type 3 or 0 with an empty link.
                 // The failure from startActivity is caught, and the click is still logged below.
@@ -702,7 +700,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("top", String.valueOf(20));
         map.put("TagID", String.valueOf(25));
-        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", (HashMap) URLUtils.addSign(map), callbackHome);
+        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", URLUtils.addSign(map), callbackHome);
     }
 
     /**
@@ -844,7 +842,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
             return;
         }
         isSigning = !isSigning;
-        HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", (HashMap) URLUtils.addSign(new HashMap<>()),
+        HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", URLUtils.addSign(new HashMap<>()),
                 new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
 
                     @Override

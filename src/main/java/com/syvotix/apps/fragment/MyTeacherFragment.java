@@ -69,7 +69,7 @@ public class MyTeacherFragment extends BaseVF {
         // Page 0 with size 1000 fetches all tutors in one request. There is no paging.
         mParams.put("psize", "1000");
         // Parameters are signed by URLUtils.addSign before posting.
-        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorsV1", (HashMap<String, String>) URLUtils.addSign(mParams), callback);
+        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorsV1", URLUtils.addSign(mParams), callback);
     }
 
     private CallBackForRetrofitChild callback = new CallBackForRetrofitChild<MyTeacherDate>() {

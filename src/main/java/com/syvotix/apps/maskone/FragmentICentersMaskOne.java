@@ -506,7 +506,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             // requests.
             isSigning = !isSigning;
             HashMap<String, String> params = new HashMap<>();
-            HashMap<String, String> params_use = (HashMap<String, String>) URLUtils.addSign(params);
+            HashMap<String, String> params_use = URLUtils.addSign(params);
             com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", params_use, new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
 
                 @Override
@@ -672,7 +672,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             HashMap<String, String> params = new HashMap<>();
             params.put("APPUID", String.valueOf(Constants.Extra.getUId()));
             // the request is signed with an empty parameter map
-            HashMap<String, String> params_use = (HashMap<String, String>) URLUtils.addSign(new HashMap<String, String>());
+            HashMap<String, String> params_use = URLUtils.addSign(new HashMap<String, String>());
             com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_V_3_2_MyPersonalInformation", params_use, callbackForUserInfo);
         }
     }
@@ -923,16 +923,14 @@ public class FragmentICentersMaskOne extends BaseFragment
                 // The file field name goes into the signed map, so it is covered by the signature
                 // as well as sent as a part.
                 mapPic.put("UpFileName", "UpFileName");
-                MultipartBody.Part part = OkUploadUtils.getPicPart("UpFileName", myFile.getPath());
-                params.add(part);
+                params.add(OkUploadUtils.getPicPart("UpFileName", myFile.getPath()));
             }
 
             Map<String, String> params_use = URLUtils.addSign(mapPic);
             // Every signed field travels as a text part next to the picture part in the same
             // multipart body.
             for (Map.Entry<String, String> entry : params_use.entrySet()) {
-                String value = entry.getValue();
-                OkUploadUtils.addTextKeyValue(params, entry.getKey(), value);
+                OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
 
             com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {

@@ -18,8 +18,7 @@ public class RecommendTutorListBeann {
         public VipUserIndex.RecommendTutorListBean toRecommendTutorListBean() {
             // The subject and score arguments are fixed literals, not values from the teacher
             // data.
-            VipUserIndex.RecommendTutorListBean bean = new VipUserIndex.RecommendTutorListBean(TUID, FullName, Sex, "subjects", "scroe", TutorPic);
-            return bean;
+            return new VipUserIndex.RecommendTutorListBean(TUID, FullName, Sex, "subjects", "scroe", TutorPic);
         }
 
 
