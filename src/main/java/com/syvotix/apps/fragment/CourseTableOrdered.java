@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class CourseTableOrdered extends CourseTableLy {
 
-    PreClassActivity mAllteachersActivity;
+    PreClassActivity mPreClassActivity;
 
     @Override
     protected void setIsShowCourse() {
@@ -21,22 +21,22 @@ public class CourseTableOrdered extends CourseTableLy {
 
     @Override
     protected void setCID() {
-        // setURL reads mAllteachersActivity.tuid, so it relies on this having run first.
-        mAllteachersActivity = (PreClassActivity) mActivity;
+        // setURL reads mPreClassActivity.tuid, so it relies on this having run first.
+        mPreClassActivity = (PreClassActivity) mActivity;
         CID = BaseApp.getCoid();
     }
 
-    public String ss;
+    public String selectedTid;
 
     @Override
     public void click(String tid) {
-        ss = tid;
-        // An empty tid shows a toast and opens no popup. ss still keeps the empty value.
-        if (TextUtils.isEmpty(ss)) {
+        selectedTid = tid;
+        // An empty tid shows a toast and opens no popup. selectedTid still keeps the empty value.
+        if (TextUtils.isEmpty(selectedTid)) {
             Toast.makeText(mActivity, "该课程可能已结束了哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        mAllteachersActivity.showPopupWindow(ss);
+        mPreClassActivity.showPopupWindow(selectedTid);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class CourseTableOrdered extends CourseTableLy {
         // The positional arguments are action, COID, UID and TUID. The map carries only COID and
         // TUID.
         url = String.format(Constants.COURSE_GATEGORY_IP +"&action=%1$s&COID=%2$s&UID=%3$s&TUID=%4$s", action, CID,
-                Constants.Extra.getWaiJiaoUId(), mAllteachersActivity.tuid);
+                Constants.Extra.getWaiJiaoUId(), mPreClassActivity.tuid);
         map = new HashMap<>();
         map.put("COID", CID + "");
-        map.put("TUID", mAllteachersActivity.tuid + "");
+        map.put("TUID", mPreClassActivity.tuid + "");
     }
 }

@@ -945,7 +945,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
      * Reply for the HttpReques listener registered in onActivityResult.
      */
     @Override
-    public void onSuccess(String data, int login_result_code) {
+    public void onSuccess(String data, int requestCode) {
         Log.e(TAG, "onSuccess: data" + data);
         Map<String, Object> map = JsonParser.jsonToMap(data);
         initUserInfo(map);
@@ -993,7 +993,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     }
 
     @Override
-    public void onError(int login_result_code) {
+    public void onError(int requestCode) {
 
     }
 

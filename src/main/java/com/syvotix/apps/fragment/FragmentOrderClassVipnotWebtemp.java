@@ -39,9 +39,9 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
     ViewGroup linearlayoutforwebview;
     WebView mWebView;
     @BindView(R.id.pbb)
-    EmptyView pb;
+    EmptyView emptyView;
     @BindView(R.id.pb)
-    ProgressBar pba;
+    ProgressBar progressBar;
 
     @BindView(R.id.new_title_view)
     TextView newTitleView;
@@ -75,12 +75,12 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
         viewTitleBar.setVisibility(View.GONE);
         newTitleView.setVisibility(View.VISIBLE);
         newTitleView.setText(getResources().getString(R.string.tab_3));
-        pba.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         // The EmptyView with id pbb covers the page until loading reaches 100%. The ProgressBar
         // stays hidden.
-        pb.setVisibility(View.VISIBLE);
-        pb.setImageResource(com.syvotix.extralib.R.drawable.loading);
-        pb.setBackgroundColor(Color.WHITE);
+        emptyView.setVisibility(View.VISIBLE);
+        emptyView.setImageResource(com.syvotix.extralib.R.drawable.loading);
+        emptyView.setBackgroundColor(Color.WHITE);
         mWebView.setWebChromeClient(new WebViewClientChrome());
         mWebSettings = mWebView.getSettings();
         mWebSettings.setAppCacheEnabled(true); // 开启H5(APPCache)缓存功能
@@ -185,7 +185,7 @@ public class FragmentOrderClassVipnotWebtemp extends BaseByFragment {
             // overlay.
             if (newProgress == 100) {
                 DialogUtil.dismissProgressDialog();
-                pb.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
             }
             super.onProgressChanged(view, newProgress);
         }

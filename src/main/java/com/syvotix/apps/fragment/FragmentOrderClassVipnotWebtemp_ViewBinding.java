@@ -24,9 +24,9 @@ public class FragmentOrderClassVipnotWebtemp_ViewBinding implements Unbinder {
 
     target.viewTitleBar = Utils.findRequiredViewAsType(source, R.id.view_title_bar, "field 'viewTitleBar'", TitleBarView.class);
     target.linearlayoutforwebview = Utils.findRequiredViewAsType(source, R.id.linearlayoutforwebview, "field 'linearlayoutforwebview'", ViewGroup.class);
-    // The field pb is bound to id pbb, and the field pba to id pb.
-    target.pb = Utils.findRequiredViewAsType(source, R.id.pbb, "field 'pb'", EmptyView.class);
-    target.pba = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pba'", ProgressBar.class);
+    // The field emptyView is bound to id pbb, and the field progressBar to id pb.
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.pbb, "field 'emptyView'", EmptyView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
     target.newTitleView = Utils.findRequiredViewAsType(source, R.id.new_title_view, "field 'newTitleView'", TextView.class);
   }
 
@@ -39,8 +39,8 @@ public class FragmentOrderClassVipnotWebtemp_ViewBinding implements Unbinder {
 
     target.viewTitleBar = null;
     target.linearlayoutforwebview = null;
-    target.pb = null;
-    target.pba = null;
+    target.emptyView = null;
+    target.progressBar = null;
     target.newTitleView = null;
   }
 }

@@ -46,7 +46,7 @@ public class MyTeacherFragment extends BaseVF {
     /** RecyclerView容器 */
     private RecyclerViewHelper                 mRecyclerViewHelper;
     /** 资源数据 */
-    private List<MyTeacherDate.TeacherBean> mItemPreClasses = new ArrayList<>();
+    private List<MyTeacherDate.TeacherBean> mTeachers = new ArrayList<>();
     Unbinder unbinder;
 
     @Override
@@ -95,16 +95,16 @@ public class MyTeacherFragment extends BaseVF {
         }
 
         @Override
-        protected void onSucceed(MyTeacherDate livePlayBackBean) {
-            super.onSucceed(livePlayBackBean);
+        protected void onSucceed(MyTeacherDate teacherData) {
+            super.onSucceed(teacherData);
             // The adapter holds this same list, so it is cleared and refilled in place rather than
             // replaced.
-            if(!mItemPreClasses.isEmpty()){
-                mItemPreClasses.clear();
+            if(!mTeachers.isEmpty()){
+                mTeachers.clear();
             }
             try {
                 // If Item is null, the exception is caught and the list stays empty.
-                mItemPreClasses.addAll(livePlayBackBean.Item);
+                mTeachers.addAll(teacherData.Item);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -135,7 +135,7 @@ public class MyTeacherFragment extends BaseVF {
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        mRecyclerViewHelper = new RecyclerViewHelper(mRecyclerView, new BaseAdapter<MyTeacherDate.TeacherBean>(R.layout.item_my_teacher, mItemPreClasses, getActivitySupporter()) {
+        mRecyclerViewHelper = new RecyclerViewHelper(mRecyclerView, new BaseAdapter<MyTeacherDate.TeacherBean>(R.layout.item_my_teacher, mTeachers, getActivitySupporter()) {
             @Override
             public void convert(ViewHolder holder, MyTeacherDate.TeacherBean item, int position) {
                 try {
@@ -161,8 +161,8 @@ public class MyTeacherFragment extends BaseVF {
                     }
                 });
                 // The last row hides its bottom divider. INVISIBLE keeps the row's height.
-                if(mItemPreClasses!=null&&mItemPreClasses.size()>0){
-                    if (position == mItemPreClasses.size()-1){
+                if(mTeachers!=null&&mTeachers.size()>0){
+                    if (position == mTeachers.size()-1){
                         holder.getView(R.id.buttom_view).setVisibility(View.INVISIBLE);
                     }else {
                         holder.getView(R.id.buttom_view).setVisibility(View.VISIBLE);

@@ -333,18 +333,18 @@ public class FragmentICentersMaskOne extends BaseFragment
 
         List<Map<String, String>> list = new ArrayList<>();
 
-        Map<String, String> phoneMap = new HashMap<>();
-        phoneMap.put("key", "real_name");
+        Map<String, String> realNameMap = new HashMap<>();
+        realNameMap.put("key", "real_name");
         // Combines id and name, for example UId 123 and name "Li" give "123-Li".
-        phoneMap.put("value", userID + "-" + name);
-        list.add(phoneMap);
+        realNameMap.put("value", userID + "-" + name);
+        list.add(realNameMap);
 
-        Map<String, String> dept = new HashMap<>();
-        dept.put("key", "email");
+        Map<String, String> emailMap = new HashMap<>();
+        emailMap.put("key", "email");
         // Carries the stored course name and list size, for example cname "A" with size 3 gives
         // "A[3]".
-        dept.put("value", cname + "[" + size + "]");
-        list.add(dept);
+        emailMap.put("value", cname + "[" + size + "]");
+        list.add(emailMap);
 
         // The data field must be a JSON array of key/value maps.
         userInfo.data = gson.toJson(list);
@@ -935,8 +935,8 @@ public class FragmentICentersMaskOne extends BaseFragment
 
             com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
-                public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService gitHubService) {
-                    return gitHubService.PrimarySchool_V_3_2_UpdateUserInfo(
+                public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService service) {
+                    return service.PrimarySchool_V_3_2_UpdateUserInfo(
                             params);
                 }
             }, new Callback<PrimarySchool_V_3_2_UpdateUserInfo>() {
@@ -975,10 +975,10 @@ public class FragmentICentersMaskOne extends BaseFragment
 
 
     @Override
-    public void onTranslucentChanged(int Y) {
+    public void onTranslucentChanged(int transparency) {
         // The title shows only once the scroll offset passes 48, while the translucent header
         // covers it.
-        actionBar.tvTitle.setVisibility(Y > 48 ? View.VISIBLE : View.GONE);
+        actionBar.tvTitle.setVisibility(transparency > 48 ? View.VISIBLE : View.GONE);
     }
 
     /*
