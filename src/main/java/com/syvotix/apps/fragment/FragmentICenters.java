@@ -683,8 +683,8 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         // calls from onResume and onHiddenChanged send one request.
         isGettingUserInfo = !isGettingUserInfo;
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("APPUID", String.valueOf(Constants.Extra.getUId()));
+        Map<String, String> params = new HashMap<>();
+        params.put("APPUID", String.valueOf(Constants.Extra.getUId()));
 
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_V_3_2_MyPersonalInformation",
                 URLUtils.addSign(new HashMap<>()), callbackForUserInfo);
@@ -844,17 +844,17 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
             List params = new ArrayList<>();
             final File myFile = new File(Constants.mCropOutPutFilePath);
             MyLogUtil.e(TAG, "postHttpRequestUserByFile: " + myFile.getAbsolutePath());
-            HashMap<String, String> params1 = new HashMap<>();
+            HashMap<String, String> mapPic = new HashMap<>();
 
             // Without the crop file no picture part is added, but the signed text fields still go
             // out.
             if (myFile.exists()) {
                 // The field is put in before signing, so the signature covers it.
-                params1.put("UpFileName", "UpFileName");
+                mapPic.put("UpFileName", "UpFileName");
                 params.add(OkUploadUtils.getPicPart("UpFileName", myFile.getPath()));
             }
             // The signed map's entries are added as text parts next to the picture part.
-            Map<String, String> besignedparams = URLUtils.addSign(params1);
+            Map<String, String> besignedparams = URLUtils.addSign(mapPic);
             for (Map.Entry<String, String> entry : besignedparams.entrySet()) {
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
@@ -955,9 +955,9 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
      * Expects JSON shaped like {"data": {"UserPic": ...}}. A missing or wrongly typed part throws
      * and ends in the failure toast.
      */
-    private void initUserInfo(Map<String, Object> data1) {
+    private void initUserInfo(Map<String, Object> map) {
         try {
-            Map<String, Object> userInfo = (Map<String, Object>) data1.get("data");
+            Map<String, Object> userInfo = (Map<String, Object>) map.get("data");
             String userPic = (String) userInfo.get("UserPic");
             Constants.Extra.setPic(userPic);
             Log.e(TAG, "initUserInfo: " + userPic);
@@ -1000,7 +1000,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     private ActivityData.SuspensionBean bean;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThrad(ActivityData.SuspensionBean data1) {
+    public void onEventMainThrad(ActivityData.SuspensionBean data) {
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
     class loginListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dia, int arg1) {
+        public void onClick(DialogInterface dia, int which) {
             // Dismisses first. Errors from switching or finishing are swallowed so that tracking
             // still runs.
             dia.dismiss();
@@ -1050,16 +1050,16 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
                 BaseApp.finishAllActivity();
             } catch (Exception e) {
             }
-            SensorsDataAutoTrackHelper.trackDialog(dia, arg1);
+            SensorsDataAutoTrackHelper.trackDialog(dia, which);
         }
     }
 
     class regphoneInterface implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dia, int arg1) {
+        public void onClick(DialogInterface dia, int which) {
             dia.dismiss();
             switchActivity(WebPhoneActivity.class, null);
-            SensorsDataAutoTrackHelper.trackDialog(dia, arg1);
+            SensorsDataAutoTrackHelper.trackDialog(dia, which);
         }
     }
 
@@ -1076,23 +1076,23 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         if (TextUtils.isEmpty(nick)) {
             nick = "空";
         }
-        SPUtils po = SPUtils.getInstance("about_order_info");
-        String cname = po.getString("sp_key_about_order_info_cname");
-        int courseListSize = po.getInt("sp_key_about_order_info_course_list_size");
+        SPUtils sp = SPUtils.getInstance("about_order_info");
+        String cname = sp.getString("sp_key_about_order_info_cname");
+        int courseListSize = sp.getInt("sp_key_about_order_info_course_list_size");
 
 
         userInfo.userId = uid;
 
         List<Map<String, String>> list = new ArrayList<>();
-        Map<String, String> map = new HashMap<>();
-        map.put("key", "real_name");
-        map.put("value", uid + "-" + nick);
-        list.add(map);
+        Map<String, String> realNameMap = new HashMap<>();
+        realNameMap.put("key", "real_name");
+        realNameMap.put("value", uid + "-" + nick);
+        list.add(realNameMap);
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("key", "email");
-        map1.put("value", cname + "[" + courseListSize + "]");
-        list.add(map1);
+        Map<String, String> emailMap = new HashMap<>();
+        emailMap.put("key", "email");
+        emailMap.put("value", cname + "[" + courseListSize + "]");
+        list.add(emailMap);
 
         userInfo.data = gson.toJson(list);
         Unicorn.setUserInfo(userInfo);

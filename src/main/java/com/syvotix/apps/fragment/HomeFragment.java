@@ -415,9 +415,9 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                                     "测试：js调native分享");
                         } else {
                             BannerBean bean = banners.get(position);
-                            Intent intent1 = new Intent(mActivity, WebBannerShardActivity.class);
-                            intent1.putExtra("extra_bean", bean);
-                            mActivity.startActivity(intent1);
+                            Intent bannerIntent = new Intent(mActivity, WebBannerShardActivity.class);
+                            bannerIntent.putExtra("extra_bean", bean);
+                            mActivity.startActivity(bannerIntent);
                         }
                         // An H5 banner opens its own page and returns early, so no ClickBanner
                         // analytics are sent for it.
@@ -481,33 +481,33 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                 int width = 0;
                 try {
                     // With no children getChildAt(0) is null and the call throws. The catch leaves
-                    // width at 0, so padding1 becomes half the list width.
+                    // width at 0, so padding becomes half the list width.
                     width = mRecyclerView.getChildAt(0).getWidth();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The inset that centres one page: a 1080 px wide list with 800 px pages gives
                 // (1080 - 800) / 2 = 140.
-                int padding1 = (mRecyclerView.getWidth() - width) / 2;
+                int padding = (mRecyclerView.getWidth() - width) / 2;
                 for (int j = 0; j < childCount; j++) {
                     View v = recyclerView.getChildAt(j);
                     //遍历所有子View 改变
-                    if (v.getLeft() <= padding1) {
+                    if (v.getLeft() <= padding) {
                         // Pages sliding off the left shrink linearly from 1.0 to 0.9. With padding
                         // 140 and width 800, left = -260 gives (140 + 260) / 800 = 0.5 and a scale
                         // of 0.95.
-                        if (v.getLeft() >= padding1 - v.getWidth()) {
-                            float currentScale = (padding1 - v.getLeft()) * 1.0f / v.getWidth();
+                        if (v.getLeft() >= padding - v.getWidth()) {
+                            float currentScale = (padding - v.getLeft()) * 1.0f / v.getWidth();
                             v.setScaleY(1 - currentScale * mScale);
                             v.setScaleX(1 - currentScale * mScale);
                         } else {
                             v.setScaleY(1 - mScale);
                             v.setScaleX(1 - mScale);
                         }
-                    } else if (v.getLeft() <= recyclerView.getWidth() - padding1) {
+                    } else if (v.getLeft() <= recyclerView.getWidth() - padding) {
                         // Pages entering from the right grow from 0.9 to 1.0. With list width 1080
                         // and padding 140, left = 940 gives 0.9 and left = 140 gives 1.0.
-                        float currentScale = (recyclerView.getWidth() - padding1 - v.getLeft()) * 1.0f / v.getWidth();
+                        float currentScale = (recyclerView.getWidth() - padding - v.getLeft()) * 1.0f / v.getWidth();
                         v.setScaleY(1 - mScale + currentScale * mScale);
                         v.setScaleX(1 - mScale + currentScale * mScale);
                     } else {
@@ -800,7 +800,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         mActivityEntrance.setVisibility(View.GONE);
     }
 
-    private View getC() {
+    private View getEntranceContainer() {
         return null;
     }
 
@@ -933,7 +933,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
     private ImageView getActivityEntrance() {
         if (activity_entrance_new == null) {
-            activity_entrance_new = getC().findViewById(R.id.activity_entrance);
+            activity_entrance_new = getEntranceContainer().findViewById(R.id.activity_entrance);
             activity_entrance_new.setOnClickListener(v -> {
                 toActivityByFloating();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

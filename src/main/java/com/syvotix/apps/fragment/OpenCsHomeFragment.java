@@ -112,14 +112,14 @@ public class OpenCsHomeFragment extends Base_F {
         // sortsAdapter because the reply arrives on a later callback.
         loadData();
         // The icon count is captured once for the guard inside convert.
-        final int s = localimgs.length;
+        final int iconCount = localimgs.length;
         types.setAdapter(sortsAdapter = new BaseAdapter<OpenCsHome.CategoryBean>(R.layout.item_cssorthome, sorts, mActivity) {
             @Override
             protected void convert(ViewHolder holder, final OpenCsHome.CategoryBean item, int position) {
                 ((TextView) holder.getView(R.id.text)).setText(item.CatName);
                 // Only the first localimgs.length categories (seven icons) get a local image.
                 // Because of this guard, the modulo never wraps.
-                if (position < s) {
+                if (position < iconCount) {
                     ((ImageView) holder.getView(R.id.sortpic)).setImageResource(localimgs[position % localimgs.length]);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -183,11 +183,11 @@ public class OpenCsHomeFragment extends Base_F {
         }
     }
     //"NewReplace"换最新，"HotReplace"换最热，其他换推荐；每次换下一页4条
-    private void resetNewsOr(String type1) {
+    private void resetNewsOr(String type) {
         // The caches are filled only in onSucceed, so before the first successful load every
         // branch returns early. The RecyclerViews and adapters, which are also created there, are
         // never touched while still null.
-        if (TextUtils.equals(type1, "NewReplace")) {
+        if (TextUtils.equals(type, "NewReplace")) {
             sizeofnewests = newestscache.size();
             if (sizeofnewests < 1)
                 return;
@@ -212,10 +212,10 @@ public class OpenCsHomeFragment extends Base_F {
                     pagenews = -1;
             } else {
                 pagenews = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
 
-        } else if (TextUtils.equals("HotReplace", type1)) {
+        } else if (TextUtils.equals("HotReplace", type)) {
             sizeofhots = hotsscache.size();
             if (sizeofhots < 1)
                 return;
@@ -247,7 +247,7 @@ public class OpenCsHomeFragment extends Base_F {
                     pagehots = -1;
             } else {
                 pagehots = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
 
         } else {
@@ -279,7 +279,7 @@ public class OpenCsHomeFragment extends Base_F {
                     pagepushs = -1;
             } else {
                 pagepushs = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
         }
     }

@@ -174,8 +174,8 @@ public class FragmentICentersMaskOne extends BaseFragment
                     startActivity(intent_my_conters_collect);
                     break;
                 case R.id.my_conters_practicing:
-                    Intent intent3 = new Intent(mActivity.getApplicationContext(), HistoryActivity.class);
-                    startActivity(intent3);
+                    Intent historyIntent = new Intent(mActivity.getApplicationContext(), HistoryActivity.class);
+                    startActivity(historyIntent);
                     break;
                 case R.id.my_conters_coupons:
                     //我的优惠券
@@ -236,8 +236,8 @@ public class FragmentICentersMaskOne extends BaseFragment
                 case R.id.my_centre_rbt_msg://我的消息
                     break;
                 case R.id.my_tuijian_practicing://推荐练习
-                    Intent intent6 = new Intent(mActivity, OtherAppActivity.class);
-                    startActivity(intent6);
+                    Intent otherAppIntent = new Intent(mActivity, OtherAppActivity.class);
+                    startActivity(otherAppIntent);
                     break;
                 case R.id.my_live800_service:
                     MobclickAgentEventImpl.onEventValue(mActivity, "click_ContactWe", new HashMap<String, String>(), -1);
@@ -276,9 +276,9 @@ public class FragmentICentersMaskOne extends BaseFragment
                     break;
 
                 case R.id.mine_tearchs:
-                    Intent intent2 = new Intent();
-                    intent2.setClass(getActivity(), MyTeachersActivity.class);
-                    startActivity(intent2);
+                    Intent teachersIntent = new Intent();
+                    teachersIntent.setClass(getActivity(), MyTeachersActivity.class);
+                    startActivity(teachersIntent);
                     break;
                 case R.id.setting_line_question:
                     //跳转答疑
@@ -1088,13 +1088,13 @@ public class FragmentICentersMaskOne extends BaseFragment
         try {
             // Expects a "data" object with a "UserPic" string. A missing key or a wrong type ends
             // in the catch and shows the toast.
-            Map<String, Object> m = (Map<String, Object>) map.get("data");
-            String str = (String) m.get("UserPic");
-            Constants.Extra.setPic(str);
-            Log.e(TAG, "initUserInfo: " + str);
+            Map<String, Object> userInfo = (Map<String, Object>) map.get("data");
+            String userPic = (String) userInfo.get("UserPic");
+            Constants.Extra.setPic(userPic);
+            Log.e(TAG, "initUserInfo: " + userPic);
             // A UserPic without a host gets the SYVOTIX_IES prefix.
-            if (!m.isEmpty()) {
-                ImageLoader.getInstance().displayImage(Constants.SYVOTIX_IES + str, headimg, null, null);
+            if (!userInfo.isEmpty()) {
+                ImageLoader.getInstance().displayImage(Constants.SYVOTIX_IES + userPic, headimg, null, null);
             }
         } catch (Exception e) {
             ToastUtil.showToast(mActivity, "头像获取失败，请检查网络设置");

@@ -123,16 +123,16 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
             int pageCount = size / 3 + (size % 3 > 1 || size == 1 ? 1 : 0);
             ArrayList<RecommendTutorListBeann> recommendTutorListBeanList = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
-                RecommendTutorListBeann dd = new RecommendTutorListBeann();
+                RecommendTutorListBeann page = new RecommendTutorListBeann();
                 if (i != pageCount - 1) {
                     // Pages are subList views of datas, not copies; onSucceed changes datas and
                     // then calls fillViewPager at once, so a fresh adapter always follows, an
                     // empty one when no teacher is left.
-                    dd.RecommentTeacherList = datas.subList(i * 3, (i + 1) * 3);
+                    page.RecommentTeacherList = datas.subList(i * 3, (i + 1) * 3);
                 } else {
-                    dd.RecommentTeacherList = datas.subList(i * 3, datas.size());
+                    page.RecommentTeacherList = datas.subList(i * 3, datas.size());
                 }
-                recommendTutorListBeanList.add(dd);
+                recommendTutorListBeanList.add(page);
             }
 
             //适配数据
@@ -159,7 +159,7 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
      */
     public void showTelphone(Fragment fragment) {
 
-        showLiaison(fragment.getChildFragmentManager(), fragment.getClass().getSimpleName(), V -> {
+        showLiaison(fragment.getChildFragmentManager(), fragment.getClass().getSimpleName(), v -> {
             toCallcompany(null);
 
             HashMap<String, Object> map = new HashMap<>();
@@ -171,8 +171,8 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
             AnalysisUtils.getInstance().addAnalysisEvent(null, "AdvertisingPopup", map);
 
             burialStatistics(fragment.getActivity(), "personal_click_service", "确定");
-            SensorsDataAutoTrackHelper.trackViewOnClick(V);
-        }, V -> {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }, v -> {
             HashMap<String, Object> map = new HashMap<>();
             map.put("$title", "非VIP约课");
             map.put("popup_title", "非VIP约课弹窗");
@@ -182,7 +182,7 @@ public class FragmentOrderClassVipnotMaskOne extends BaseVF {
             AnalysisUtils.getInstance().addAnalysisEvent(null, "AdvertisingPopup", map);
 
             burialStatistics(fragment.getActivity(), "personal_click_service", "取消");
-            SensorsDataAutoTrackHelper.trackViewOnClick(V);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 
