@@ -29,15 +29,15 @@ import java.util.ArrayList;
  */
 public class FragmentForeignTeach extends BaseFragment {
 
-    private LinearLayout mView1;
-    private LinearLayout mView2;
-    private LinearLayout mView3;
-    private LinearLayout mView4;
-    private LinearLayout mView5;
-    private LinearLayout mView6;
-    private LinearLayout mView7;
-    private LinearLayout mView8;
-    private LinearLayout mView9;
+    private LinearLayout mMaterialView;
+    private LinearLayout mLevelTestView;
+    private LinearLayout mTeamView;
+    private LinearLayout mReportView;
+    private LinearLayout mIeltsView;
+    private LinearLayout mUsView;
+    private LinearLayout mJobView;
+    private LinearLayout mFreeRegView;
+    private LinearLayout mFreeJzView;
     private ImageCycleView mAdView;
     private ArrayList<String> mImageUrl = null;
     public int stype = 1;
@@ -72,18 +72,18 @@ public class FragmentForeignTeach extends BaseFragment {
     @Override
     protected void initViews() {
         // 基础课程
-        mView1 = getView().findViewById(R.id.layout_radio1);
-        mView2 = getView().findViewById(R.id.layout_radio2); // 水平自测
+        mMaterialView = getView().findViewById(R.id.layout_radio1);
+        mLevelTestView = getView().findViewById(R.id.layout_radio2); // 水平自测
         // 更多精彩, 敬请关注
-        mView3 = getView().findViewById(R.id.layout_radio3);  // 研究团队
-        mView4 = getView().findViewById(R.id.layout_radio4);  // 学习报告
+        mTeamView = getView().findViewById(R.id.layout_radio3);  // 研究团队
+        mReportView = getView().findViewById(R.id.layout_radio4);  // 学习报告
         // 特色课程
-        mView5 = getView().findViewById(R.id.layout_ielts);
-        mView6 = getView().findViewById(R.id.layout_us);
-        mView7 = getView().findViewById(R.id.layout_job);
+        mIeltsView = getView().findViewById(R.id.layout_ielts);
+        mUsView = getView().findViewById(R.id.layout_us);
+        mJobView = getView().findViewById(R.id.layout_job);
         // 免费体验
-        mView8 = getView().findViewById(R.id.layout_free_reg);
-        mView9 = getView().findViewById(R.id.layout_free_jz);
+        mFreeRegView = getView().findViewById(R.id.layout_free_reg);
+        mFreeJzView = getView().findViewById(R.id.layout_free_jz);
         prepareClickListener();
 
     }
@@ -106,8 +106,8 @@ public class FragmentForeignTeach extends BaseFragment {
      */
     void prepareClickListener(){
         LinearLayout[] views = new LinearLayout[]{
-                mView1,mView2,mView3,mView4,
-                mView5,mView6,mView7,mView8,mView9
+                mMaterialView,mLevelTestView,mTeamView,mReportView,
+                mIeltsView,mUsView,mJobView,mFreeRegView,mFreeJzView
         };
         for (LinearLayout view:views) {
             view.setOnClickListener(onClicks);
@@ -153,13 +153,13 @@ public class FragmentForeignTeach extends BaseFragment {
                     // remaining parameters are fixed values.
                     String level_test_url= Constants.SYVOTIX_IES + "/Ips/primarySchool/Testclassreport.aspx?&uid="+Constants.Extra.getUId()+"&UserSource="+Constants.Extra.getChannel
                             (BaseApp.context)+"&SourceType=0&TagID=25";
-                    Intent intent1 = new Intent();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("path", level_test_url);
-                    bundle1.putString("title", "英语水平评测报告");
-                    intent1.putExtras(bundle1);
-                    intent1.setClass(getActivity(), TestReportWebActivity.class);
-                    startActivity(intent1);
+                    Intent reportIntent = new Intent();
+                    Bundle reportBundle = new Bundle();
+                    reportBundle.putString("path", level_test_url);
+                    reportBundle.putString("title", "英语水平评测报告");
+                    reportIntent.putExtras(reportBundle);
+                    reportIntent.setClass(getActivity(), TestReportWebActivity.class);
+                    startActivity(reportIntent);
 
                     break;
                 // 雅思课程
@@ -183,8 +183,8 @@ public class FragmentForeignTeach extends BaseFragment {
                     switchActivity(WebActivity.class, bundle);
                     break;
                 // 剑子体验课
-                case R.id.layout_free_jz:  Intent intent2=new Intent(getActivity().getApplicationContext(), JobActivity.class);
-                    startActivity(intent2);
+                case R.id.layout_free_jz:  Intent jobIntent=new Intent(getActivity().getApplicationContext(), JobActivity.class);
+                    startActivity(jobIntent);
                     break;
 
             }

@@ -21,7 +21,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener it set.
    */
-  private View view7f090054;
+  private View activityEntranceView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.activity_entrance, "field 'mActivityEntrance' and method 'onViewClicked'");
     target.mActivityEntrance = Utils.castView(view, R.id.activity_entrance, "field 'mActivityEntrance'", AppCompatImageView.class);
-    view7f090054 = view;
+    activityEntranceView = view;
     // Repeated clicks in quick succession are dropped, so onViewClicked runs once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mHomeDesc = null;
 
     // Removing the listener drops its reference to the fragment.
-    view7f090054.setOnClickListener(null);
-    view7f090054 = null;
+    activityEntranceView.setOnClickListener(null);
+    activityEntranceView = null;
   }
 }
