@@ -3,6 +3,7 @@ package com.syvotix.apps.fragment;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -413,8 +414,8 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
                         // Zeroes the stored uid, coid and Uc_Uid before the login screen starts
                         // and all activities are finished.
-                        SPUtil.getSpUtil("setting_info", 0).putSPValue("open", true);
-                        SPUtil sp = SPUtil.getSpUtil("user_info", 0);
+                        SPUtil.getSpUtil("setting_info", Context.MODE_PRIVATE).putSPValue("open", true);
+                        SPUtil sp = SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE);
                         sp.putSPValue("uid", 0);
                         U_SP.saveOrUpdateInt("coid", 0);
                         sp.putSPValue("Uc_Uid", 0);
@@ -581,7 +582,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         isSigning = !isSigning;
         HashMap<String, String> params = new HashMap<>();
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday",
-                (HashMap<String, String>) URLUtils.addSign(params),
+                URLUtils.addSign(params),
                 new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
                     @Override
                     public void cantRequest(int... status) {
@@ -682,11 +683,11 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         // calls from onResume and onHiddenChanged send one request.
         isGettingUserInfo = !isGettingUserInfo;
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("APPUID", String.valueOf(Constants.Extra.getUId()));
+        Map<String, String> params = new HashMap<>();
+        params.put("APPUID", String.valueOf(Constants.Extra.getUId()));
 
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_V_3_2_MyPersonalInformation",
-                (HashMap<String, String>) URLUtils.addSign(new HashMap<>()), callbackForUserInfo);
+                URLUtils.addSign(new HashMap<>()), callbackForUserInfo);
 
     }
 
@@ -696,7 +697,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
-        translucentScrollView = (TranslucentScrollView) getView().findViewById(R.id.pullzoom_scrollview);
+        translucentScrollView = getView().findViewById(R.id.pullzoom_scrollview);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
 
@@ -736,13 +737,13 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
         mSign_in_bg = getView().findViewById(R.id.sign_in_bg);
         mSign_in_bg.setOnClickListener(onClick);
-        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
-        imageView = (ImageView) getView().findViewById(R.id.iv_qiandao);
+        headimg = getView().findViewById(R.id.contre_head);
+        imageView = getView().findViewById(R.id.iv_qiandao);
         // Hidden until move() restores full alpha after a sign-in.
         imageView.getBackground().setAlpha(0);
-        mUserName = (TextView) getView().findViewById(R.id.centre_name);
+        mUserName = getView().findViewById(R.id.centre_name);
         options = ImageUtils.imageOptionsLoaderCharhs();
-        mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
+        mImg_qiandao = getView().findViewById(R.id.img_qiandao);
         getView().findViewById(R.id.iv_invate_firendss).setOnClickListener(onClick);
 
     }
@@ -843,17 +844,17 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
             List params = new ArrayList<>();
             final File myFile = new File(Constants.mCropOutPutFilePath);
             MyLogUtil.e(TAG, "postHttpRequestUserByFile: " + myFile.getAbsolutePath());
-            HashMap<String, String> params1 = new HashMap<>();
+            HashMap<String, String> mapPic = new HashMap<>();
 
             // Without the crop file no picture part is added, but the signed text fields still go
             // out.
             if (myFile.exists()) {
                 // The field is put in before signing, so the signature covers it.
-                params1.put("UpFileName", "UpFileName");
+                mapPic.put("UpFileName", "UpFileName");
                 params.add(OkUploadUtils.getPicPart("UpFileName", myFile.getPath()));
             }
             // The signed map's entries are added as text parts next to the picture part.
-            Map<String, String> besignedparams = URLUtils.addSign(params1);
+            Map<String, String> besignedparams = URLUtils.addSign(mapPic);
             for (Map.Entry<String, String> entry : besignedparams.entrySet()) {
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
@@ -918,7 +919,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         height = getView().findViewById(R.id.btn_qiandao).getBottom();
         valueAnimator = ValueAnimator.ofObject(new BezierEvaluator(),
                 new PointF(imageView.getLeft(), imageView.getBottom() - imageView.getHeight()),
-                new PointF((float) width, 0));
+                new PointF(width, 0));
         // One 4-second pass. A repeat count of 0 means it plays once.
         valueAnimator.setDuration(4000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -944,7 +945,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
      * Reply for the HttpReques listener registered in onActivityResult.
      */
     @Override
-    public void onSuccess(String data, int login_result_code) {
+    public void onSuccess(String data, int requestCode) {
         Log.e(TAG, "onSuccess: data" + data);
         Map<String, Object> map = JsonParser.jsonToMap(data);
         initUserInfo(map);
@@ -954,9 +955,9 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
      * Expects JSON shaped like {"data": {"UserPic": ...}}. A missing or wrongly typed part throws
      * and ends in the failure toast.
      */
-    private void initUserInfo(Map<String, Object> data1) {
+    private void initUserInfo(Map<String, Object> map) {
         try {
-            Map<String, Object> userInfo = (Map<String, Object>) data1.get("data");
+            Map<String, Object> userInfo = (Map<String, Object>) map.get("data");
             String userPic = (String) userInfo.get("UserPic");
             Constants.Extra.setPic(userPic);
             Log.e(TAG, "initUserInfo: " + userPic);
@@ -992,14 +993,14 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     }
 
     @Override
-    public void onError(int login_result_code) {
+    public void onError(int requestCode) {
 
     }
 
     private ActivityData.SuspensionBean bean;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThrad(ActivityData.SuspensionBean data1) {
+    public void onEventMainThrad(ActivityData.SuspensionBean data) {
     }
 
     /**
@@ -1040,7 +1041,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
 
     class loginListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dia, int arg1) {
+        public void onClick(DialogInterface dia, int which) {
             // Dismisses first. Errors from switching or finishing are swallowed so that tracking
             // still runs.
             dia.dismiss();
@@ -1049,16 +1050,16 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
                 BaseApp.finishAllActivity();
             } catch (Exception e) {
             }
-            SensorsDataAutoTrackHelper.trackDialog(dia, arg1);
+            SensorsDataAutoTrackHelper.trackDialog(dia, which);
         }
     }
 
     class regphoneInterface implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dia, int arg1) {
+        public void onClick(DialogInterface dia, int which) {
             dia.dismiss();
             switchActivity(WebPhoneActivity.class, null);
-            SensorsDataAutoTrackHelper.trackDialog(dia, arg1);
+            SensorsDataAutoTrackHelper.trackDialog(dia, which);
         }
     }
 
@@ -1071,28 +1072,27 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         Gson gson = new Gson();
         YSFUserInfo userInfo = new YSFUserInfo();
         String uid = Constants.Extra.getWaiJiaoUId() + "";
-        String name = Constants.Extra.getName();
-        String nick = name;
+        String nick = Constants.Extra.getName();
         if (TextUtils.isEmpty(nick)) {
             nick = "空";
         }
-        SPUtils po = SPUtils.getInstance("about_order_info");
-        String cname = po.getString("sp_key_about_order_info_cname");
-        int courseListSize = po.getInt("sp_key_about_order_info_course_list_size");
+        SPUtils sp = SPUtils.getInstance("about_order_info");
+        String cname = sp.getString("sp_key_about_order_info_cname");
+        int courseListSize = sp.getInt("sp_key_about_order_info_course_list_size");
 
 
         userInfo.userId = uid;
 
         List<Map<String, String>> list = new ArrayList<>();
-        Map<String, String> map = new HashMap<>();
-        map.put("key", "real_name");
-        map.put("value", uid + "-" + nick);
-        list.add(map);
+        Map<String, String> realNameMap = new HashMap<>();
+        realNameMap.put("key", "real_name");
+        realNameMap.put("value", uid + "-" + nick);
+        list.add(realNameMap);
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("key", "email");
-        map1.put("value", cname + "[" + courseListSize + "]");
-        list.add(map1);
+        Map<String, String> emailMap = new HashMap<>();
+        emailMap.put("key", "email");
+        emailMap.put("value", cname + "[" + courseListSize + "]");
+        list.add(emailMap);
 
         userInfo.data = gson.toJson(list);
         Unicorn.setUserInfo(userInfo);

@@ -160,7 +160,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         }
 
         protected void onFailur() {
-            getLoadstatusV().setShowType(1);
+            getLoadstatusV().setShowType(LoadingView.TYPE_ERROR);
             toReloadHomeDialog();
             Log.e("toReloadHomeDialog", " callbackHome onFailur()");
         }
@@ -190,7 +190,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         protected void onSucceed(Homedata bean) {
             // The status codes this class sets are -1 on success, 1 on failure and 2 for empty
             // data.
-            getLoadstatusV().setShowType(-1);
+            getLoadstatusV().setShowType(LoadingView.TYPE_HIDE);
             mHomedata = bean;
             if (!lyrics.isEmpty())
                 lyrics.clear();
@@ -217,10 +217,10 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
             }
             // The views are looked up once and reused on later refreshes.
             if (teacheropenhome == null) {
-                teacheropenhome = (TextView) f(R.id.teacheropenhome);
+                teacheropenhome = f(R.id.teacheropenhome);
             }
             if (liveTime == null) {
-                liveTime = (TextView) f(R.id.liveTime);
+                liveTime = f(R.id.liveTime);
             }
             // The cache holds every article; pushss shows at most the first 3. Five articles give
             // three rows, two articles give two.
@@ -288,7 +288,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 								SensorsDataAutoTrackHelper.trackViewOnClick(view);
 							}
 						});
-						ImageView imageView = ((ImageView) holder.getView(R.id.bgopenhome));
+						ImageView imageView = holder.getView(R.id.bgopenhome);
 						// An absolute PathImg is used as is. A relative one gets the upload host
 						// chosen by Constants.test. A null PathImg throws on startsWith.
 						ImageLoaderUtil.getInstance().load(mActivity, imageView,
@@ -350,8 +350,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
             // The auto-book card is filled only for non-VIP users whose data includes it.
             // Otherwise it is hidden.
-            boolean isVip = Constants.Extra.isVip();
-            if (!isVip) {
+            if (!Constants.Extra.isVip()) {
                 if ((bean != null) && (bean.getNotVipAutoBookClass() != null)) {
                     if (mNotVipAutoBookClassView != null) {
                         mNotVipAutoBookClassView.fillview(bean.getNotVipAutoBookClass());
@@ -371,7 +370,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
         @Override
         protected void onNullData() {
-            getLoadstatusV().setShowType(2);
+            getLoadstatusV().setShowType(LoadingView.TYPE_EMPTY);
         }
 
         @Override
@@ -416,9 +415,9 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                                     "测试：js调native分享");
                         } else {
                             BannerBean bean = banners.get(position);
-                            Intent intent1 = new Intent(mActivity, WebBannerShardActivity.class);
-                            intent1.putExtra("extra_bean", bean);
-                            mActivity.startActivity(intent1);
+                            Intent bannerIntent = new Intent(mActivity, WebBannerShardActivity.class);
+                            bannerIntent.putExtra("extra_bean", bean);
+                            mActivity.startActivity(bannerIntent);
                         }
                         // An H5 banner opens its own page and returns early, so no ClickBanner
                         // analytics are sent for it.
@@ -429,8 +428,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                 } else if (!TextUtils.isEmpty(linkUrl)) {
                     intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(linkUrl);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(linkUrl));
                 }
                 // intent stays null when no branch applies, e.g. type 3 or 0 with an empty link.
                 // The failure from startActivity is caught, and the click is still logged below.
@@ -483,33 +481,33 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
                 int width = 0;
                 try {
                     // With no children getChildAt(0) is null and the call throws. The catch leaves
-                    // width at 0, so padding1 becomes half the list width.
+                    // width at 0, so padding becomes half the list width.
                     width = mRecyclerView.getChildAt(0).getWidth();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The inset that centres one page: a 1080 px wide list with 800 px pages gives
                 // (1080 - 800) / 2 = 140.
-                int padding1 = (mRecyclerView.getWidth() - width) / 2;
+                int padding = (mRecyclerView.getWidth() - width) / 2;
                 for (int j = 0; j < childCount; j++) {
                     View v = recyclerView.getChildAt(j);
                     //遍历所有子View 改变
-                    if (v.getLeft() <= padding1) {
+                    if (v.getLeft() <= padding) {
                         // Pages sliding off the left shrink linearly from 1.0 to 0.9. With padding
                         // 140 and width 800, left = -260 gives (140 + 260) / 800 = 0.5 and a scale
                         // of 0.95.
-                        if (v.getLeft() >= padding1 - v.getWidth()) {
-                            float currentScale = (padding1 - v.getLeft()) * 1.0f / v.getWidth();
+                        if (v.getLeft() >= padding - v.getWidth()) {
+                            float currentScale = (padding - v.getLeft()) * 1.0f / v.getWidth();
                             v.setScaleY(1 - currentScale * mScale);
                             v.setScaleX(1 - currentScale * mScale);
                         } else {
                             v.setScaleY(1 - mScale);
                             v.setScaleX(1 - mScale);
                         }
-                    } else if (v.getLeft() <= recyclerView.getWidth() - padding1) {
+                    } else if (v.getLeft() <= recyclerView.getWidth() - padding) {
                         // Pages entering from the right grow from 0.9 to 1.0. With list width 1080
                         // and padding 140, left = 940 gives 0.9 and left = 140 gives 1.0.
-                        float currentScale = (recyclerView.getWidth() - padding1 - v.getLeft()) * 1.0f / v.getWidth();
+                        float currentScale = (recyclerView.getWidth() - padding - v.getLeft()) * 1.0f / v.getWidth();
                         v.setScaleY(1 - mScale + currentScale * mScale);
                         v.setScaleX(1 - mScale + currentScale * mScale);
                     } else {
@@ -588,13 +586,13 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         if (TextUtils.isEmpty(BaseApp.regid)) BaseApp.regid = JPushInterface.getRegistrationID(BaseApp.context);
         MyLogUtil.e("JiguangRegistration Id:", BaseApp.regid);
 
-        mLLtMain = (LinearLayout) f(R.id.llt_main);
-        mIvMessage = (ImageView) f(R.id.iv_message);
+        mLLtMain = f(R.id.llt_main);
+        mIvMessage = f(R.id.iv_message);
         mIvMessage.setOnClickListener(this);
         scroll_view = f(R.id.containerscroll);
         scroll_view.setGestureDetector(new GestureListener(mActivity).getGestureDetector());
 
-        mAdView = (ImageCycleView) f(R.id.ad_view);
+        mAdView = f(R.id.ad_view);
         // Bound with the still-empty image list. onSucceed refills bannerImg and binds it again.
         mAdView.setImageResources(bannerImg, mAdCycleViewListener, 6, false);
 
@@ -702,7 +700,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("top", String.valueOf(20));
         map.put("TagID", String.valueOf(25));
-        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", (HashMap) URLUtils.addSign(map), callbackHome);
+        HttpUtil.postURLKYX("DefaultPageNew_NewBanner_1", URLUtils.addSign(map), callbackHome);
     }
 
     /**
@@ -730,7 +728,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         // The home request is never sent on this path, so no onEnd will come to clear the flag
         // that loadData may have set. It has to be set back off here.
         isLoadingHome = false;
-        getLoadstatusV().setShowType(1);
+        getLoadstatusV().setShowType(LoadingView.TYPE_ERROR);
         toReloadHomeDialog();
         Log.e("toReloadHomeDialog", " FopenPresenter.getInstance().getOpenList(");
     }
@@ -802,7 +800,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
         mActivityEntrance.setVisibility(View.GONE);
     }
 
-    private View getC() {
+    private View getEntranceContainer() {
         return null;
     }
 
@@ -844,7 +842,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
             return;
         }
         isSigning = !isSigning;
-        HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", (HashMap) URLUtils.addSign(new HashMap<>()),
+        HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", URLUtils.addSign(new HashMap<>()),
                 new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
 
                     @Override
@@ -935,7 +933,7 @@ public class HomeFragment extends Base_F implements DataCallBack<ItemOpenCsPerce
 
     private ImageView getActivityEntrance() {
         if (activity_entrance_new == null) {
-            activity_entrance_new = (ImageView) getC().findViewById(R.id.activity_entrance);
+            activity_entrance_new = getEntranceContainer().findViewById(R.id.activity_entrance);
             activity_entrance_new.setOnClickListener(v -> {
                 toActivityByFloating();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

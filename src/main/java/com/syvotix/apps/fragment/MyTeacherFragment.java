@@ -46,7 +46,7 @@ public class MyTeacherFragment extends BaseVF {
     /** RecyclerView容器 */
     private RecyclerViewHelper                 mRecyclerViewHelper;
     /** 资源数据 */
-    private List<MyTeacherDate.TeacherBean> mItemPreClasses = new ArrayList<>();
+    private List<MyTeacherDate.TeacherBean> mTeachers = new ArrayList<>();
     Unbinder unbinder;
 
     @Override
@@ -69,7 +69,7 @@ public class MyTeacherFragment extends BaseVF {
         // Page 0 with size 1000 fetches all tutors in one request. There is no paging.
         mParams.put("psize", "1000");
         // Parameters are signed by URLUtils.addSign before posting.
-        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorsV1", (HashMap<String, String>) URLUtils.addSign(mParams), callback);
+        HttpUtil.postURLPrimarySchool("PrimarySchool_GetTutorsV1", URLUtils.addSign(mParams), callback);
     }
 
     private CallBackForRetrofitChild callback = new CallBackForRetrofitChild<MyTeacherDate>() {
@@ -78,14 +78,14 @@ public class MyTeacherFragment extends BaseVF {
             // Replies can arrive after onDestroyView has nulled the bound views, hence the null
             // checks.
             if (loadingView != null) {
-                loadingView.setShowType(0);
+                loadingView.setShowType(LoadingView.TYPE_LOADING);
             }
         }
 
         @Override
         public void onEnd() {
             if (loadingView != null) {
-                loadingView.setShowType(-1);
+                loadingView.setShowType(LoadingView.TYPE_HIDE);
             }
         }
 
@@ -95,16 +95,16 @@ public class MyTeacherFragment extends BaseVF {
         }
 
         @Override
-        protected void onSucceed(MyTeacherDate livePlayBackBean) {
-            super.onSucceed(livePlayBackBean);
+        protected void onSucceed(MyTeacherDate teacherData) {
+            super.onSucceed(teacherData);
             // The adapter holds this same list, so it is cleared and refilled in place rather than
             // replaced.
-            if(!mItemPreClasses.isEmpty()){
-                mItemPreClasses.clear();
+            if(!mTeachers.isEmpty()){
+                mTeachers.clear();
             }
             try {
                 // If Item is null, the exception is caught and the list stays empty.
-                mItemPreClasses.addAll(livePlayBackBean.Item);
+                mTeachers.addAll(teacherData.Item);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -135,14 +135,14 @@ public class MyTeacherFragment extends BaseVF {
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        mRecyclerViewHelper = new RecyclerViewHelper(mRecyclerView, new BaseAdapter<MyTeacherDate.TeacherBean>(R.layout.item_my_teacher, mItemPreClasses, getActivitySupporter()) {
+        mRecyclerViewHelper = new RecyclerViewHelper(mRecyclerView, new BaseAdapter<MyTeacherDate.TeacherBean>(R.layout.item_my_teacher, mTeachers, getActivitySupporter()) {
             @Override
             public void convert(ViewHolder holder, MyTeacherDate.TeacherBean item, int position) {
                 try {
                     // A failure setting the name is ignored so the rest of the row still binds.
                     holder.setText(R.id.name, item.getFullName());
                 }catch (Exception e){}
-                RoundImage2 headImage = (RoundImage2) holder.getView(R.id.head);
+                RoundImage2 headImage = holder.getView(R.id.head);
                 // With no photo URL, a default head is chosen by sex.
                 if (TextUtils.isEmpty(item.getTutorPic())) {
                     headImage.setImageResource(head[item.getSex() == 0 ? 0 : 1]);
@@ -161,8 +161,8 @@ public class MyTeacherFragment extends BaseVF {
                     }
                 });
                 // The last row hides its bottom divider. INVISIBLE keeps the row's height.
-                if(mItemPreClasses!=null&&mItemPreClasses.size()>0){
-                    if (position == mItemPreClasses.size()-1){
+                if(mTeachers!=null&&mTeachers.size()>0){
+                    if (position == mTeachers.size()-1){
                         holder.getView(R.id.buttom_view).setVisibility(View.INVISIBLE);
                     }else {
                         holder.getView(R.id.buttom_view).setVisibility(View.VISIBLE);

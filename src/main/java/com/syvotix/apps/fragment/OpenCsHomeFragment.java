@@ -1,6 +1,7 @@
 package com.syvotix.apps.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -82,11 +83,11 @@ public class OpenCsHomeFragment extends Base_F {
     @Override
     protected void afterViewCreated(View v, Bundle savedInstanceState) {
 
-        mFightGame = (PosterView) f(R.id.fight_game);
-        mLoadingView = (LoadingView) f(R.id.loadingView);
-        ocparent = (ViewGroup) f(R.id.ocparent);
-        mOpenClass = (PosterView) f(R.id.open_class);
-        mOpenClassNew = (PosterViewNew) f(R.id.open_class_new);
+        mFightGame = f(R.id.fight_game);
+        mLoadingView = f(R.id.loadingView);
+        ocparent = f(R.id.ocparent);
+        mOpenClass = f(R.id.open_class);
+        mOpenClassNew = f(R.id.open_class_new);
         mOpenClassNew.setRadius(getActivity().getResources().getDimensionPixelSize(R.dimen.card_radius));
         if (showGameGate) {
             ocparent.setVisibility(View.VISIBLE);
@@ -100,10 +101,10 @@ public class OpenCsHomeFragment extends Base_F {
         // it is declared at the end of the class. This single image is shown until the server
         // banners arrive.
         bannerImg.add("http://video.openclass.example/images/banner/pic1.jpg");
-        mAdView = (ImageCycleView) f(R.id.ad_view);
+        mAdView = f(R.id.ad_view);
         mAdView.setImageResources(bannerImg, mAdCycleViewListener, 2, false);
 
-        types = (RecyclerView) f(R.id.types);
+        types = f(R.id.types);
         types.setLayoutManager(new GridLayoutManager(mActivity, 1, GridLayoutManager.HORIZONTAL, false));
 
 
@@ -111,14 +112,14 @@ public class OpenCsHomeFragment extends Base_F {
         // sortsAdapter because the reply arrives on a later callback.
         loadData();
         // The icon count is captured once for the guard inside convert.
-        final int s = localimgs.length;
+        final int iconCount = localimgs.length;
         types.setAdapter(sortsAdapter = new BaseAdapter<OpenCsHome.CategoryBean>(R.layout.item_cssorthome, sorts, mActivity) {
             @Override
             protected void convert(ViewHolder holder, final OpenCsHome.CategoryBean item, int position) {
                 ((TextView) holder.getView(R.id.text)).setText(item.CatName);
                 // Only the first localimgs.length categories (seven icons) get a local image.
                 // Because of this guard, the modulo never wraps.
-                if (position < s) {
+                if (position < iconCount) {
                     ((ImageView) holder.getView(R.id.sortpic)).setImageResource(localimgs[position % localimgs.length]);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +135,9 @@ public class OpenCsHomeFragment extends Base_F {
             }
         });
 
-        changeandchangehots = (TextView) f(R.id.changeandchangehots);
-        changeandchangepushs = (TextView) f(R.id.changeandchangepushs);
-        changeandchangeenews = (TextView) f(R.id.changeandchangeenews);
+        changeandchangehots = f(R.id.changeandchangehots);
+        changeandchangepushs = f(R.id.changeandchangepushs);
+        changeandchangeenews = f(R.id.changeandchangeenews);
 
         initListener(changeandchangehots, changeandchangeenews, changeandchangepushs, f(R.id.open_class), mOpenClassNew, mFightGame, mLoadingView);
     }
@@ -182,11 +183,11 @@ public class OpenCsHomeFragment extends Base_F {
         }
     }
     //"NewReplace"换最新，"HotReplace"换最热，其他换推荐；每次换下一页4条
-    private void resetNewsOr(String type1) {
+    private void resetNewsOr(String type) {
         // The caches are filled only in onSucceed, so before the first successful load every
         // branch returns early. The RecyclerViews and adapters, which are also created there, are
         // never touched while still null.
-        if (TextUtils.equals(type1, "NewReplace")) {
+        if (TextUtils.equals(type, "NewReplace")) {
             sizeofnewests = newestscache.size();
             if (sizeofnewests < 1)
                 return;
@@ -211,10 +212,10 @@ public class OpenCsHomeFragment extends Base_F {
                     pagenews = -1;
             } else {
                 pagenews = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
 
-        } else if (TextUtils.equals("HotReplace", type1)) {
+        } else if (TextUtils.equals("HotReplace", type)) {
             sizeofhots = hotsscache.size();
             if (sizeofhots < 1)
                 return;
@@ -246,7 +247,7 @@ public class OpenCsHomeFragment extends Base_F {
                     pagehots = -1;
             } else {
                 pagehots = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
 
         } else {
@@ -278,7 +279,7 @@ public class OpenCsHomeFragment extends Base_F {
                     pagepushs = -1;
             } else {
                 pagepushs = -1;
-                resetNewsOr(type1);
+                resetNewsOr(type);
             }
         }
     }
@@ -321,7 +322,7 @@ public class OpenCsHomeFragment extends Base_F {
 
             @Override
             protected void onSucceed(OpenCsHome openCsHome) {
-                mLoadingView.setShowType(-1);
+                mLoadingView.setShowType(LoadingView.TYPE_HIDE);
                 again = false;
                 try {
                     // Category, Banner and OpenClass data are each guarded separately, so a null
@@ -343,9 +344,9 @@ public class OpenCsHomeFragment extends Base_F {
                 } catch (Exception e) {
                 }
                 if (teacheropenhome == null)
-                    teacheropenhome = (TextView) f(R.id.teacheropenhome);
+                    teacheropenhome = f(R.id.teacheropenhome);
                 if (liveTime == null)
-                    liveTime = (TextView) f(R.id.liveTime);
+                    liveTime = f(R.id.liveTime);
                 if(showGameGate)
                     ocparent.setVisibility(View.VISIBLE);
                 else
@@ -401,7 +402,7 @@ public class OpenCsHomeFragment extends Base_F {
                 // The lists are created on the first success only. Later successes reuse the
                 // existing adapters and just notify them.
                 if (hots == null) {
-                    hots = (RecyclerView) f(R.id.hots);
+                    hots = f(R.id.hots);
                     hots.setNestedScrollingEnabled(false);
                     hots.setLayoutManager(mGridLayoutManagerofhotsmore = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
                     hots.setAdapter(hotsAdapter = new BaseAdapter<OpenCsHome.VideoListBean.DataBeanX>(R.layout.item_opencshome, hotss, mActivity) {
@@ -415,7 +416,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     // The video id and title are stored in SPUtil and ACache
                                     // before toAty starts VideoActivity2, so the values are
                                     // already written when that screen opens.
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
@@ -423,7 +424,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            ImageView imageView = holder.getView(R.id.bgopenhome);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);
@@ -437,7 +438,7 @@ public class OpenCsHomeFragment extends Base_F {
                 }
 
                 if (newests == null) {
-                    newests = (RecyclerView) f(R.id.newests);
+                    newests = f(R.id.newests);
                     final LinearLayoutManager mgr = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     newests.setLayoutManager(mgr);
                     newests.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -456,7 +457,7 @@ public class OpenCsHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
@@ -464,7 +465,7 @@ public class OpenCsHomeFragment extends Base_F {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            ImageView imageView = holder.getView(R.id.bgopenhome);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);
                             } catch (Exception e) {
@@ -477,7 +478,7 @@ public class OpenCsHomeFragment extends Base_F {
                 }
 
                 if (pushs == null) {
-                    pushs = (RecyclerView) f(R.id.pushs);
+                    pushs = f(R.id.pushs);
                     pushs.setNestedScrollingEnabled(false);
                     pushs.setLayoutManager(mGridLayoutManagerofpushsmore = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
                     pushs.setAdapter(pushsAdapter = new BaseAdapter<OpenCsHome.VideoListBean.DataBeanX>(R.layout.item_opencshome, pushss, mActivity) {
@@ -487,14 +488,14 @@ public class OpenCsHomeFragment extends Base_F {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SPUtil.getSpUtil("video_info", 0).putSPValue("video_id", item.VideoID);
+                                    SPUtil.getSpUtil("video_info", Context.MODE_PRIVATE).putSPValue("video_id", item.VideoID);
 
                                     ACache.get(mContext).put("video_name", item.VideoTitle);
                                     ACache.get(mContext).put("video_id", item.VideoID);
                                     toAty(VideoActivity2.class);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
-                            });      ImageView imageView = (ImageView) holder.getView(R.id.bgopenhome);
+                            });      ImageView imageView = holder.getView(R.id.bgopenhome);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             try {
                                 ImageLoader.getInstance().displayImage("http://video.openclass.example" + item.VideoImg, imageView);
@@ -513,7 +514,7 @@ public class OpenCsHomeFragment extends Base_F {
                 showToast(R.string.nodatanow);
                 // Show type 2 is the no-data state, 1 the error state, and -1 (set on success)
                 // hides the loading view.
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.TYPE_EMPTY);
             }
 
             @Override
@@ -521,7 +522,7 @@ public class OpenCsHomeFragment extends Base_F {
                 // A failure sets again, so the next onStart, or the fragment becoming visible,
                 // retries the request. Success and empty data clear it.
                 again = true;
-                mLoadingView.setShowType(1);
+                mLoadingView.setShowType(LoadingView.TYPE_ERROR);
                 loadDataErrorDialog();
             }
         });

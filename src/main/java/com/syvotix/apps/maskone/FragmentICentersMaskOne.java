@@ -174,8 +174,8 @@ public class FragmentICentersMaskOne extends BaseFragment
                     startActivity(intent_my_conters_collect);
                     break;
                 case R.id.my_conters_practicing:
-                    Intent intent3 = new Intent(mActivity.getApplicationContext(), HistoryActivity.class);
-                    startActivity(intent3);
+                    Intent historyIntent = new Intent(mActivity.getApplicationContext(), HistoryActivity.class);
+                    startActivity(historyIntent);
                     break;
                 case R.id.my_conters_coupons:
                     //我的优惠券
@@ -236,8 +236,8 @@ public class FragmentICentersMaskOne extends BaseFragment
                 case R.id.my_centre_rbt_msg://我的消息
                     break;
                 case R.id.my_tuijian_practicing://推荐练习
-                    Intent intent6 = new Intent(mActivity, OtherAppActivity.class);
-                    startActivity(intent6);
+                    Intent otherAppIntent = new Intent(mActivity, OtherAppActivity.class);
+                    startActivity(otherAppIntent);
                     break;
                 case R.id.my_live800_service:
                     MobclickAgentEventImpl.onEventValue(mActivity, "click_ContactWe", new HashMap<String, String>(), -1);
@@ -276,9 +276,9 @@ public class FragmentICentersMaskOne extends BaseFragment
                     break;
 
                 case R.id.mine_tearchs:
-                    Intent intent2 = new Intent();
-                    intent2.setClass(getActivity(), MyTeachersActivity.class);
-                    startActivity(intent2);
+                    Intent teachersIntent = new Intent();
+                    teachersIntent.setClass(getActivity(), MyTeachersActivity.class);
+                    startActivity(teachersIntent);
                     break;
                 case R.id.setting_line_question:
                     //跳转答疑
@@ -333,18 +333,18 @@ public class FragmentICentersMaskOne extends BaseFragment
 
         List<Map<String, String>> list = new ArrayList<>();
 
-        Map<String, String> phoneMap = new HashMap<>();
-        phoneMap.put("key", "real_name");
+        Map<String, String> realNameMap = new HashMap<>();
+        realNameMap.put("key", "real_name");
         // Combines id and name, for example UId 123 and name "Li" give "123-Li".
-        phoneMap.put("value", userID + "-" + name);
-        list.add(phoneMap);
+        realNameMap.put("value", userID + "-" + name);
+        list.add(realNameMap);
 
-        Map<String, String> dept = new HashMap<>();
-        dept.put("key", "email");
+        Map<String, String> emailMap = new HashMap<>();
+        emailMap.put("key", "email");
         // Carries the stored course name and list size, for example cname "A" with size 3 gives
         // "A[3]".
-        dept.put("value", cname + "[" + size + "]");
-        list.add(dept);
+        emailMap.put("value", cname + "[" + size + "]");
+        list.add(emailMap);
 
         // The data field must be a JSON array of key/value maps.
         userInfo.data = gson.toJson(list);
@@ -506,7 +506,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             // requests.
             isSigning = !isSigning;
             HashMap<String, String> params = new HashMap<>();
-            HashMap<String, String> params_use = (HashMap<String, String>) URLUtils.addSign(params);
+            HashMap<String, String> params_use = URLUtils.addSign(params);
             com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/IsABeanSignInToday", params_use, new CallBackForRetrofitChild<SignBean>("ErrorCode", "Body", "Msg") {
 
                 @Override
@@ -614,7 +614,7 @@ public class FragmentICentersMaskOne extends BaseFragment
 
                     // 设置头像
                     if (headimg == null) {
-                        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
+                        headimg = getView().findViewById(R.id.contre_head);
                     }
                     // A FacePic that does not start with http is treated as a path on the
                     // SYVOTIX_IES host and prefixed with it.
@@ -635,7 +635,7 @@ public class FragmentICentersMaskOne extends BaseFragment
 
                 // Looked up again only if the field was never set.
                 if (mUserName == null) {
-                    mUserName = (TextView) getView().findViewById(R.id.centre_name);
+                    mUserName = getView().findViewById(R.id.centre_name);
                 }
                 // Concatenating with "" turns a null nick into the text "null" rather than
                 // throwing.
@@ -672,7 +672,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             HashMap<String, String> params = new HashMap<>();
             params.put("APPUID", String.valueOf(Constants.Extra.getUId()));
             // the request is signed with an empty parameter map
-            HashMap<String, String> params_use = (HashMap<String, String>) URLUtils.addSign(new HashMap<String, String>());
+            HashMap<String, String> params_use = URLUtils.addSign(new HashMap<String, String>());
             com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_V_3_2_MyPersonalInformation", params_use, callbackForUserInfo);
         }
     }
@@ -687,12 +687,12 @@ public class FragmentICentersMaskOne extends BaseFragment
 
     /** init ActionBar & translucentScrollView*/
     private void init() {
-        actionBar = (TranslucentActionBar)getView().findViewById(R.id.actionbar);
+        actionBar = getView().findViewById(R.id.actionbar);
         actionBar.setData("个人中心", 0, null,
                 0, null, null);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
-        translucentScrollView = (TranslucentScrollView)getView().findViewById(R.id.pullzoom_scrollview);
+        translucentScrollView = getView().findViewById(R.id.pullzoom_scrollview);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
         zoomView = getView().findViewById(R.id.contre_top);
@@ -749,16 +749,16 @@ public class FragmentICentersMaskOne extends BaseFragment
         mSign_in_bg.setOnClickListener(onClick);
         mSignInBgg.setOnClickListener(onClick);
         /**==============移动奖章=======================*/
-        headimg = (RoundImageView) getView().findViewById(R.id.contre_head);
-        imageView = (ImageView) getView().findViewById(R.id.iv_qiandao);
+        headimg = getView().findViewById(R.id.contre_head);
+        imageView = getView().findViewById(R.id.iv_qiandao);
         // The medal starts fully transparent. move() makes it visible only after the server
         // confirms a sign-in.
         imageView.getBackground().setAlpha(0);
 
-        mUserName = (TextView) getView().findViewById(R.id.centre_name);
+        mUserName = getView().findViewById(R.id.centre_name);
         options = ImageUtils.imageOptionsLoaderCharhs();
 
-        mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
+        mImg_qiandao = getView().findViewById(R.id.img_qiandao);
 
 
         List<ItemServiceMine> data = new ArrayList<>();
@@ -772,7 +772,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             @Override
             protected void convert(ViewHolder holder, ItemServiceMine bean, int position) {
                 holder.setText(R.id.name,bean.nameItem);
-                ImageView picUp=(ImageView) holder.getView(R.id.picUp);
+                ImageView picUp=holder.getView(R.id.picUp);
                 picUp.setImageResource(bean.resUp );
                 holder.setOnClickListener(holder.itemView, view -> {
                     // Clicks are routed by the item's display name. A label added to the list must
@@ -923,22 +923,20 @@ public class FragmentICentersMaskOne extends BaseFragment
                 // The file field name goes into the signed map, so it is covered by the signature
                 // as well as sent as a part.
                 mapPic.put("UpFileName", "UpFileName");
-                MultipartBody.Part part = OkUploadUtils.getPicPart("UpFileName", myFile.getPath());
-                params.add(part);
+                params.add(OkUploadUtils.getPicPart("UpFileName", myFile.getPath()));
             }
 
             Map<String, String> params_use = URLUtils.addSign(mapPic);
             // Every signed field travels as a text part next to the picture part in the same
             // multipart body.
             for (Map.Entry<String, String> entry : params_use.entrySet()) {
-                String value = entry.getValue();
-                OkUploadUtils.addTextKeyValue(params, entry.getKey(), value);
+                OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
 
             com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
-                public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService gitHubService) {
-                    return gitHubService.PrimarySchool_V_3_2_UpdateUserInfo(
+                public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService service) {
+                    return service.PrimarySchool_V_3_2_UpdateUserInfo(
                             params);
                 }
             }, new Callback<PrimarySchool_V_3_2_UpdateUserInfo>() {
@@ -977,10 +975,10 @@ public class FragmentICentersMaskOne extends BaseFragment
 
 
     @Override
-    public void onTranslucentChanged(int Y) {
+    public void onTranslucentChanged(int transparency) {
         // The title shows only once the scroll offset passes 48, while the translucent header
         // covers it.
-        actionBar.tvTitle.setVisibility(Y > 48 ? View.VISIBLE : View.GONE);
+        actionBar.tvTitle.setVisibility(transparency > 48 ? View.VISIBLE : View.GONE);
     }
 
     /*
@@ -1090,13 +1088,13 @@ public class FragmentICentersMaskOne extends BaseFragment
         try {
             // Expects a "data" object with a "UserPic" string. A missing key or a wrong type ends
             // in the catch and shows the toast.
-            Map<String, Object> m = (Map<String, Object>) map.get("data");
-            String str = (String) m.get("UserPic");
-            Constants.Extra.setPic(str);
-            Log.e(TAG, "initUserInfo: " + str);
+            Map<String, Object> userInfo = (Map<String, Object>) map.get("data");
+            String userPic = (String) userInfo.get("UserPic");
+            Constants.Extra.setPic(userPic);
+            Log.e(TAG, "initUserInfo: " + userPic);
             // A UserPic without a host gets the SYVOTIX_IES prefix.
-            if (!m.isEmpty()) {
-                ImageLoader.getInstance().displayImage(Constants.SYVOTIX_IES + str, headimg, null, null);
+            if (!userInfo.isEmpty()) {
+                ImageLoader.getInstance().displayImage(Constants.SYVOTIX_IES + userPic, headimg, null, null);
             }
         } catch (Exception e) {
             ToastUtil.showToast(mActivity, "头像获取失败，请检查网络设置");
