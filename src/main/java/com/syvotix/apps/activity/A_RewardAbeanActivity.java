@@ -145,7 +145,7 @@ public class A_RewardAbeanActivity extends BaseVActivity<PRewardAbean> {
             protected void convert(ViewHolder holder, ItemAbeantype data, int position) {
                 holder.setText(R.id.unitValueAbeantype, data.unitValue + "A豆")
                         .setText(R.id.nameAbeanType, data.typeName);
-                ImageView imageView = (ImageView) holder.getView(R.id.imgAbeantype);
+                ImageView imageView = holder.getView(R.id.imgAbeantype);
                 imageView.setImageResource(data.imgRes);
                 // Items that differ from the selected value get bg_abean_type, and the selected
                 // one gets bg_abean_type_normal.

@@ -66,12 +66,12 @@ public class AbeanBuyActivity extends BaseActivityy implements PayCallback {
     @Override
     protected void initViews() {
         uid = Constants.Extra.getUId();
-        pay = (TextView) findView(R.id.pay);
-        chargeall = (TextView) findView(R.id.chargeall);
-        total = (TextView) findView(com.syvotix.extralib.R.id.total);
-        alipay = (TextView) findViewById(R.id.alipayOr);
-        wechat = (TextView) findViewById(R.id.wechatpayOr);
-        rechargedenominations = (GridView) findView(R.id.rechargedenominations);
+        pay = findView(R.id.pay);
+        chargeall = findView(R.id.chargeall);
+        total = findView(com.syvotix.extralib.R.id.total);
+        alipay = findViewById(R.id.alipayOr);
+        wechat = findViewById(R.id.wechatpayOr);
+        rechargedenominations = findView(R.id.rechargedenominations);
         mBaseAdapterForlist = new BaseAdapterForlist<PackageAbean.CourseListBean>(AbeanBuyActivity.this, mItemTwoStrings, R.layout.item_twolinestring) {
 
             @Override

@@ -24,7 +24,7 @@ public class AboutActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.abc_activity_about);
         ButterKnife.bind(this);
-        TitleBarView bar = (TitleBarView) findViewById(R.id.view_title_bar);
+        TitleBarView bar = findViewById(R.id.view_title_bar);
         bar.setleftImgButtonOnClick(this);
         bar.setTitle(getString(R.string.title_about));
 

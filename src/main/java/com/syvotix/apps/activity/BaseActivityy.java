@@ -69,7 +69,7 @@ public abstract class BaseActivityy extends AppCompatActivity implements View.On
     }
 
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected void initListeners(View... views) {

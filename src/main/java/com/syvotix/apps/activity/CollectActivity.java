@@ -69,7 +69,7 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
 
         viewError = findViewById(R.id.view_null);
         mRefreshLayout = findViewById(R.id.swipe_container);
-        mRefreshLayout.setFooterView(getApplicationContext(), (ListView) findViewById(R.id.list), R.layout.listview_footer);
+        mRefreshLayout.setFooterView(getApplicationContext(), findViewById(R.id.list), R.layout.listview_footer);
         mRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red,
                 R.color.google_yellow);
         mRefreshLayout.setRefreshing(false);

@@ -72,7 +72,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
     }
 
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -88,17 +88,17 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
 
     protected void initViews() {
         fm = getSupportFragmentManager();
-        teacherName = (TextView) findViewById(R.id.teachername);
-        classtime = (TextView) findViewById(R.id.classtime);
-        mRoundImageView = (RoundImageView) findViewById(R.id.headforteacher);
+        teacherName = findViewById(R.id.teachername);
+        classtime = findViewById(R.id.classtime);
+        mRoundImageView = findViewById(R.id.headforteacher);
         // Must run before the record's fields are read below and before getThree uses CLID.
         getData();
         teacherName.setText("导       师:" + mItemClassRecord.FullName);
         classtime.setText("上课时间:" + mItemClassRecord.ClassTime);
         getThree();
-        classcorrction = (TextView) findViewById(R.id.classcorrction);
-        commnet = (TextView) findViewById(R.id.comments);
-        classwords = (TextView) findViewById(R.id.classwords);
+        classcorrction = findViewById(R.id.classcorrction);
+        commnet = findViewById(R.id.comments);
+        classwords = findViewById(R.id.classwords);
 
         initListeners(classcorrction, commnet, classwords);
     }
@@ -147,7 +147,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
                 showFragment(String.valueOf(0), CommentFragment.class);
                 // description is looked up and given a listener only on the first success.
                 if (description == null) {
-                    description = (TextView) findViewById(R.id.description);
+                    description = findViewById(R.id.description);
                     initListeners(description);
                 }
             }

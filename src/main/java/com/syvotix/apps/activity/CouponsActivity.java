@@ -70,13 +70,13 @@ public class CouponsActivity extends BaseFramentActivity implements
     }
 
     void initView() {
-        mProgressBar = (CircularProgress) findViewById(R.id.probar);
-        view_title = (TitleBarView) findViewById(R.id.view_title_bar);
+        mProgressBar = findViewById(R.id.probar);
+        view_title = findViewById(R.id.view_title_bar);
         view_title.setleftImgButtonOnClick(this);
         view_title.setTitle("我的优惠");
-        viewError = (NullViewData) findViewById(R.id.view_null);
-        mRefreshLayout = (RefreshLayout)findViewById(R.id.swipe_container);
-        mListView = (ListView)findViewById(R.id.list);
+        viewError = findViewById(R.id.view_null);
+        mRefreshLayout = findViewById(R.id.swipe_container);
+        mListView = findViewById(R.id.list);
         mRefreshLayout.setFooterView(getApplicationContext(), mListView, R.layout.listview_footer);
         mRefreshLayout.setColorSchemeResources(R.color.google_blue,
                 R.color.google_green,
@@ -289,12 +289,12 @@ public class CouponsActivity extends BaseFramentActivity implements
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_coupon_lay, null);
-                holder.count_top = (View) convertView.findViewById(R.id.coupon_lay_top);
-                holder.count_btm = (View) convertView.findViewById(R.id.coupon_lay_btm);
-                holder.count_tv = (TextView) convertView.findViewById(R.id.coupon_count_tv);
+                holder.count_top = convertView.findViewById(R.id.coupon_lay_top);
+                holder.count_btm = convertView.findViewById(R.id.coupon_lay_btm);
+                holder.count_tv = convertView.findViewById(R.id.coupon_count_tv);
                 // 有效期
-                holder.validity_tv = (TextView) convertView.findViewById(R.id.coupon_validity_tv);
-                holder.iv = (ImageView) convertView.findViewById(R.id.iv_coupon_iv);
+                holder.validity_tv = convertView.findViewById(R.id.coupon_validity_tv);
+                holder.iv = convertView.findViewById(R.id.iv_coupon_iv);
 
                 convertView.setTag(holder);
             } else {

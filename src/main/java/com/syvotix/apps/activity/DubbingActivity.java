@@ -19,7 +19,7 @@ public class DubbingActivity extends BaseFramentActivity {
     }
 
     private void initViews() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.view_title_bar);
+        TitleBarView titleBarView = findViewById(R.id.view_title_bar);
         titleBarView.setTitle("口语练习");
         titleBarView.setleftImgButtonOnClick(this);
         // commitAllowingStateLoss does not throw if state has already been saved, but the

@@ -44,7 +44,7 @@ public class MsgsActivity extends BaseList_A {
             protected void convert(ViewHolder holder, NewMsgBean.Msgs dataT, int pos) {
                 holder.setText(R.id.msgtime, dataT.PushTime)
                         .setText(R.id.msgcontent, dataT.PushMessage);
-                TextView inconTitle = (TextView) holder.getView(R.id.msgtitle);
+                TextView inconTitle = holder.getView(R.id.msgtitle);
                 inconTitle.setText(dataT.TypeName);
                 holder.setOnClickListener(R.id.wordcontainer, new View.OnClickListener() {
                     @Override
@@ -126,11 +126,10 @@ public class MsgsActivity extends BaseList_A {
         // Skips while a request is in flight. onEnd clears isLoading after every outcome.
         if (isLoading) return;
         progressShow();
-        // A new map on every call asks for up to 100 entries. The cast assumes addSign returns a
-        // HashMap.
+        // A new map on every call asks for up to 100 entries.
         params = new HashMap<>();
         params.put("top", "100");
-        HashMap<String, String> map = (HashMap<String, String>) URLUtils.addSign(params);
+        HashMap<String, String> map = URLUtils.addSign(params);
         // The callback is built once and kept in the field, so later loads reuse it along with its
         // isFirstTime checks.
         CallBackForRetrofitChild mCallBackForRetrofitChild = this.mCallBackForRetrofitChild;

@@ -71,7 +71,7 @@ public class MyAbeanActivity extends TargetScreenActivity {
      * they hold, and updates the lists shown. Also called when a list is scrolled to its end.
      */
     public void getAbeansGiveandGet() {
-        HashMap<String, String> params = (HashMap<String, String>) URLUtils.addSign(new HashMap<String, String>());
+        HashMap<String, String> params = URLUtils.addSign(new HashMap<String, String>());
         HttpUtil.postURLPrimarySchool("PrimarySchool_GetStudentABeanData", params, new CallBackForRetrofitChild<AbeansGiveOr>() {
             @Override
             protected void onSucceed(AbeansGiveOr data) {

@@ -230,11 +230,11 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                     teachers.setAdapter(adapterTeachers = new BaseAdapter<OpenCDetail.OpenClassListBean.DataBean.TeacherListBean>(com.syvotix.learnmaskone.R.layout.itemteacher_openc_detail, second.TeacherList, OpenCDetailActivity.this) {
                         @Override
                         protected void convert(final ViewHolder holder, final OpenCDetail.OpenClassListBean.DataBean.TeacherListBean item, int position) {
-                            final CheckBox showmore = (CheckBox) holder.getView(com.syvotix.learnmaskone.R.id.showmore);
-                            TextView teach_name = (TextView) holder.getView(com.syvotix.learnmaskone.R.id.teach_name);
+                            final CheckBox showmore = holder.getView(com.syvotix.learnmaskone.R.id.showmore);
+                            TextView teach_name = holder.getView(com.syvotix.learnmaskone.R.id.teach_name);
                             if (!TextUtils.isEmpty(item.TeacherName))
                                 teach_name.setText(item.TeacherName);
-                            final TextView introductionteacher = (TextView) holder.getView(com.syvotix.learnmaskone.R.id.introductionteacher);
+                            final TextView introductionteacher = holder.getView(com.syvotix.learnmaskone.R.id.introductionteacher);
                             try {
                                 ImageLoader.getInstance().displayImage(item.TeacherImg.startsWith("http") ? item.TeacherImg : (Constants.test ? "http://192.168.74.45:1000/uploads" : "https://admin.edu.example/uploads") + item.TeacherImg, (ImageView) holder.getView(com.syvotix.learnmaskone.R.id.head));
                             } catch (Exception e) {
@@ -309,7 +309,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         pid = mBundle.getInt("PID");
         startTime = mBundle.getString("KEY_DATETIME");
         getDetailand();
-        showor = (ImageView) findView(com.syvotix.learnmaskone.R.id.title_right_activity_iv);
+        showor = findView(com.syvotix.learnmaskone.R.id.title_right_activity_iv);
         showor.setVisibility(View.VISIBLE);
         showor.setImageResource(com.syvotix.learnmaskone.R.drawable.toshare);
         showor.setPadding(30, 10, 10, 10);
@@ -322,7 +322,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         getDetail.put("DisplaySource", String.valueOf(FopenPresenter.DIDPLAYSOURCE));
         getDetail.put("OpenClassid", mItemOpenCsPercent + "");
         // The map returned by addSign replaces the one built here, and it is what gets posted.
-        getDetail = (HashMap<String, String>) URLUtils.addSign(getDetail);
+        getDetail = URLUtils.addSign(getDetail);
         HttpUtil.postURLPrimarySchool("PrimarySchool_GetOpenClassInfo", getDetail, callbackForasynchttpChild);
     }
 
@@ -598,7 +598,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         signupOrentranceclass.put("signup_position", "公开课详情页");
         signupOrentranceclass.put("Entrance", "9");
         signupOrentranceclass.put("UVersion", "Version");
-        signupOrentranceclass = (HashMap<String, String>) URLUtils.addSign(signupOrentranceclass);
+        signupOrentranceclass = URLUtils.addSign(signupOrentranceclass);
         HttpUtil.postURLPrimarySchool("PrimarySchool_AddSignUp", signupOrentranceclass, new CallBackForRetrofitChild<BACK>() {
 
             @Override
@@ -870,15 +870,15 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     private void showToInputPhone() {
         View layoutConstraintLayout = getLayoutInflater().inflate(com.syvotix.learnmaskone.R.layout.promptinputphone, null, false);
         popupWindowHelper = new PopupWindowHelper(layoutConstraintLayout);
-        phone = (EditText) layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.phone);
+        phone = layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.phone);
         phone.setHintTextColor(getResources().getColor(com.syvotix.learnmaskone.R.color.backgroundd));
-        captcha = (EditText) layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.captcha);
+        captcha = layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.captcha);
         captcha.setHintTextColor(getResources().getColor(com.syvotix.learnmaskone.R.color.backgroundd));
         ((TextView) layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.e)).setText("直播提醒");
-        ((TextView) layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.f)).setVisibility(View.VISIBLE);
-        password = (EditText) layoutConstraintLayout.findViewById(com.syvotix.account.pkg.R.id.password);
+        layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.f).setVisibility(View.VISIBLE);
+        password = layoutConstraintLayout.findViewById(com.syvotix.account.pkg.R.id.password);
         password.setHintTextColor(getResources().getColor(com.syvotix.learnmaskone.R.color.backgroundd));
-        toGetCaptcha = (TextView) layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.toGetCaptcha);
+        toGetCaptcha = layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.toGetCaptcha);
         if (filled == 1) password.setVisibility(View.GONE);
         initListeners(toGetCaptcha, layoutConstraintLayout.findViewById(com.syvotix.common.R.id.ok), layoutConstraintLayout.findViewById(com.syvotix.learnmaskone.R.id.cancel));
         // Dims the window behind the popup. The dismiss listener restores full alpha.

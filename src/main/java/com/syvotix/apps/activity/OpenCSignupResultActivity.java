@@ -42,10 +42,10 @@ public class OpenCSignupResultActivity extends BaseActivityy{
     int uid, cid;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        signupresult = (ImageView) findView(R.id.signupresult);
+        signupresult = findView(R.id.signupresult);
         result = mBundle.getInt("LID");
         cid = mBundle.getInt("Top");
-        getC = (TextView) findView(R.id.getC);
+        getC = findView(R.id.getC);
         getCStatus();
         if (result == 0)
             signupresult.setImageResource(R.drawable.signfailed);
@@ -164,13 +164,13 @@ public class OpenCSignupResultActivity extends BaseActivityy{
     private void showToInputPhone() {
         View layout = getLayoutInflater().inflate(R.layout.promptinputphone, null, false);
         popupWindowHelper = new PopupWindowHelper(layout);
-        phone = layout.<EditText>findViewById(R.id.phone);
+        phone = layout.findViewById(R.id.phone);
         phone.setHintTextColor(getResources().getColor(R.color.backgroundd));
-        captcha = layout.<EditText>findViewById(R.id.captcha);
+        captcha = layout.findViewById(R.id.captcha);
         captcha.setHintTextColor(getResources().getColor(R.color.backgroundd));
-        password = layout.<EditText>findViewById(com.syvotix.account.pkg.R.id.password);
+        password = layout.findViewById(com.syvotix.account.pkg.R.id.password);
         password.setHintTextColor(getResources().getColor(R.color.backgroundd));
-        toGetCaptcha = (TextView) layout.findViewById(R.id.toGetCaptcha);
+        toGetCaptcha = layout.findViewById(R.id.toGetCaptcha);
         initListeners(toGetCaptcha, layout.findViewById(com.syvotix.common.R.id.ok), layout.findViewById(R.id.cancel));
         setBackgroundAlpha(0.5f);
         popupWindowHelper.showAtLocation(layout, Gravity.CENTER, 0, 0);

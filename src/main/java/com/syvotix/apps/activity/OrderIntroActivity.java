@@ -29,7 +29,7 @@ public class OrderIntroActivity extends Activity {
         setContentView(R.layout.abc_activity_intro);
         findViewById(android.R.id.content);
         ButterKnife.bind(this);
-        TitleBarView title_bar = (TitleBarView) findViewById(R.id.view_title_bar);
+        TitleBarView title_bar = findViewById(R.id.view_title_bar);
         title_bar.setleftImgButtonOnClick(this);
         title_bar.setTitle(getString(R.string.title_aks));
 

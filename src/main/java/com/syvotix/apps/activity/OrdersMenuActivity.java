@@ -94,10 +94,10 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         // The pager stays hidden; content is swapped inside fragmentRoot instead.
         findViewById(R.id.vPager).setVisibility(View.GONE);
         findViewById(com.syvotix.extralib.R.id.fragmentRoot).setVisibility(View.VISIBLE);
-        mTitleBarView = (TitleBarView) findViewById(R.id.view_title_bar);
+        mTitleBarView = findViewById(R.id.view_title_bar);
         mTitleBarView.setTitle("套餐详情");
-        mBbtn1 = (TextView) findViewById(R.id.tab_1);
-        mBbtn2 = (TextView) findViewById(R.id.tab_2);
+        mBbtn1 = findViewById(R.id.tab_1);
+        mBbtn2 = findViewById(R.id.tab_2);
         findViewById(R.id.tab_3).setVisibility(View.GONE);
         findViewById(R.id.cursor1).setVisibility(View.GONE);
         mBbtn1.setText("订课");
@@ -131,7 +131,7 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
      * 动态下划线
      */
     private void InitImageView() {
-        imageView = (ImageView) findViewById(R.id.cursor);
+        imageView = findViewById(R.id.cursor);
         bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.tab_selected_bg).getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

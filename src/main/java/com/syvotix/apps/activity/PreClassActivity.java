@@ -65,7 +65,7 @@ public class PreClassActivity extends BaseActivityy{
 	protected void initViews() {
 		// If the "LID" parcelable is missing, this shows a toast and returns early, so the
 		// fragment manager, the tool list and the teacher header are never set up.
-		VipUserIndex.RecommendTutorListBean recommendTutor = (VipUserIndex.RecommendTutorListBean) mBundle.getParcelable("LID");
+		VipUserIndex.RecommendTutorListBean recommendTutor = mBundle.getParcelable("LID");
 		if (recommendTutor == null) {
 			showLongToast(R.string.nodatanow);
 			return;
@@ -123,13 +123,13 @@ public class PreClassActivity extends BaseActivityy{
 	 */
 	private void setTeacherInfo(){
 		if (marks == null) {
-			marks = (TextView) findView(com.syvotix.learnmaskone.R.id.marks);
+			marks = findView(com.syvotix.learnmaskone.R.id.marks);
 		}
 		if (score == null) {
-			score = (TextView) findView(com.syvotix.learnmaskone.R.id.score);
+			score = findView(com.syvotix.learnmaskone.R.id.score);
 		}
 		if (teacher == null) {
-			teacher = (TextView) findView(com.syvotix.learnmaskone.R.id.teacher);
+			teacher = findView(com.syvotix.learnmaskone.R.id.teacher);
 		}
 
 		// Widens the subject separators, so "A|B" becomes "A  |  B".
@@ -138,7 +138,7 @@ public class PreClassActivity extends BaseActivityy{
 		int[] images = new int[]{
 				com.syvotix.learnmaskone.R.drawable.tutor_woman, com.syvotix.learnmaskone.R.drawable.tutor_man
 		};
-		RoundImageView imageView = ((RoundImageView) findView(com.syvotix.learnmaskone.R.id.headforteacher));
+		RoundImageView imageView = findView(com.syvotix.learnmaskone.R.id.headforteacher);
 		// Sex 0 picks tutor_woman (index 0); any other value, including negatives, picks tutor_man
 		// (index 1).
 		imageView.setImageResource(images[mItemPreClass.sex == 0 ? mItemPreClass.sex : 1]);
@@ -161,7 +161,7 @@ public class PreClassActivity extends BaseActivityy{
 		progressShow();
 		HashMap<String, String> params = new HashMap<>();
 		params.put("TUID", String.valueOf(tuid));
-		params = (HashMap) URLUtils.addSign(params);
+		params = URLUtils.addSign(params);
 		com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_Step3_GetClassTools",
 				params, new CallBackForRetrofitChild<Classtool>(0) {
 
@@ -383,7 +383,7 @@ public class PreClassActivity extends BaseActivityy{
 		o.put("UVersion", "Version");
 
 		// addSign runs after every parameter has been put, so it sees the complete map.
-		o = (HashMap) URLUtils.addSign(o);
+		o = URLUtils.addSign(o);
 		// The callback is built once and reused for every later booking from this activity.
 		if (book == null) {
 			book = new CallBackForRetrofitChild<BACK>(0) {

@@ -69,11 +69,11 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	}
 
 	private void initView() {
-		mTitleBarView = (TitleBarView) findViewById(R.id.view_title_bar);
+		mTitleBarView = findViewById(R.id.view_title_bar);
 		mTitleBarView.setleftImgButtonOnClick(this);
 		mTitleBarView.setTitle("购买课程");
 		mTitleBarView.setTitleBackgroundColor(getResources().getColor(R.color.gray_f1f1f1));
-		CheckBox checkBox = (CheckBox) mTitleBarView.findViewById(R.id.showor);
+		CheckBox checkBox = mTitleBarView.findViewById(R.id.showor);
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,8 +88,8 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 		});
 		checkBox.setVisibility(View.VISIBLE);
 		checkBox.setText(R.string.mine);
-		mViewPager = (ViewPager) findViewById(R.id.vPager);
-		mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		mViewPager = findViewById(R.id.vPager);
+		mTabLayout = findViewById(R.id.tab_layout);
 
 		ArrayList<Fragment> fragments = new ArrayList<>();
 

@@ -313,9 +313,9 @@ public class WebActivity extends BaseByActivity {
             b.setCancelable(false);
             LayoutInflater docInflater = LayoutInflater.from(WebActivity.this);
             View document = docInflater.inflate(R.layout.dialog_alter, null);
-            TextView msg = (TextView) document.findViewById(R.id.tv_message);
+            TextView msg = document.findViewById(R.id.tv_message);
             msg.setText("" + message);
-            TextView btn_confirm = (TextView) document.findViewById(com.syvotix.common.R.id.tv_confirm);
+            TextView btn_confirm = document.findViewById(com.syvotix.common.R.id.tv_confirm);
             Dialog dialog = b.create();
             dialog.show();
             try {
@@ -398,7 +398,7 @@ public class WebActivity extends BaseByActivity {
     }
 
     private void toChosePhoto() {
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
         View contentView = viewGroup.getChildAt(0);
         toGetPic(contentView, null);
     }

@@ -24,7 +24,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -158,9 +157,9 @@ public class WebBannerShardActivity extends BaseByActivity {
         }
         mWebView = new WebView(getApplicationContext());
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        containerForWV = (LinearLayout) findViewById(R.id.linearlayoutforwebview);
+        containerForWV = findViewById(R.id.linearlayoutforwebview);
         containerForWV.addView(mWebView);
-        TitleBarViewNew tbvn = (TitleBarViewNew) findViewById(R.id.view_title_bar);
+        TitleBarViewNew tbvn = findViewById(R.id.view_title_bar);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

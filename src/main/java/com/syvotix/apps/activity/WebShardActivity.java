@@ -15,7 +15,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -88,9 +87,9 @@ public class WebShardActivity extends BaseByActivity {
         mWebView = new WebView(getApplicationContext());
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-        containerForWV = (LinearLayout) findViewById(R.id.linearlayoutforwebview);
+        containerForWV = findViewById(R.id.linearlayoutforwebview);
         containerForWV.addView(mWebView);
-        TitleBarView viewTitleBar = (TitleBarView) findViewById(R.id.view_title_bar);
+        TitleBarView viewTitleBar = findViewById(R.id.view_title_bar);
         mWebView.setWebChromeClient(new WebViewClientChrome());
         mWebSettings = mWebView.getSettings();
         mWebSettings.setSavePassword(false);

@@ -45,7 +45,7 @@ public class BHomeAty extends TargetScreenActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        HttpUtil.postURLKYX("GetGameLevelList", (HashMap<String, String>) URLUtils.addSign(new HashMap<>()),
+        HttpUtil.postURLKYX("GetGameLevelList", URLUtils.addSign(new HashMap<>()),
                 new CallBackForRetrofitChild<GetGameLevelListBean.GameLevelListBean>() {
                     @Override
                     protected void onSuccesss(ArrayList<GetGameLevelListBean.GameLevelListBean> data) {
@@ -73,7 +73,7 @@ public class BHomeAty extends TargetScreenActivity {
         map.put("Top", String.valueOf(3));
         map.put("GameLevel_Id", String.valueOf(level.getGameLevel_Id()));
         map.put("Location", String.valueOf(position + 1));
-        HttpUtil.postURLKYX("GameGetVideoInfo", (HashMap<String, String>) URLUtils.addSign(map),
+        HttpUtil.postURLKYX("GameGetVideoInfo", URLUtils.addSign(map),
                 new CallBackForRetrofitChild<GameGetVideoInfoBean>() {
                     @Override
                     protected void onSucceed(GameGetVideoInfoBean data) {

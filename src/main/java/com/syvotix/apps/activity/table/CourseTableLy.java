@@ -87,7 +87,7 @@ public abstract class CourseTableLy extends Fragment {
     public abstract void click(String tid);
 
     private void getTable() {
-        com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool(action, (HashMap) URLUtils.addSign(map),
+        com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool(action, URLUtils.addSign(map),
                 new CallBackForRetrofitChild<Slot>(0) {
                     @Override
                     protected void onSuccesss(ArrayList<Slot> slots) {
