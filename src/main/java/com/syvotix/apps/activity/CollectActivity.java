@@ -44,8 +44,7 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                CentreCollectResult collectResult = (CentreCollectResult) msg.obj;
-                NetRespon(collectResult);
+                NetRespon((CentreCollectResult) msg.obj);
             }
         }
     };
@@ -129,10 +128,9 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
 
             // The spinner is hidden before parsing, so it clears even when parsing throws.
             hideLoading();
-            CentreCollectResult centreCollectResult = JsonParser.parseCentreCollect(result);
             // The parsed result goes through the handler with what 0, so NetRespon runs from the
             // handler's queue.
-            HandlerUtil.sendMessage(handler, 0, centreCollectResult);
+            HandlerUtil.sendMessage(handler, 0, JsonParser.parseCentreCollect(result));
         } catch (Exception e) {
             ToastUtil.showLongToast(getApplicationContext(), getString(R.string.exception));
             e.printStackTrace();

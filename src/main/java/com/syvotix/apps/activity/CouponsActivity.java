@@ -101,9 +101,8 @@ public class CouponsActivity extends BaseFramentActivity implements
         view_title.setBtnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AlertDialog at = DialogUtil.showCourseDialog(CouponsActivity.this,
-                        "红包使用规则", getResources().getString(R.string.coupon_info));
-                at.show();
+                DialogUtil.showCourseDialog(CouponsActivity.this,
+                        "红包使用规则", getResources().getString(R.string.coupon_info)).show();
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -132,8 +132,6 @@ public class MsgsActivity extends BaseList_A {
         HashMap<String, String> map = URLUtils.addSign(params);
         // The callback is built once and kept in the field, so later loads reuse it along with its
         // isFirstTime checks.
-        CallBackForRetrofitChild mCallBackForRetrofitChild = this.mCallBackForRetrofitChild;
-
         if (mCallBackForRetrofitChild == null) {
             mCallBackForRetrofitChild = new CallBackForRetrofitChild<NewMsgBean.Msgs>("ErrorCode", "Body", "Msg") {
                 @Override
@@ -194,7 +192,6 @@ public class MsgsActivity extends BaseList_A {
                 }
 
             };
-            this.mCallBackForRetrofitChild = mCallBackForRetrofitChild;
         }
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/GetUserRemindInfoList", map,
                 mCallBackForRetrofitChild);

@@ -138,8 +138,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
                 }
             });
         }
-        String name = Constants.Extra.getName();
-        mViewHolder.mTvName.setText(name);
+        mViewHolder.mTvName.setText(Constants.Extra.getName());
         DisplayImageOptions options = ImageUtils.imageOptionsLoaderCharhs();
         String pic = Constants.Extra.getPic();
         if (!TextUtils.isEmpty(pic)) {
@@ -176,8 +175,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
 
     public void onGetDataSucceed(PrimarySchool_GetStudentABeanData data) {
         PrimarySchool_GetStudentABeanData.DataBean dataBean = data.getData();
-        VPAdapter vPAdapter = new VPAdapter(getSupportFragmentManager(), dataBean);
-        mViewHolder.mViewPager.setAdapter(vPAdapter);
+        mViewHolder.mViewPager.setAdapter(new VPAdapter(getSupportFragmentManager(), dataBean));
         mViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

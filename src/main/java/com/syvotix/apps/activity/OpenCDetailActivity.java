@@ -621,12 +621,11 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
 
             @Override
             protected void onSucceed(BACK json) {
-                int data = json.data;
                 // Server outcomes of sign-up. 1 asks for a phone number. 2 also opens the result
                 // screen, from dismissProgress. 3 and -1 turn the button into live-room entry. 4,
                 // 7, 8 and 10 disable the button. 5 opens the share sheet. Any other value only
                 // shows the message.
-                switch (data) {
+                switch (json.data) {
                     case 1:
                         filled = 1;
                         showToInputPhone();
@@ -955,8 +954,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         // string does not parse.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try {
-            Date d = sdf.parse(time);
-            return d;
+            return sdf.parse(time);
         } catch (ParseException e) {
         }
         return null;

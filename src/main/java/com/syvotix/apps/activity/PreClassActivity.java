@@ -76,10 +76,9 @@ public class PreClassActivity extends BaseActivityy{
 		if (TextUtils.isEmpty(recommendTutor.FullName)) {
 			getTeacherInfo();
 		}else {
-			int score = recommendTutor.sex;
 			// When tscore is empty, the Sex and Score fields are used; otherwise the sex and
 			// tscore fields are used.
-			mItemPreClass = new ItemPreClass(recommendTutor.TUID , recommendTutor.FullName, TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Sex : score
+			mItemPreClass = new ItemPreClass(recommendTutor.TUID , recommendTutor.FullName, TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Sex : recommendTutor.sex
 					, recommendTutor.Subjects , TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Score : recommendTutor.tscore,recommendTutor.Introdution );
 			setTeacherInfo();
 
@@ -273,9 +272,8 @@ public class PreClassActivity extends BaseActivityy{
 		popView = new ListView(this);
 		popView.setDivider(null);
 
-		final AlertDialog.Builder b = new AlertDialog.Builder(this).
-				setTitle("请选择上课工具").setView(popView);
-		final AlertDialog dialog = b.show();
+		final AlertDialog dialog = new AlertDialog.Builder(this).
+				setTitle("请选择上课工具").setView(popView).show();
 
 		// The adapter is attached after the dialog is shown. Rows are keyed by their index in
 		// mClasstools, as a string, in the states map.

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -111,8 +110,7 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	}
 
 	public static float getScreenDendity(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.density;
+		return context.getResources().getDisplayMetrics().density;
 	}
 
 	@Override

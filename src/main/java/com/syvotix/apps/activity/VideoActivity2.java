@@ -13,8 +13,6 @@ public class VideoActivity2 extends TargetScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ACache cache = ACache.get(this);
-        String name = cache.getAsString("video_name");
-        showTargetScreen(name, R.string.screen_video);
+        showTargetScreen(ACache.get(this).getAsString("video_name"), R.string.screen_video);
     }
 }

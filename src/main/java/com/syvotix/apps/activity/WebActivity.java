@@ -223,8 +223,7 @@ public class WebActivity extends BaseByActivity {
                                         String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
         });
@@ -297,9 +296,8 @@ public class WebActivity extends BaseByActivity {
         //新窗口请求在当前WebView中打开
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            WebView newWebView = view;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(newWebView);
+            transport.setWebView(view);
             resultMsg.sendToTarget();
             return true;
         }
@@ -453,8 +451,7 @@ public class WebActivity extends BaseByActivity {
     protected final static int SCAN_OPEN_PHONE = 7259;  //打开相册
     public final void cameraPic() {
         String imageFileName = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()) + ".jpeg";
-        File files = getExternalCacheDir();
-        mCameraFile = new File(files, imageFileName);
+        mCameraFile = new File(getExternalCacheDir(), imageFileName);
         Uri capturedFileUri = UriUtils.file2Uri(mCameraFile);
         Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -742,8 +739,7 @@ public class WebActivity extends BaseByActivity {
         oks.show(this);
         oks.addHiddenPlatform(SinaWeibo.NAME);
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        boolean clientValidQQ = qq.isClientValid();
-        if (!clientValidQQ) {
+        if (!qq.isClientValid()) {
             oks.addHiddenPlatform(QQ.NAME);
         }
     }
@@ -782,8 +778,7 @@ public class WebActivity extends BaseByActivity {
         Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
         boolean clientValidSina = sina.isClientValid();
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        boolean clientValidQQ = qq.isClientValid();
-        if (!clientValidQQ) {
+        if (!qq.isClientValid()) {
             oks.addHiddenPlatform(QQ.NAME);
         }
     }
@@ -797,8 +792,7 @@ public class WebActivity extends BaseByActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SharePutParamUtils spp = new SharePutParamUtils(mTitle, share_position);
-                spp.showSharePopType(WebActivity.this, mShardImageBean);
+                new SharePutParamUtils(mTitle, share_position).showSharePopType(WebActivity.this, mShardImageBean);
             }
         });
 
@@ -809,16 +803,15 @@ public class WebActivity extends BaseByActivity {
         if (mWebView == null || !mWebView.canGoBack()) {
             finish();
         } else {
-            WebView currentWebView = mWebView;
-            currentWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             if (isGoFirstUrl) {
                 for (int i = 0; i < pageCount; i++) {
-                    if (currentWebView.canGoBack()) {
-                        currentWebView.goBack();
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
                     }
                 }
             } else {
-                currentWebView.goBack();
+                mWebView.goBack();
             }
         }
     }

@@ -166,8 +166,7 @@ public class BPlayAty extends BBaseNetAty implements IView<GameGetVideoInfoBean>
 
 
     private void initHead() {
-        FlowLayoutManager mFlowLayoutManager = new FlowLayoutManager(this);
-        mPlayTagRv.setLayoutManager(mFlowLayoutManager);
+        mPlayTagRv.setLayoutManager(new FlowLayoutManager(this));
         mBTagAdapter = new BTagAdapter(this);
         mPlayTagRv.setAdapter(mBTagAdapter);
     }
