@@ -23,7 +23,7 @@ public abstract class BaseFramentActivity extends AppCompatActivity implements S
     @Override
     public void isTransparent(boolean isTransparent) {
         if (!isTransparent) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         } else {

@@ -504,7 +504,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                 }
                 mBundle.putInt("Top", mItemOpenCsPercent);
                 toAWithBundle(OpenCSignupResultActivity.class);
-                SPUtil.getSpUtil("user_info", 0).putSPValue("Uc_Uid", json.uc_uid);
+                SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE).putSPValue("Uc_Uid", json.uc_uid);
                 popupWindowHelper.dismiss();
                 MobclickAgentEventImpl.onEvent(OpenCDetailActivity.this, "OpenClassRegister");
             }

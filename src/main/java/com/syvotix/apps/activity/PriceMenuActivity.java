@@ -146,7 +146,7 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 		// False sets a translucent status bar on API 19 and above. True paints the status bar with
 		// status_color instead.
 		if (!isTransparent) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		} else {

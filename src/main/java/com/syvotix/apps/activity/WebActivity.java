@@ -161,7 +161,7 @@ public class WebActivity extends BaseByActivity {
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(mWebSettings.getMixedContentMode());
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -120,7 +120,7 @@ public class WebBannerShardActivity extends BaseByActivity {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;
@@ -207,7 +207,7 @@ public class WebBannerShardActivity extends BaseByActivity {
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(mWebSettings.getMixedContentMode());
         }
         if (mItemBanderBean != null && !TextUtils.isEmpty(mItemBanderBean.LinkUrl)) {
@@ -271,7 +271,7 @@ public class WebBannerShardActivity extends BaseByActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     LogUtils.e("webview错误:" + error.getDescription().toString());
                 }
             }

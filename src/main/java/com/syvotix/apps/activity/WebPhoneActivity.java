@@ -1,5 +1,6 @@
 package com.syvotix.apps.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -85,7 +86,7 @@ public class WebPhoneActivity extends BaseByActivity {
                         return true;
                     }
                     String Acadsocids = parts[1];
-                    SPUtil spUtil = SPUtil.getSpUtil("user_info", 0);
+                    SPUtil spUtil = SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE);
                     try {
                         spUtil.putSPValue("Uc_Uid", Integer.parseInt(Acadsocids));
                     } catch (NumberFormatException e) {
