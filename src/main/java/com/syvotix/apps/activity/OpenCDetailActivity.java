@@ -83,7 +83,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, EasyPermissions.PermissionCallbacks {
     ImageView Image_ec_gridc;
-    private int mItemOpenCsPercent;
+    private int mOpenClassId;
     TextView introductionclass;
     TextView urllive;
     TextView classStrengths;
@@ -92,7 +92,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     BaseAdapter adapterTeachers;
     RecyclerView teachers;
 
-    private retrofit2.Callback callbackForasynchttpChild = new CallBackForRetrofitChild<OpenCDetail>() {
+    private retrofit2.Callback detailCallback = new CallBackForRetrofitChild<OpenCDetail>() {
         @Override
         protected void onNullData() {
             showToast(R.string.nodatanow);
@@ -162,8 +162,8 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                 // Only the first item of the first list is shown. A missing or empty list throws,
                 // and the outer catch turns that into onNullData, which toasts and closes the
                 // screen.
-                OpenCDetail.OpenClassListBean.DataBean second = detail.OpenClassList.get(0).Data.get(0);
-                classstatus = second.Status;
+                OpenCDetail.OpenClassListBean.DataBean openClass = detail.OpenClassList.get(0).Data.get(0);
+                classstatus = openClass.Status;
                 // Status codes: 0 ended, 1 signed up, 2 live room open, 3 full, 4 sign-up open.
                 // Other values leave the button unchanged. classstatus stays 3 until a detail
                 // arrives.
@@ -216,7 +216,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                     // Image paths not starting with "http:" are treated as relative and put after
                     // the uploads base, whose host depends on Constants.test. Load errors are only
                     // logged.
-                    ImageLoader.getInstance().displayImage(second.PathImg.startsWith("http:") ? second.PathImg : (Constants.test ? "http://192.168.74.45:1000/uploads" : "https://admin.edu.example/uploads") + second.PathImg, Image_ec_gridc);
+                    ImageLoader.getInstance().displayImage(openClass.PathImg.startsWith("http:") ? openClass.PathImg : (Constants.test ? "http://192.168.74.45:1000/uploads" : "https://admin.edu.example/uploads") + openClass.PathImg, Image_ec_gridc);
                 } catch (Exception e) {
                     MyLogUtil.e(e);
                 }
@@ -227,7 +227,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                     teachers.setLayoutManager(new LinearLayoutManager(OpenCDetailActivity.this));
                     teachers.setHasFixedSize(true);
                     teachers.setNestedScrollingEnabled(false);
-                    teachers.setAdapter(adapterTeachers = new BaseAdapter<OpenCDetail.OpenClassListBean.DataBean.TeacherListBean>(com.syvotix.learnmaskone.R.layout.itemteacher_openc_detail, second.TeacherList, OpenCDetailActivity.this) {
+                    teachers.setAdapter(adapterTeachers = new BaseAdapter<OpenCDetail.OpenClassListBean.DataBean.TeacherListBean>(com.syvotix.learnmaskone.R.layout.itemteacher_openc_detail, openClass.TeacherList, OpenCDetailActivity.this) {
                         @Override
                         protected void convert(final ViewHolder holder, final OpenCDetail.OpenClassListBean.DataBean.TeacherListBean item, int position) {
                             final CheckBox showmore = holder.getView(com.syvotix.learnmaskone.R.id.showmore);
@@ -261,16 +261,16 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                         }
                     });
                 } else adapterTeachers.notifyDataSetChanged();
-                if (!TextUtils.isEmpty(second.Synopsis))
-                    introductionclass.setText(second.Synopsis);
-                if (!TextUtils.isEmpty(second.ClassroomUrl))
-                    urllive.setText(second.ClassroomUrl);
-                if (!TextUtils.isEmpty(second.Highlights))
-                    classStrengths.setText(second.Highlights.replace("|", "\n"));
-                if (!TextUtils.isEmpty(second.DateTime)) timeclass.setText(second.DateTime);
-                if (!TextUtils.isEmpty(second.ApplyCrowd)) toSomeones.setText(second.ApplyCrowd);
-                if (!TextUtils.isEmpty(second.CurrentPrice)) freeOr.setText(second.CurrentPrice);
-                if (!TextUtils.isEmpty(second.OriginalPrice)) price.setText(second.OriginalPrice);
+                if (!TextUtils.isEmpty(openClass.Synopsis))
+                    introductionclass.setText(openClass.Synopsis);
+                if (!TextUtils.isEmpty(openClass.ClassroomUrl))
+                    urllive.setText(openClass.ClassroomUrl);
+                if (!TextUtils.isEmpty(openClass.Highlights))
+                    classStrengths.setText(openClass.Highlights.replace("|", "\n"));
+                if (!TextUtils.isEmpty(openClass.DateTime)) timeclass.setText(openClass.DateTime);
+                if (!TextUtils.isEmpty(openClass.ApplyCrowd)) toSomeones.setText(openClass.ApplyCrowd);
+                if (!TextUtils.isEmpty(openClass.CurrentPrice)) freeOr.setText(openClass.CurrentPrice);
+                if (!TextUtils.isEmpty(openClass.OriginalPrice)) price.setText(openClass.OriginalPrice);
             } catch (Exception e) {
                 onNullData();
             }
@@ -303,7 +303,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         super.onCreate(savedInstanceState);
         // The "LID" extra is the open-class id sent as OpenClassid in every request on this
         // screen.
-        mItemOpenCsPercent = mBundle.getInt("LID");
+        mOpenClassId = mBundle.getInt("LID");
         classType = mBundle.getInt("RoomType");
         roomId = mBundle.getLong("RoomId");
         pid = mBundle.getInt("PID");
@@ -320,10 +320,10 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         progressShow();
         HashMap<String, String> getDetail = new HashMap<>();
         getDetail.put("DisplaySource", String.valueOf(FopenPresenter.DIDPLAYSOURCE));
-        getDetail.put("OpenClassid", mItemOpenCsPercent + "");
+        getDetail.put("OpenClassid", mOpenClassId + "");
         // The map returned by addSign replaces the one built here, and it is what gets posted.
         getDetail = URLUtils.addSign(getDetail);
-        HttpUtil.postURLPrimarySchool("PrimarySchool_GetOpenClassInfo", getDetail, callbackForasynchttpChild);
+        HttpUtil.postURLPrimarySchool("PrimarySchool_GetOpenClassInfo", getDetail, detailCallback);
     }
 
     ImageView showor;
@@ -460,7 +460,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         if (filled == 0) {
             params.put("PassWord", password);
         }
-        params.put("OpenClassid", mItemOpenCsPercent);
+        params.put("OpenClassid", mOpenClassId);
         params.put("Phone", phoneNumber);
         params.put("Code", code);
         params.put("Source", Constants.Extra.getChannel(getApplicationContext()));
@@ -502,7 +502,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                     mBundle.putInt("LID", 1);
                     setToEnterliveroom();
                 }
-                mBundle.putInt("Top", mItemOpenCsPercent);
+                mBundle.putInt("Top", mOpenClassId);
                 toAWithBundle(OpenCSignupResultActivity.class);
                 SPUtil.getSpUtil("user_info", Context.MODE_PRIVATE).putSPValue("Uc_Uid", json.uc_uid);
                 popupWindowHelper.dismiss();
@@ -561,20 +561,20 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     }
 
     OnekeyShare oks;
-    final String ip = "http://m.edu.example/OpenClass2/OpenClassInfor.aspx?OpenClassid=";
+    final String shareUrlPrefix = "http://m.edu.example/OpenClass2/OpenClassInfor.aspx?OpenClassid=";
 
     private void showShareOr() {
         oks = new OnekeyShare();
         oks.setCallback(mPlatformActionListener);
-        String s = ip + mItemOpenCsPercent;
-        oks.setTitleUrl(s);
+        String shareUrl = shareUrlPrefix + mOpenClassId;
+        oks.setTitleUrl(shareUrl);
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         oks.setText("口语秀公开课报名啦~ ");
-        oks.setImageUrl(s);
-        oks.setUrl(s);
+        oks.setImageUrl(shareUrl);
+        oks.setUrl(shareUrl);
         oks.setSite("example");
-        oks.setSiteUrl(s);
+        oks.setSiteUrl(shareUrl);
         oks.show(this);
         // Weibo and QQ are hidden from the sheet when their client app is not valid on the device.
         if (!ShareSDK.getPlatform(SinaWeibo.NAME).isClientValid()) {
@@ -592,7 +592,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         progressShow();
         HashMap<String, String> signupOrentranceclass = new HashMap<>();
         signupOrentranceclass.put("DisplaySource", String.valueOf(FopenPresenter.DIDPLAYSOURCE));
-        signupOrentranceclass.put("OpenClassid", mItemOpenCsPercent + "");
+        signupOrentranceclass.put("OpenClassid", mOpenClassId + "");
         signupOrentranceclass.put("Source", JCoreInterface.getChannel());
         signupOrentranceclass.put("UserIP", BaseApp.getIP());
         signupOrentranceclass.put("signup_position", "公开课详情页");
@@ -674,7 +674,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                 OpenCDetailActivity.this.progressDismiss();
                 try {
                     if (mBACK.data == 2) {
-                        mBundle.putInt("Top", mItemOpenCsPercent);
+                        mBundle.putInt("Top", mOpenClassId);
                         toAWithBundle(OpenCSignupResultActivity.class);
                     }
                 } catch (Exception e) {
@@ -778,7 +778,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     }
 
     private void enterOldClassroom() {
-        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetIntoClassroom&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<BACK>() {
+        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetIntoClassroom&UID=" + uid + "&OpenClassid=" + mOpenClassId, new CallbackForasynchttp<BACK>() {
             @Override
             protected void onNullData() {
             }
@@ -819,7 +819,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
     }
 
     private void sendShared() {
-        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetUsershare&UID=" + uid + "&OpenClassid=" + mItemOpenCsPercent, new CallbackForasynchttp<BACK>() {
+        com.syvotix.apps.utils.HttpUtil.post("https://ies.edu.example/ECI/kouyuxiu/ies_base.ashx?AppKey=YOUR_APP_KEY&action=GetUsershare&UID=" + uid + "&OpenClassid=" + mOpenClassId, new CallbackForasynchttp<BACK>() {
             @Override
             protected void onNullData() {
             }
