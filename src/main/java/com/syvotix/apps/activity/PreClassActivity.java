@@ -178,9 +178,9 @@ public class PreClassActivity extends BaseActivityy{
 
 
 					@Override
-					public void onSuccesss(ArrayList<Classtool> socketAddress) {
+					public void onSuccesss(ArrayList<Classtool> tools) {
 						try {
-							mClasstools.addAll(socketAddress);
+							mClasstools.addAll(tools);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -305,7 +305,7 @@ public class PreClassActivity extends BaseActivityy{
 		popView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long arg3) {
+									int position, long id) {
 				// Clearing every key first leaves at most one row marked true.
 				for (String key : states.keySet()) {
 					states.put(key, false);
@@ -313,11 +313,11 @@ public class PreClassActivity extends BaseActivityy{
 				states.put(String.valueOf(position), true);
 				parent.setBackgroundColor(getResources().getColor(com.syvotix.learnmaskone.R.color.green_color));
 				mBaseAdapterForlist.notifyDataSetChanged();
-				Classtool book2 = mClasstools.get(position);
+				Classtool tool = mClasstools.get(position);
 				// The tool id and name are saved before the confirm dialog is built, because that
 				// dialog reads them.
-				classtoolschoosed = book2.ClassTools;
-				classtools = book2.ClassToolsName;
+				classtoolschoosed = tool.ClassTools;
+				classtools = tool.ClassToolsName;
 				// 显示确认框
 				showSureOr();
 				dialog.dismiss();
@@ -361,7 +361,7 @@ public class PreClassActivity extends BaseActivityy{
 						}).show();
 	}
 
-	private void goOnPreclassnew(String selectTime2) {
+	private void goOnPreclassnew(String selectTime) {
 
 		int coid = BaseApp.getCoid();
 		// A coid of 0 means no package has been chosen, so no request is sent and no progress is
@@ -372,16 +372,16 @@ public class PreClassActivity extends BaseActivityy{
 			return;
 		}
 		progressShow();
-		HashMap<String, String> o = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 
-		o.put("COID", String.valueOf(coid));
-		o.put("TUID", String.valueOf(tuid));
-		o.put("SelectTime", selectTime2);
-		o.put("ClassTools", String.valueOf(classtoolschoosed));
-		o.put("UVersion", "Version");
+		params.put("COID", String.valueOf(coid));
+		params.put("TUID", String.valueOf(tuid));
+		params.put("SelectTime", selectTime);
+		params.put("ClassTools", String.valueOf(classtoolschoosed));
+		params.put("UVersion", "Version");
 
 		// addSign runs after every parameter has been put, so it sees the complete map.
-		o = URLUtils.addSign(o);
+		params = URLUtils.addSign(params);
 		// The callback is built once and reused for every later booking from this activity.
 		if (book == null) {
 			book = new CallBackForRetrofitChild<BACK>(0) {
@@ -459,7 +459,7 @@ public class PreClassActivity extends BaseActivityy{
 			};
 		}
 		com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_Step4_BookClass",
-				o, book);
+				params, book);
 
 	}
 
