@@ -46,7 +46,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
     RoundImageView mRoundImageView;
     TextView teacherName, classtime, classcorrction, commnet, classwords, description, thanks;
     ProgressDialog mProgressDialog;
-    public Three mThree;
+    public Three mEvaluation;
     ItemClassRecord mItemClassRecord;
     int[] head = {R.drawable.tutor_woman, R.drawable.tutor_man};
 
@@ -91,11 +91,11 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
         teacherName = findViewById(R.id.teachername);
         classtime = findViewById(R.id.classtime);
         mRoundImageView = findViewById(R.id.headforteacher);
-        // Must run before the record's fields are read below and before getThree uses CLID.
+        // Must run before the record's fields are read below and before getEvaluation uses CLID.
         getData();
         teacherName.setText("导       师:" + mItemClassRecord.FullName);
         classtime.setText("上课时间:" + mItemClassRecord.ClassTime);
-        getThree();
+        getEvaluation();
         classcorrction = findViewById(R.id.classcorrction);
         commnet = findViewById(R.id.comments);
         classwords = findViewById(R.id.classwords);
@@ -117,7 +117,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
         Toast.makeText(getApplicationContext(), hint, Toast.LENGTH_SHORT).show();
     }
 
-    private void getThree() {
+    private void getEvaluation() {
         DialogUtil.showProgressDialog(this, true);
         HashMap<String, String> para = new HashMap<>();
         para.put("CLID", "" + mItemClassRecord.CLID);
@@ -135,13 +135,13 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
             }
 
             @Override
-            public void onSucceed(Three three) {
-                super.onSucceed(three);
+            public void onSucceed(Three evaluation) {
+                super.onSucceed(evaluation);
 
                 // sex indexes head: 0 selects the woman drawable and 1 the man drawable. Any other
                 // value throws.
-                mRoundImageView.setImageResource(head[three.sex]);
-                mThree = three;
+                mRoundImageView.setImageResource(head[evaluation.sex]);
+                mEvaluation = evaluation;
                 changeBtnLook(commnet);
                 // The comment tab, tag "0", is shown first on success.
                 showFragment(String.valueOf(0), CommentFragment.class);

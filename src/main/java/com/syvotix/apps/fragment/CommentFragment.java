@@ -31,7 +31,7 @@ public class CommentFragment extends Base_F {
         // A null description, which makes trim throw, leaves the text view with its layout
         // content. So does a blank one.
         try{
-            mThree = mCommentActivity.mThree;
+            mThree = mCommentActivity.mEvaluation;
             if (mThree != null)
             {
                 description = mThree.description.trim();

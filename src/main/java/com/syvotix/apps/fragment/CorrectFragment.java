@@ -26,7 +26,7 @@ public class CorrectFragment extends Base_F {
         mCommentActivity = (CommnentsForTeacherAcitvity) mActivity;
         comments = f(R.id.comments);
         // Nothing catches here, so a non-null mThree must carry non-null sentences or trim throws.
-        mThree = mCommentActivity.mThree;
+        mThree = mCommentActivity.mEvaluation;
         if (mThree != null)
         {
             sentences = mThree.sentences.trim();
