@@ -67,8 +67,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         InitImageView();
     }
     private OrderPopMenu menu = null;
-    private FragmentOrderDetails fragmeng1;
-    private FragmentOrderStatus fragmeng2;
+    private FragmentOrderDetails fragmentDetails;
+    private FragmentOrderStatus fragmentStatus;
 
     /**
      * Tab 1's fragment is added up front. mContent always names the visible fragment, which
@@ -78,12 +78,12 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         menu = new OrderPopMenu(this);
         menu.setOnItemClickListener(this);
 
-        fragmeng1 = new FragmentOrderDetails();
+        fragmentDetails = new FragmentOrderDetails();
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(com.syvotix.extralib.R.id.fragmentRoot, fragmeng1);
-        mContent = fragmeng1;
+        fragmentTransaction.add(com.syvotix.extralib.R.id.fragmentRoot, fragmentDetails);
+        mContent = fragmentDetails;
         fragmentTransaction.commit();
     }
 
@@ -181,9 +181,9 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
                 MyLogUtil.e("tab1=" + mContent);
                 animationImage(0);
                 mBbtn1.setTextColor(COLOR2);
-                if (null == fragmeng1)
-                    fragmeng1 = new FragmentOrderDetails();
-                switchContent(fragmeng1);
+                if (null == fragmentDetails)
+                    fragmentDetails = new FragmentOrderDetails();
+                switchContent(fragmentDetails);
                 break;
             // Tab 2 does not switch content itself. It opens the pop menu, and onClick(int)
             // switches once an item is picked.
@@ -246,8 +246,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         isMenu = false;
         MyLogUtil.i("index===" + index);
         Constants.Extra.ORDER_INDEX = index;
-        fragmeng2 = new FragmentOrderStatus();
-        switchContent(fragmeng2);
+        fragmentStatus = new FragmentOrderStatus();
+        switchContent(fragmentStatus);
         mBbtn2.setTextColor(COLOR2);
         mBbtn1.setTextColor(COLOR1);
         animationImage(1);
