@@ -148,25 +148,25 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
     /**
      * 网络数据返回处理
      */
-    void NetRespon(CentreCollectResult centreTaskResult) {
+    void NetRespon(CentreCollectResult collectResult) {
         // Code 0 carries data, and -2 means an empty collection. Any other code only toasts the
         // server message and leaves list visibility unchanged.
-        if (centreTaskResult.code == 0) {
+        if (collectResult.code == 0) {
             if (hadapter == null) {
-                hadapter = new CollectAdapter(this, centreTaskResult.data);
+                hadapter = new CollectAdapter(this, collectResult.data);
                 mListView.setAdapter(hadapter);
             } else {
-                hadapter.addItemCollect(centreTaskResult.data);
+                hadapter.addItemCollect(collectResult.data);
                 hadapter.notifyDataSetChanged();
             }
             viewError.setVisibiByGone(NullViewData.GONE, null);
             mRefreshLayout.setVisibility(View.VISIBLE);
-        } else if (centreTaskResult.code == -2) {
+        } else if (collectResult.code == -2) {
             mRefreshLayout.setVisibility(View.GONE);
             viewError.setVisibiByGone(NullViewData.VISIBLE, "学习收藏不包含任何项目。");
         } else {
             viewError.setVisibiByGone(NullViewData.GONE, null);
-            ToastUtil.showLongToast(getApplicationContext(), centreTaskResult.msg);
+            ToastUtil.showLongToast(getApplicationContext(), collectResult.msg);
         }
     }
 

@@ -100,7 +100,7 @@ public class CouponsActivity extends BaseFramentActivity implements
         view_title.setBtnRightHeightTowidth();
         view_title.setBtnRightClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 DialogUtil.showCourseDialog(CouponsActivity.this,
                         "红包使用规则", getResources().getString(R.string.coupon_info)).show();
             }
@@ -166,19 +166,19 @@ public class CouponsActivity extends BaseFramentActivity implements
                 menuDialog = null;
                 return;
             } else if(errorCode == 0){
-                Map dataList = (Map) map.get("data");
+                Map data = (Map) map.get("data");
                 // An empty data object means the user has no coupons, and the empty-state view is
                 // shown instead of a list.
-                if (dataList.isEmpty()) {
+                if (data.isEmpty()) {
                     viewError.setVisibiByGone(View.VISIBLE, "没有任何优惠券。");
                 } else {
-                    couponList = (ArrayList<Number>) dataList.get("RedPacker");
+                    couponList = (ArrayList<Number>) data.get("RedPacker");
                     // HBimg is optional. When it is present and non-empty, the adapter switches to
                     // image rows and takes its row count from this list.
-                    if(dataList.containsKey("HBimg")){
-                        couponListimg = (ArrayList<String>) dataList.get("HBimg");
+                    if(data.containsKey("HBimg")){
+                        couponListimg = (ArrayList<String>) data.get("HBimg");
                     } else couponListimg = null;
-                    validityDate = (String) dataList.get("ValidityDate");
+                    validityDate = (String) data.get("ValidityDate");
                     // A new adapter is set on each successful load, so earlier rows are replaced
                     // rather than appended.
                     mListView.setAdapter(new SimpleAdapter());

@@ -44,8 +44,8 @@ public class MsgsActivity extends BaseList_A {
             protected void convert(ViewHolder holder, NewMsgBean.Msgs dataT, int pos) {
                 holder.setText(R.id.msgtime, dataT.PushTime)
                         .setText(R.id.msgcontent, dataT.PushMessage);
-                TextView inconTitle = holder.getView(R.id.msgtitle);
-                inconTitle.setText(dataT.TypeName);
+                TextView msgTitle = holder.getView(R.id.msgtitle);
+                msgTitle.setText(dataT.TypeName);
                 holder.setOnClickListener(R.id.wordcontainer, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
