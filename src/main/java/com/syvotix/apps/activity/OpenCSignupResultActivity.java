@@ -216,13 +216,13 @@ public class OpenCSignupResultActivity extends BaseActivityy{
 
     private void toRegistOr(String phone, String pwd, String captcha) {
         if (result == 3) return;
-        String trim = phone.trim();
-        if (TextUtils.isEmpty(trim)) {
+        String phoneNumber = phone.trim();
+        if (TextUtils.isEmpty(phoneNumber)) {
             showToast("手机号错误~");
             return;
         }
-        String trim1 = captcha.trim();
-        if (TextUtils.isEmpty(trim1)) {
+        String code = captcha.trim();
+        if (TextUtils.isEmpty(code)) {
             showToast("验证码错误~");
             return;
         }
@@ -235,8 +235,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
         if (result == 0)
             req.put("PassWord", pwd);
         req.put("OpenClassid", cid);
-        req.put("Phone", trim);
-        req.put("Code", trim1);
+        req.put("Phone", phoneNumber);
+        req.put("Code", code);
         req.put("Source", Constants.Extra.getChannel(this.getApplicationContext()));
         req.put("UserIP", BaseApp.IP == null ? StringUtil.getInstance().getIP() : BaseApp.IP);
         HttpUtil.post(Constants.RESISTER_IP, req, new CallbackForasynchttp<ThirdToWaijiaowang>() {
@@ -286,8 +286,8 @@ public class OpenCSignupResultActivity extends BaseActivityy{
     }
 
     private void toGetCaptcha(String phone) {
-        String trim = phone.trim();
-        if (TextUtils.isEmpty(trim)) {
+        String phoneNumber = phone.trim();
+        if (TextUtils.isEmpty(phoneNumber)) {
             showToast("手机号错误呢~");
             return;
         }
@@ -295,7 +295,7 @@ public class OpenCSignupResultActivity extends BaseActivityy{
         RequestParams req = new RequestParams();
         req.put("Action", "GetSMSCode");
         req.put("VerifyType", 0);
-        req.put("Phone", trim);
+        req.put("Phone", phoneNumber);
         // server time offset plus eight hours
         req.put("AuthTime", DesUtil.enciphertime(String.valueOf(System.currentTimeMillis() / 1000 + BaseApp.TIME + 28800)));
         req.put("Auth", MD5.getMessageDigest(("VerifyType" + (System.currentTimeMillis() / 1000 + BaseApp.TIME + 28800)).getBytes()).toUpperCase());

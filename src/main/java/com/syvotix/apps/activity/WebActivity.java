@@ -630,12 +630,12 @@ public class WebActivity extends BaseByActivity {
 
         @JavascriptInterface
         public void BannerAndPop(String dataJson) {
-            BannerAndPopBean mShareBean = new Gson().fromJson(dataJson, BannerAndPopBean.class);
+            BannerAndPopBean bean = new Gson().fromJson(dataJson, BannerAndPopBean.class);
             ShareBean shareBean = new ShareBean();
-            shareBean.url = mShareBean.ShareLink;
-            shareBean.title = mShareBean.ShareTitle;
-            shareBean.message = mShareBean.ShareContent;
-            shareBean.imageUrl = mShareBean.ShareBigImage;
+            shareBean.url = bean.ShareLink;
+            shareBean.title = bean.ShareTitle;
+            shareBean.message = bean.ShareContent;
+            shareBean.imageUrl = bean.ShareBigImage;
             showShareAndPop(shareBean);
         }
 

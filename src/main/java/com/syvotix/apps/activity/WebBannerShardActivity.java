@@ -428,9 +428,9 @@ public class WebBannerShardActivity extends BaseByActivity {
         ActivityUtils.startActivity(intent);
     }
 
-    public static void start(BannerBean rankViewMore) {
+    public static void start(BannerBean banner) {
         Intent intent = new Intent(Utils.getApp(), WebBannerShardActivity.class);
-        intent.putExtra("extra_bean", rankViewMore);
+        intent.putExtra("extra_bean", banner);
         ActivityUtils.startActivity(intent);
     }
 

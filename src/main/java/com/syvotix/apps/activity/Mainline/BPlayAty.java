@@ -129,15 +129,15 @@ public class BPlayAty extends BBaseNetAty implements IView<GameGetVideoInfoBean>
             mBtNext.setVisibility(View.GONE);
         }
         mToolbarTitle.setText(getString(R.string.b_play_title));
-        GameGetVideoInfoBean vif = intent.getParcelableExtra("KEY_GAME_PLAY_DATA");
-        if (null == vif) {
+        GameGetVideoInfoBean videoInfo = intent.getParcelableExtra("KEY_GAME_PLAY_DATA");
+        if (null == videoInfo) {
             toast("数据异常,请重新进入页面");
             finish();
             return;
         }
         // The first render uses the video info passed in the intent. Later reloads go through the
         // presenter in onNewIntent.
-        onLoadDataSucceed(vif);
+        onLoadDataSucceed(videoInfo);
     }
 
     /**

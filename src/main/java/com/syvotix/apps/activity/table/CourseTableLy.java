@@ -84,7 +84,7 @@ public abstract class CourseTableLy extends Fragment {
 
     public abstract void setURL();
 
-    public abstract void click(String tid);
+    public abstract void click(String time);
 
     private void getTable() {
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool(action, URLUtils.addSign(map),
