@@ -15,7 +15,7 @@ import com.syvotix.learnmaskone.R;
  */
 public abstract class BaseList_A extends BaseActivityy {
     protected RecyclerView mRecyclerView;
-    protected BaseAdapter mHomeAdapter;
+    protected BaseAdapter mAdapter;
     protected boolean canLoadmore;
     protected boolean isLoading;
     protected int indexPage;
@@ -31,8 +31,8 @@ public abstract class BaseList_A extends BaseActivityy {
         mRecyclerView = findView(R.id.base_list_rv);
         mLoadResult = findView(R.id.base_list_result);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mHomeAdapter = getAdapter();
-        mRecyclerView.setAdapter(mHomeAdapter);
+        mAdapter = getAdapter();
+        mRecyclerView.setAdapter(mAdapter);
         if (canLoadmore) {
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -56,7 +56,7 @@ public abstract class BaseList_A extends BaseActivityy {
     }
 
     protected void notifyList() {
-        mHomeAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

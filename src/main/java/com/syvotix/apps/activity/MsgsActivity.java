@@ -103,7 +103,7 @@ public class MsgsActivity extends BaseList_A {
                             @Override
                             protected void onNullData() {
                                 datas.remove(dataT);
-                                mHomeAdapter.notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                             }
                         });
     }
