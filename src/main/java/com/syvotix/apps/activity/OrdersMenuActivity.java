@@ -33,10 +33,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 @Deprecated
 public class OrdersMenuActivity extends FragmentActivity implements View.OnClickListener, OrderPopMenu.OnItemClickListener {
     /**
-     * COLOR2 marks the selected tab and COLOR1 the unselected one.
+     * COLOR_SELECTED marks the selected tab and COLOR_NORMAL the unselected one.
      */
-    static final int COLOR1 = Color.parseColor("#262726");
-    static final int COLOR2 = Color.parseColor("#2AD6A6");
+    static final int COLOR_NORMAL = Color.parseColor("#262726");
+    static final int COLOR_SELECTED = Color.parseColor("#2AD6A6");
     private ImageView imageView;
     private TextView mBbtn1, mBbtn2;
     private TextView mCountMsg;
@@ -103,8 +103,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         mBbtn1.setText("订课");
         mBbtn2.setText("课程");
 
-        mBbtn1.setTextColor(COLOR2);
-        mBbtn2.setTextColor(COLOR1);
+        mBbtn1.setTextColor(COLOR_SELECTED);
+        mBbtn2.setTextColor(COLOR_NORMAL);
         prepareClickListener();
     }
 
@@ -171,16 +171,16 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Both tabs are reset first, so only the tapped tab ends up in COLOR2.
-        mBbtn1.setTextColor(COLOR1);
-        mBbtn2.setTextColor(COLOR1);
+        // Both tabs are reset first, so only the tapped tab ends up in COLOR_SELECTED.
+        mBbtn1.setTextColor(COLOR_NORMAL);
+        mBbtn2.setTextColor(COLOR_NORMAL);
         switch (v.getId()) {
             case R.id.tab_1:// 动画
                 isMenu = true;
                 MyLogUtil.e("tab1=" + v.getId());
                 MyLogUtil.e("tab1=" + mContent);
                 animationImage(0);
-                mBbtn1.setTextColor(COLOR2);
+                mBbtn1.setTextColor(COLOR_SELECTED);
                 if (null == fragmentDetails)
                     fragmentDetails = new FragmentOrderDetails();
                 switchContent(fragmentDetails);
@@ -196,7 +196,7 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
                 }
 
                 menu.showAsDropDown(v);
-                mBbtn2.setTextColor(COLOR2);
+                mBbtn2.setTextColor(COLOR_SELECTED);
 
                 break;
 
@@ -248,8 +248,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         Constants.Extra.ORDER_INDEX = index;
         fragmentStatus = new FragmentOrderStatus();
         switchContent(fragmentStatus);
-        mBbtn2.setTextColor(COLOR2);
-        mBbtn1.setTextColor(COLOR1);
+        mBbtn2.setTextColor(COLOR_SELECTED);
+        mBbtn1.setTextColor(COLOR_NORMAL);
         animationImage(1);
     }
 
@@ -262,8 +262,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onTouchInterceptor() {
         if (isMenu) {
-            mBbtn2.setTextColor(COLOR1);
-            mBbtn1.setTextColor(COLOR2);
+            mBbtn2.setTextColor(COLOR_NORMAL);
+            mBbtn1.setTextColor(COLOR_SELECTED);
             animationImage(0);
         }
 
