@@ -44,8 +44,7 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                CentreCollectResult collectResult = (CentreCollectResult) msg.obj;
-                NetRespon(collectResult);
+                NetRespon((CentreCollectResult) msg.obj);
             }
         }
     };
@@ -69,7 +68,7 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
 
         viewError = findViewById(R.id.view_null);
         mRefreshLayout = findViewById(R.id.swipe_container);
-        mRefreshLayout.setFooterView(getApplicationContext(), (ListView) findViewById(R.id.list), R.layout.listview_footer);
+        mRefreshLayout.setFooterView(getApplicationContext(), findViewById(R.id.list), R.layout.listview_footer);
         mRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red,
                 R.color.google_yellow);
         mRefreshLayout.setRefreshing(false);
@@ -129,10 +128,9 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
 
             // The spinner is hidden before parsing, so it clears even when parsing throws.
             hideLoading();
-            CentreCollectResult centreCollectResult = JsonParser.parseCentreCollect(result);
             // The parsed result goes through the handler with what 0, so NetRespon runs from the
             // handler's queue.
-            HandlerUtil.sendMessage(handler, 0, centreCollectResult);
+            HandlerUtil.sendMessage(handler, 0, JsonParser.parseCentreCollect(result));
         } catch (Exception e) {
             ToastUtil.showLongToast(getApplicationContext(), getString(R.string.exception));
             e.printStackTrace();
@@ -150,25 +148,25 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
     /**
      * 网络数据返回处理
      */
-    void NetRespon(CentreCollectResult centreTaskResult) {
+    void NetRespon(CentreCollectResult collectResult) {
         // Code 0 carries data, and -2 means an empty collection. Any other code only toasts the
         // server message and leaves list visibility unchanged.
-        if (centreTaskResult.code == 0) {
+        if (collectResult.code == 0) {
             if (hadapter == null) {
-                hadapter = new CollectAdapter(this, centreTaskResult.data);
+                hadapter = new CollectAdapter(this, collectResult.data);
                 mListView.setAdapter(hadapter);
             } else {
-                hadapter.addItemCollect(centreTaskResult.data);
+                hadapter.addItemCollect(collectResult.data);
                 hadapter.notifyDataSetChanged();
             }
             viewError.setVisibiByGone(NullViewData.GONE, null);
             mRefreshLayout.setVisibility(View.VISIBLE);
-        } else if (centreTaskResult.code == -2) {
+        } else if (collectResult.code == -2) {
             mRefreshLayout.setVisibility(View.GONE);
             viewError.setVisibiByGone(NullViewData.VISIBLE, "学习收藏不包含任何项目。");
         } else {
             viewError.setVisibiByGone(NullViewData.GONE, null);
-            ToastUtil.showLongToast(getApplicationContext(), centreTaskResult.msg);
+            ToastUtil.showLongToast(getApplicationContext(), collectResult.msg);
         }
     }
 

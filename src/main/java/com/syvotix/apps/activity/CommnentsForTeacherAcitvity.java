@@ -46,7 +46,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
     RoundImageView mRoundImageView;
     TextView teacherName, classtime, classcorrction, commnet, classwords, description, thanks;
     ProgressDialog mProgressDialog;
-    public TutorEvaluation mThree;
+    public TutorEvaluation mEvaluation;
     ItemClassRecord mItemClassRecord;
     int[] head = {R.drawable.tutor_woman, R.drawable.tutor_man};
 
@@ -72,7 +72,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
     }
 
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -88,17 +88,17 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
 
     protected void initViews() {
         fm = getSupportFragmentManager();
-        teacherName = (TextView) findViewById(R.id.teachername);
-        classtime = (TextView) findViewById(R.id.classtime);
-        mRoundImageView = (RoundImageView) findViewById(R.id.headforteacher);
-        // Must run before the record's fields are read below and before getThree uses CLID.
+        teacherName = findViewById(R.id.teachername);
+        classtime = findViewById(R.id.classtime);
+        mRoundImageView = findViewById(R.id.headforteacher);
+        // Must run before the record's fields are read below and before getEvaluation uses CLID.
         getData();
         teacherName.setText("导       师:" + mItemClassRecord.FullName);
         classtime.setText("上课时间:" + mItemClassRecord.ClassTime);
-        getThree();
-        classcorrction = (TextView) findViewById(R.id.classcorrction);
-        commnet = (TextView) findViewById(R.id.comments);
-        classwords = (TextView) findViewById(R.id.classwords);
+        getEvaluation();
+        classcorrction = findViewById(R.id.classcorrction);
+        commnet = findViewById(R.id.comments);
+        classwords = findViewById(R.id.classwords);
 
         initListeners(classcorrction, commnet, classwords);
     }
@@ -117,7 +117,7 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
         Toast.makeText(getApplicationContext(), hint, Toast.LENGTH_SHORT).show();
     }
 
-    private void getThree() {
+    private void getEvaluation() {
         DialogUtil.showProgressDialog(this, true);
         HashMap<String, String> para = new HashMap<>();
         para.put("CLID", "" + mItemClassRecord.CLID);
@@ -135,19 +135,19 @@ public class CommnentsForTeacherAcitvity extends FragmentActivity implements Vie
             }
 
             @Override
-            public void onSucceed(TutorEvaluation three) {
-                super.onSucceed(three);
+            public void onSucceed(TutorEvaluation evaluation) {
+                super.onSucceed(evaluation);
 
                 // sex indexes head: 0 selects the woman drawable and 1 the man drawable. Any other
                 // value throws.
-                mRoundImageView.setImageResource(head[three.sex]);
-                mThree = three;
+                mRoundImageView.setImageResource(head[evaluation.sex]);
+                mEvaluation = evaluation;
                 changeBtnLook(commnet);
                 // The comment tab, tag "0", is shown first on success.
                 showFragment(String.valueOf(0), CommentFragment.class);
                 // description is looked up and given a listener only on the first success.
                 if (description == null) {
-                    description = (TextView) findViewById(R.id.description);
+                    description = findViewById(R.id.description);
                     initListeners(description);
                 }
             }

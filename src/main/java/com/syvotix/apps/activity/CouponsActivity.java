@@ -70,13 +70,13 @@ public class CouponsActivity extends BaseFramentActivity implements
     }
 
     void initView() {
-        mProgressBar = (CircularProgress) findViewById(R.id.probar);
-        view_title = (TitleBarView) findViewById(R.id.view_title_bar);
+        mProgressBar = findViewById(R.id.probar);
+        view_title = findViewById(R.id.view_title_bar);
         view_title.setleftImgButtonOnClick(this);
         view_title.setTitle("我的优惠");
-        viewError = (NullViewData) findViewById(R.id.view_null);
-        mRefreshLayout = (RefreshLayout)findViewById(R.id.swipe_container);
-        mListView = (ListView)findViewById(R.id.list);
+        viewError = findViewById(R.id.view_null);
+        mRefreshLayout = findViewById(R.id.swipe_container);
+        mListView = findViewById(R.id.list);
         mRefreshLayout.setFooterView(getApplicationContext(), mListView, R.layout.listview_footer);
         mRefreshLayout.setColorSchemeResources(R.color.google_blue,
                 R.color.google_green,
@@ -100,10 +100,9 @@ public class CouponsActivity extends BaseFramentActivity implements
         view_title.setBtnRightHeightTowidth();
         view_title.setBtnRightClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                AlertDialog at = DialogUtil.showCourseDialog(CouponsActivity.this,
-                        "红包使用规则", getResources().getString(R.string.coupon_info));
-                at.show();
+            public void onClick(View v) {
+                DialogUtil.showCourseDialog(CouponsActivity.this,
+                        "红包使用规则", getResources().getString(R.string.coupon_info)).show();
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,19 +166,19 @@ public class CouponsActivity extends BaseFramentActivity implements
                 menuDialog = null;
                 return;
             } else if(errorCode == 0){
-                Map dataList = (Map) map.get("data");
+                Map data = (Map) map.get("data");
                 // An empty data object means the user has no coupons, and the empty-state view is
                 // shown instead of a list.
-                if (dataList.isEmpty()) {
+                if (data.isEmpty()) {
                     viewError.setVisibiByGone(View.VISIBLE, "没有任何优惠券。");
                 } else {
-                    couponList = (ArrayList<Number>) dataList.get("RedPacker");
+                    couponList = (ArrayList<Number>) data.get("RedPacker");
                     // HBimg is optional. When it is present and non-empty, the adapter switches to
                     // image rows and takes its row count from this list.
-                    if(dataList.containsKey("HBimg")){
-                        couponListimg = (ArrayList<String>) dataList.get("HBimg");
+                    if(data.containsKey("HBimg")){
+                        couponListimg = (ArrayList<String>) data.get("HBimg");
                     } else couponListimg = null;
-                    validityDate = (String) dataList.get("ValidityDate");
+                    validityDate = (String) data.get("ValidityDate");
                     // A new adapter is set on each successful load, so earlier rows are replaced
                     // rather than appended.
                     mListView.setAdapter(new SimpleAdapter());
@@ -289,12 +288,12 @@ public class CouponsActivity extends BaseFramentActivity implements
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_coupon_lay, null);
-                holder.count_top = (View) convertView.findViewById(R.id.coupon_lay_top);
-                holder.count_btm = (View) convertView.findViewById(R.id.coupon_lay_btm);
-                holder.count_tv = (TextView) convertView.findViewById(R.id.coupon_count_tv);
+                holder.count_top = convertView.findViewById(R.id.coupon_lay_top);
+                holder.count_btm = convertView.findViewById(R.id.coupon_lay_btm);
+                holder.count_tv = convertView.findViewById(R.id.coupon_count_tv);
                 // 有效期
-                holder.validity_tv = (TextView) convertView.findViewById(R.id.coupon_validity_tv);
-                holder.iv = (ImageView) convertView.findViewById(R.id.iv_coupon_iv);
+                holder.validity_tv = convertView.findViewById(R.id.coupon_validity_tv);
+                holder.iv = convertView.findViewById(R.id.iv_coupon_iv);
 
                 convertView.setTag(holder);
             } else {

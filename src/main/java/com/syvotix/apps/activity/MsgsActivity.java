@@ -44,8 +44,8 @@ public class MsgsActivity extends BaseList_A {
             protected void convert(ViewHolder holder, NewMsgBean.Msgs dataT, int pos) {
                 holder.setText(R.id.msgtime, dataT.PushTime)
                         .setText(R.id.msgcontent, dataT.PushMessage);
-                TextView inconTitle = (TextView) holder.getView(R.id.msgtitle);
-                inconTitle.setText(dataT.TypeName);
+                TextView msgTitle = holder.getView(R.id.msgtitle);
+                msgTitle.setText(dataT.TypeName);
                 holder.setOnClickListener(R.id.wordcontainer, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -103,7 +103,7 @@ public class MsgsActivity extends BaseList_A {
                             @Override
                             protected void onNullData() {
                                 datas.remove(dataT);
-                                mHomeAdapter.notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                             }
                         });
     }
@@ -126,15 +126,12 @@ public class MsgsActivity extends BaseList_A {
         // Skips while a request is in flight. onEnd clears isLoading after every outcome.
         if (isLoading) return;
         progressShow();
-        // A new map on every call asks for up to 100 entries. The cast assumes addSign returns a
-        // HashMap.
+        // A new map on every call asks for up to 100 entries.
         params = new HashMap<>();
         params.put("top", "100");
-        HashMap<String, String> map = (HashMap<String, String>) URLUtils.addSign(params);
+        HashMap<String, String> map = URLUtils.addSign(params);
         // The callback is built once and kept in the field, so later loads reuse it along with its
         // isFirstTime checks.
-        CallBackForRetrofitChild mCallBackForRetrofitChild = this.mCallBackForRetrofitChild;
-
         if (mCallBackForRetrofitChild == null) {
             mCallBackForRetrofitChild = new CallBackForRetrofitChild<NewMsgBean.Msgs>("ErrorCode", "Body", "Msg") {
                 @Override
@@ -195,7 +192,6 @@ public class MsgsActivity extends BaseList_A {
                 }
 
             };
-            this.mCallBackForRetrofitChild = mCallBackForRetrofitChild;
         }
         com.syvotix.apps.utils.retrofit.HttpUtil.postURLWholeUrl("/api/KouYuXiu/GetUserRemindInfoList", map,
                 mCallBackForRetrofitChild);

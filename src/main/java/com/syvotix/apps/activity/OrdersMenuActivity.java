@@ -33,10 +33,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 @Deprecated
 public class OrdersMenuActivity extends FragmentActivity implements View.OnClickListener, OrderPopMenu.OnItemClickListener {
     /**
-     * COLOR2 marks the selected tab and COLOR1 the unselected one.
+     * COLOR_SELECTED marks the selected tab and COLOR_NORMAL the unselected one.
      */
-    static final int COLOR1 = Color.parseColor("#262726");
-    static final int COLOR2 = Color.parseColor("#2AD6A6");
+    static final int COLOR_NORMAL = Color.parseColor("#262726");
+    static final int COLOR_SELECTED = Color.parseColor("#2AD6A6");
     private ImageView imageView;
     private TextView mBbtn1, mBbtn2;
     private TextView mCountMsg;
@@ -67,8 +67,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         InitImageView();
     }
     private OrderPopMenu menu = null;
-    private FragmentOrderDetails fragmeng1;
-    private FragmentOrderStatus fragmeng2;
+    private FragmentOrderDetails fragmentDetails;
+    private FragmentOrderStatus fragmentStatus;
 
     /**
      * Tab 1's fragment is added up front. mContent always names the visible fragment, which
@@ -78,12 +78,12 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         menu = new OrderPopMenu(this);
         menu.setOnItemClickListener(this);
 
-        fragmeng1 = new FragmentOrderDetails();
+        fragmentDetails = new FragmentOrderDetails();
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(com.syvotix.extralib.R.id.fragmentRoot, fragmeng1);
-        mContent = fragmeng1;
+        fragmentTransaction.add(com.syvotix.extralib.R.id.fragmentRoot, fragmentDetails);
+        mContent = fragmentDetails;
         fragmentTransaction.commit();
     }
 
@@ -94,17 +94,17 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         // The pager stays hidden; content is swapped inside fragmentRoot instead.
         findViewById(R.id.vPager).setVisibility(View.GONE);
         findViewById(com.syvotix.extralib.R.id.fragmentRoot).setVisibility(View.VISIBLE);
-        mTitleBarView = (TitleBarView) findViewById(R.id.view_title_bar);
+        mTitleBarView = findViewById(R.id.view_title_bar);
         mTitleBarView.setTitle("套餐详情");
-        mBbtn1 = (TextView) findViewById(R.id.tab_1);
-        mBbtn2 = (TextView) findViewById(R.id.tab_2);
+        mBbtn1 = findViewById(R.id.tab_1);
+        mBbtn2 = findViewById(R.id.tab_2);
         findViewById(R.id.tab_3).setVisibility(View.GONE);
         findViewById(R.id.cursor1).setVisibility(View.GONE);
         mBbtn1.setText("订课");
         mBbtn2.setText("课程");
 
-        mBbtn1.setTextColor(COLOR2);
-        mBbtn2.setTextColor(COLOR1);
+        mBbtn1.setTextColor(COLOR_SELECTED);
+        mBbtn2.setTextColor(COLOR_NORMAL);
         prepareClickListener();
     }
 
@@ -131,7 +131,7 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
      * 动态下划线
      */
     private void InitImageView() {
-        imageView = (ImageView) findViewById(R.id.cursor);
+        imageView = findViewById(R.id.cursor);
         bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.tab_selected_bg).getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -171,19 +171,19 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Both tabs are reset first, so only the tapped tab ends up in COLOR2.
-        mBbtn1.setTextColor(COLOR1);
-        mBbtn2.setTextColor(COLOR1);
+        // Both tabs are reset first, so only the tapped tab ends up in COLOR_SELECTED.
+        mBbtn1.setTextColor(COLOR_NORMAL);
+        mBbtn2.setTextColor(COLOR_NORMAL);
         switch (v.getId()) {
             case R.id.tab_1:// 动画
                 isMenu = true;
                 MyLogUtil.e("tab1=" + v.getId());
                 MyLogUtil.e("tab1=" + mContent);
                 animationImage(0);
-                mBbtn1.setTextColor(COLOR2);
-                if (null == fragmeng1)
-                    fragmeng1 = new FragmentOrderDetails();
-                switchContent(fragmeng1);
+                mBbtn1.setTextColor(COLOR_SELECTED);
+                if (null == fragmentDetails)
+                    fragmentDetails = new FragmentOrderDetails();
+                switchContent(fragmentDetails);
                 break;
             // Tab 2 does not switch content itself. It opens the pop menu, and onClick(int)
             // switches once an item is picked.
@@ -196,7 +196,7 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
                 }
 
                 menu.showAsDropDown(v);
-                mBbtn2.setTextColor(COLOR2);
+                mBbtn2.setTextColor(COLOR_SELECTED);
 
                 break;
 
@@ -246,10 +246,10 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
         isMenu = false;
         MyLogUtil.i("index===" + index);
         Constants.Extra.ORDER_INDEX = index;
-        fragmeng2 = new FragmentOrderStatus();
-        switchContent(fragmeng2);
-        mBbtn2.setTextColor(COLOR2);
-        mBbtn1.setTextColor(COLOR1);
+        fragmentStatus = new FragmentOrderStatus();
+        switchContent(fragmentStatus);
+        mBbtn2.setTextColor(COLOR_SELECTED);
+        mBbtn1.setTextColor(COLOR_NORMAL);
         animationImage(1);
     }
 
@@ -262,8 +262,8 @@ public class OrdersMenuActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onTouchInterceptor() {
         if (isMenu) {
-            mBbtn2.setTextColor(COLOR1);
-            mBbtn1.setTextColor(COLOR2);
+            mBbtn2.setTextColor(COLOR_NORMAL);
+            mBbtn1.setTextColor(COLOR_SELECTED);
             animationImage(0);
         }
 

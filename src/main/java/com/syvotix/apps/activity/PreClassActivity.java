@@ -65,7 +65,7 @@ public class PreClassActivity extends BaseActivityy{
 	protected void initViews() {
 		// If the "LID" parcelable is missing, this shows a toast and returns early, so the
 		// fragment manager, the tool list and the teacher header are never set up.
-		VipUserIndex.RecommendTutorListBean recommendTutor = (VipUserIndex.RecommendTutorListBean) mBundle.getParcelable("LID");
+		VipUserIndex.RecommendTutorListBean recommendTutor = mBundle.getParcelable("LID");
 		if (recommendTutor == null) {
 			showLongToast(R.string.nodatanow);
 			return;
@@ -76,10 +76,9 @@ public class PreClassActivity extends BaseActivityy{
 		if (TextUtils.isEmpty(recommendTutor.FullName)) {
 			getTeacherInfo();
 		}else {
-			int score = recommendTutor.sex;
 			// When tscore is empty, the Sex and Score fields are used; otherwise the sex and
 			// tscore fields are used.
-			mItemPreClass = new ItemPreClass(recommendTutor.TUID , recommendTutor.FullName, TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Sex : score
+			mItemPreClass = new ItemPreClass(recommendTutor.TUID , recommendTutor.FullName, TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Sex : recommendTutor.sex
 					, recommendTutor.Subjects , TextUtils.isEmpty(recommendTutor.tscore) ? recommendTutor.Score : recommendTutor.tscore,recommendTutor.Introdution );
 			setTeacherInfo();
 
@@ -123,13 +122,13 @@ public class PreClassActivity extends BaseActivityy{
 	 */
 	private void setTeacherInfo(){
 		if (marks == null) {
-			marks = (TextView) findView(com.syvotix.learnmaskone.R.id.marks);
+			marks = findView(com.syvotix.learnmaskone.R.id.marks);
 		}
 		if (score == null) {
-			score = (TextView) findView(com.syvotix.learnmaskone.R.id.score);
+			score = findView(com.syvotix.learnmaskone.R.id.score);
 		}
 		if (teacher == null) {
-			teacher = (TextView) findView(com.syvotix.learnmaskone.R.id.teacher);
+			teacher = findView(com.syvotix.learnmaskone.R.id.teacher);
 		}
 
 		// Widens the subject separators, so "A|B" becomes "A  |  B".
@@ -138,7 +137,7 @@ public class PreClassActivity extends BaseActivityy{
 		int[] images = new int[]{
 				com.syvotix.learnmaskone.R.drawable.tutor_woman, com.syvotix.learnmaskone.R.drawable.tutor_man
 		};
-		RoundImageView imageView = ((RoundImageView) findView(com.syvotix.learnmaskone.R.id.headforteacher));
+		RoundImageView imageView = findView(com.syvotix.learnmaskone.R.id.headforteacher);
 		// Sex 0 picks tutor_woman (index 0); any other value, including negatives, picks tutor_man
 		// (index 1).
 		imageView.setImageResource(images[mItemPreClass.sex == 0 ? mItemPreClass.sex : 1]);
@@ -161,7 +160,7 @@ public class PreClassActivity extends BaseActivityy{
 		progressShow();
 		HashMap<String, String> params = new HashMap<>();
 		params.put("TUID", String.valueOf(tuid));
-		params = (HashMap) URLUtils.addSign(params);
+		params = URLUtils.addSign(params);
 		com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_Step3_GetClassTools",
 				params, new CallBackForRetrofitChild<Classtool>(0) {
 
@@ -179,9 +178,9 @@ public class PreClassActivity extends BaseActivityy{
 
 
 					@Override
-					public void onSuccesss(ArrayList<Classtool> socketAddress) {
+					public void onSuccesss(ArrayList<Classtool> tools) {
 						try {
-							mClasstools.addAll(socketAddress);
+							mClasstools.addAll(tools);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -273,9 +272,8 @@ public class PreClassActivity extends BaseActivityy{
 		popView = new ListView(this);
 		popView.setDivider(null);
 
-		final AlertDialog.Builder b = new AlertDialog.Builder(this).
-				setTitle("请选择上课工具").setView(popView);
-		final AlertDialog dialog = b.show();
+		final AlertDialog dialog = new AlertDialog.Builder(this).
+				setTitle("请选择上课工具").setView(popView).show();
 
 		// The adapter is attached after the dialog is shown. Rows are keyed by their index in
 		// mClasstools, as a string, in the states map.
@@ -307,7 +305,7 @@ public class PreClassActivity extends BaseActivityy{
 		popView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long arg3) {
+									int position, long id) {
 				// Clearing every key first leaves at most one row marked true.
 				for (String key : states.keySet()) {
 					states.put(key, false);
@@ -315,11 +313,11 @@ public class PreClassActivity extends BaseActivityy{
 				states.put(String.valueOf(position), true);
 				parent.setBackgroundColor(getResources().getColor(com.syvotix.learnmaskone.R.color.green_color));
 				mBaseAdapterForlist.notifyDataSetChanged();
-				Classtool book2 = mClasstools.get(position);
+				Classtool tool = mClasstools.get(position);
 				// The tool id and name are saved before the confirm dialog is built, because that
 				// dialog reads them.
-				classtoolschoosed = book2.ClassTools;
-				classtools = book2.ClassToolsName;
+				classtoolschoosed = tool.ClassTools;
+				classtools = tool.ClassToolsName;
 				// 显示确认框
 				showSureOr();
 				dialog.dismiss();
@@ -363,7 +361,7 @@ public class PreClassActivity extends BaseActivityy{
 						}).show();
 	}
 
-	private void goOnPreclassnew(String selectTime2) {
+	private void goOnPreclassnew(String selectTime) {
 
 		int coid = BaseApp.getCoid();
 		// A coid of 0 means no package has been chosen, so no request is sent and no progress is
@@ -374,16 +372,16 @@ public class PreClassActivity extends BaseActivityy{
 			return;
 		}
 		progressShow();
-		HashMap<String, String> o = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 
-		o.put("COID", String.valueOf(coid));
-		o.put("TUID", String.valueOf(tuid));
-		o.put("SelectTime", selectTime2);
-		o.put("ClassTools", String.valueOf(classtoolschoosed));
-		o.put("UVersion", "Version");
+		params.put("COID", String.valueOf(coid));
+		params.put("TUID", String.valueOf(tuid));
+		params.put("SelectTime", selectTime);
+		params.put("ClassTools", String.valueOf(classtoolschoosed));
+		params.put("UVersion", "Version");
 
 		// addSign runs after every parameter has been put, so it sees the complete map.
-		o = (HashMap) URLUtils.addSign(o);
+		params = URLUtils.addSign(params);
 		// The callback is built once and reused for every later booking from this activity.
 		if (book == null) {
 			book = new CallBackForRetrofitChild<ServerReply>(0) {
@@ -461,7 +459,7 @@ public class PreClassActivity extends BaseActivityy{
 			};
 		}
 		com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool("PrimarySchool_Step4_BookClass",
-				o, book);
+				params, book);
 
 	}
 

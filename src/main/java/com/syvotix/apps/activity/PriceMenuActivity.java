@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -69,11 +68,11 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	}
 
 	private void initView() {
-		mTitleBarView = (TitleBarView) findViewById(R.id.view_title_bar);
+		mTitleBarView = findViewById(R.id.view_title_bar);
 		mTitleBarView.setleftImgButtonOnClick(this);
 		mTitleBarView.setTitle("购买课程");
 		mTitleBarView.setTitleBackgroundColor(getResources().getColor(R.color.gray_f1f1f1));
-		CheckBox checkBox = (CheckBox) mTitleBarView.findViewById(R.id.showor);
+		CheckBox checkBox = mTitleBarView.findViewById(R.id.showor);
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,8 +87,8 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 		});
 		checkBox.setVisibility(View.VISIBLE);
 		checkBox.setText(R.string.mine);
-		mViewPager = (ViewPager) findViewById(R.id.vPager);
-		mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		mViewPager = findViewById(R.id.vPager);
+		mTabLayout = findViewById(R.id.tab_layout);
 
 		ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -111,8 +110,7 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 	}
 
 	public static float getScreenDendity(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.density;
+		return context.getResources().getDisplayMetrics().density;
 	}
 
 	@Override
@@ -148,7 +146,7 @@ public class PriceMenuActivity extends FragmentActivity implements StatusTranspa
 		// False sets a translucent status bar on API 19 and above. True paints the status bar with
 		// status_color instead.
 		if (!isTransparent) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		} else {

@@ -24,7 +24,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -121,7 +120,7 @@ public class WebBannerShardActivity extends BaseByActivity {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;
@@ -158,9 +157,9 @@ public class WebBannerShardActivity extends BaseByActivity {
         }
         mWebView = new WebView(getApplicationContext());
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        containerForWV = (LinearLayout) findViewById(R.id.linearlayoutforwebview);
+        containerForWV = findViewById(R.id.linearlayoutforwebview);
         containerForWV.addView(mWebView);
-        TitleBarViewNew tbvn = (TitleBarViewNew) findViewById(R.id.view_title_bar);
+        TitleBarViewNew tbvn = findViewById(R.id.view_title_bar);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +207,7 @@ public class WebBannerShardActivity extends BaseByActivity {
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(mWebSettings.getMixedContentMode());
         }
         if (mItemBanderBean != null && !TextUtils.isEmpty(mItemBanderBean.LinkUrl)) {
@@ -272,7 +271,7 @@ public class WebBannerShardActivity extends BaseByActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     LogUtils.e("webview错误:" + error.getDescription().toString());
                 }
             }
@@ -429,9 +428,9 @@ public class WebBannerShardActivity extends BaseByActivity {
         ActivityUtils.startActivity(intent);
     }
 
-    public static void start(BannerBean rankViewMore) {
+    public static void start(BannerBean banner) {
         Intent intent = new Intent(Utils.getApp(), WebBannerShardActivity.class);
-        intent.putExtra("extra_bean", rankViewMore);
+        intent.putExtra("extra_bean", banner);
         ActivityUtils.startActivity(intent);
     }
 

@@ -84,10 +84,10 @@ public abstract class CourseTableLy extends Fragment {
 
     public abstract void setURL();
 
-    public abstract void click(String tid);
+    public abstract void click(String time);
 
     private void getTable() {
-        com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool(action, (HashMap) URLUtils.addSign(map),
+        com.syvotix.apps.utils.retrofit.HttpUtil.postURLPrimarySchool(action, URLUtils.addSign(map),
                 new CallBackForRetrofitChild<Slot>(0) {
                     @Override
                     protected void onSuccesss(ArrayList<Slot> slots) {
