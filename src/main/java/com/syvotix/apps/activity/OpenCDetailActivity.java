@@ -586,7 +586,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
         MobclickAgentEventImpl.onEvent(this, "OpenClassShare");
     }
 
-    ServerReply mBACK;
+    ServerReply mSignUpReply;
 
     private void signupOrentranceclass() {
         progressShow();
@@ -662,7 +662,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
                 }
                 // Stored here so dismissProgress, which runs from onEnd, can check for data == 2.
                 // If no response has been stored yet, the null access is caught and nothing opens.
-                mBACK = json;
+                mSignUpReply = json;
             }
 
             @Override
@@ -673,7 +673,7 @@ public class OpenCDetailActivity extends BaseActivityy implements ViewCallBack, 
             protected void dismissProgress() {
                 OpenCDetailActivity.this.progressDismiss();
                 try {
-                    if (mBACK.data == 2) {
+                    if (mSignUpReply.data == 2) {
                         mBundle.putInt("Top", mOpenClassId);
                         toAWithBundle(OpenCSignupResultActivity.class);
                     }

@@ -18,7 +18,7 @@ public class CommentFragment extends Base_F {
 
     String description;
     CommnentsForTeacherAcitvity mCommentActivity;
-    TutorEvaluation mThree;
+    TutorEvaluation mEvaluation;
     TextView comments;
 
     @Override
@@ -31,10 +31,10 @@ public class CommentFragment extends Base_F {
         // A null description, which makes trim throw, leaves the text view with its layout
         // content. So does a blank one.
         try{
-            mThree = mCommentActivity.mEvaluation;
-            if (mThree != null)
+            mEvaluation = mCommentActivity.mEvaluation;
+            if (mEvaluation != null)
             {
-                description = mThree.description.trim();
+                description = mEvaluation.description.trim();
                 if (TextUtils.isEmpty(description)) return;
                 comments.setText(description);
             }

@@ -18,18 +18,18 @@ public class CorrectFragment extends Base_F {
     String sentences;
     CommnentsForTeacherAcitvity mCommentActivity;
     TextView comments;
-    TutorEvaluation mThree;
+    TutorEvaluation mEvaluation;
 
     @Override
     protected void afterViewCreated(View rootView, Bundle savedInstanceState) {
         // The host must be CommnentsForTeacherAcitvity.
         mCommentActivity = (CommnentsForTeacherAcitvity) mActivity;
         comments = f(R.id.comments);
-        // Nothing catches here, so a non-null mThree must carry non-null sentences or trim throws.
-        mThree = mCommentActivity.mEvaluation;
-        if (mThree != null)
+        // Nothing catches here, so a non-null mEvaluation must carry non-null sentences or trim throws.
+        mEvaluation = mCommentActivity.mEvaluation;
+        if (mEvaluation != null)
         {
-            sentences = mThree.sentences.trim();
+            sentences = mEvaluation.sentences.trim();
             // Blank sentences leave the layout text unchanged.
             if (TextUtils.isEmpty(sentences)) return;
             comments.setText(sentences);
