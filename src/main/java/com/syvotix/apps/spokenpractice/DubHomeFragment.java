@@ -386,7 +386,7 @@ public class DubHomeFragment extends Base_F {
         // The request is signed before sending, and "top" asks for up to 20 videos per list. That
         // matches resetNewsOr, which pages through the cache in groups of 4 and returns to the
         // first group after page 4 (indices 16 to 19).
-        HttpUtil.postURLWholeUrl(api,(HashMap) URLUtils.addSign(map),new CallBackForRetrofitChild<DubHome>("ErrorCode","Body","Msg") {
+        HttpUtil.postURLWholeUrl(api,URLUtils.addSign(map),new CallBackForRetrofitChild<DubHome>("ErrorCode","Body","Msg") {
             @Override
             public void onEnd() {
                 isLoading=!isLoading;

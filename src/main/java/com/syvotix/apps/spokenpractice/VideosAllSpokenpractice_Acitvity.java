@@ -123,7 +123,7 @@ public class VideosAllSpokenpractice_Acitvity extends BaseActivityy {
         // TagID 25 is sent on every endpoint.
         map.put("TagID", String.valueOf(25));
         // The response is parsed using the field names ErrorCode, Body and Msg.
-        HttpUtil.postURLWholeUrl(urlApi, (HashMap<String, String>) URLUtils.addSign(map), new CallBackForRetrofitChild<CategoryInfo>("ErrorCode", "Body", "Msg") {
+        HttpUtil.postURLWholeUrl(urlApi, URLUtils.addSign(map), new CallBackForRetrofitChild<CategoryInfo>("ErrorCode", "Body", "Msg") {
             @Override
             protected void onSucceed(CategoryInfo data) {
                 super.onSucceed(data);

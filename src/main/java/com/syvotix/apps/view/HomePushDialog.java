@@ -171,7 +171,7 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
         parameter.put( "BID", mGetPopBannerData.BID + "" );
         parameter.put( "UType", 0 + "" );
         parameter.put( "CloseType", closeType + "" );
-        HttpUtil.postURLIPiesapi( "/api/KouYuXiu/PrimarySchool_ClosePop", (HashMap) URLUtils.addSign( parameter ),
+        HttpUtil.postURLIPiesapi( "/api/KouYuXiu/PrimarySchool_ClosePop", URLUtils.addSign( parameter ),
                 new CallBackForRetrofitChild<Object>(0) {
                     @Override
                     public void onSucceedString(String resultJsonStr) {
