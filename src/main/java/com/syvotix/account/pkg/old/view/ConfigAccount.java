@@ -7,7 +7,7 @@ public class ConfigAccount {
 
     /**
      * Whether a "token invalid" event from the http layer opens the "重新登录" popup (read by
-     * BaseApp$1). The login presenters set it once a new token is stored.
+     * BaseApp.ActivityCreatedWatcher). The login presenters set it once a new token is stored.
      */
     public static boolean needAnswerTokeninvalid;
 }
