@@ -124,8 +124,7 @@ public class BaseApp extends Application {
                     // With a debugger attached and isOpenWhenTest false, the process kills itself as
                     // the activity is created.
                     if (Debug.isDebuggerConnected()) {
-                        boolean isOnline = ConfigsCommon.isOpenWhenTest;
-                        if (!isOnline) {
+                        if (!ConfigsCommon.isOpenWhenTest) {
                             android.os.Process.killProcess(android.os.Process.myPid());
                         }
                     }

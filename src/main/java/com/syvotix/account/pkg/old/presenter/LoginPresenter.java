@@ -124,8 +124,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
                     sp.put("uname", bean.getUserName());
                     sp.put("isVip", bean.getIsVip());
                     // 保存登录时间-------------------
-                    long currentTimeMillis = System.currentTimeMillis();
-                    sp.put("login_time", currentTimeMillis);
+                    sp.put("login_time", System.currentTimeMillis());
 
                     sp.put("u_email", phone);
                     sp.put("upic", bean.getUserPic());

@@ -110,8 +110,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
                 sp.put("uname", bean.getUserName());
                 sp.put("isVip", bean.getIsVip());
                 // 保存登录时间-------------------
-                long currentTimeMillis = System.currentTimeMillis();
-                sp.put("login_time", currentTimeMillis);
+                sp.put("login_time", System.currentTimeMillis());
 
                 sp.put("u_email", phone);
                 sp.put("u_pw20140101", last);
