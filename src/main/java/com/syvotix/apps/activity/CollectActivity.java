@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.syvotix.apps.adapter.CollectAdapter;
 import com.syvotix.apps.bean.CentreCollectResult;
 import com.syvotix.apps.biz.ProgressBy;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.HandlerUtil;
 import com.syvotix.apps.utils.JsonParser;
@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  */
 @Deprecated
 public class CollectActivity extends BaseFramentActivity implements SwipeRefreshLayout.OnRefreshListener,
-        RefreshLayout.OnLoadListener, HttpReques.XHttpReques, ProgressBy {
+        RefreshLayout.OnLoadListener, HttpRequest.XHttpRequest, ProgressBy {
     CircularProgress mProgressBar;
     private NullViewData viewError;
     private RefreshLayout mRefreshLayout;
@@ -199,8 +199,8 @@ public class CollectActivity extends BaseFramentActivity implements SwipeRefresh
         showLoading();
         // The listener is set on the instance from getInstance before each request, so the
         // response reaches this activity. requestCode 0 comes back unused.
-        HttpReques.getInstance(this).setXHttpRequesListener(this);
-        HttpReques.getInstance(this).getHttps(String.format(Constants.GATEGORY_IP + "&Action=%1$s&UID=%2$s&pageSize=%3$s",
+        HttpRequest.getInstance(this).setXHttpRequestListener(this);
+        HttpRequest.getInstance(this).getHttps(String.format(Constants.GATEGORY_IP + "&Action=%1$s&UID=%2$s&pageSize=%3$s",
                 "GetMyCollection", Constants.Extra.getUId(), 500), 0);
     }
 }

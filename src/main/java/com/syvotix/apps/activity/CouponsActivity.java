@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.syvotix.apps.biz.ProgressBy;
 import com.syvotix.apps.cache.ACache;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.Constants.Config;
 import com.syvotix.apps.utils.Constants.Extra;
@@ -46,7 +46,7 @@ import java.util.Map;
  */
 @Deprecated
 public class CouponsActivity extends BaseFramentActivity implements
-        SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener, HttpReques.XHttpReques, ProgressBy {
+        SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener, HttpRequest.XHttpRequest, ProgressBy {
 
     TitleBarView view_title;
     CircularProgress mProgressBar;
@@ -241,10 +241,10 @@ public class CouponsActivity extends BaseFramentActivity implements
         showLoading();
         // This activity is registered as the listener before each request, so the response reaches
         // onSuccess/onError here.
-        HttpReques.getInstance(this).setXHttpRequesListener(this);
+        HttpRequest.getInstance(this).setXHttpRequestListener(this);
         // The base URL already has to carry a query string, because the parameters are appended
         // starting with '&'.
-        HttpReques.getInstance(this).getHttps(String.format(Constants.EVERYDAY_IP+"&Action=%1$s&AppUID=%2$s", "GetUserHBList", Extra.getUId()), 0);
+        HttpRequest.getInstance(this).getHttps(String.format(Constants.EVERYDAY_IP+"&Action=%1$s&AppUID=%2$s", "GetUserHBList", Extra.getUId()), 0);
     }
 
     /**

@@ -53,7 +53,7 @@ import com.syvotix.apps.bean.BannerBean;
 import com.syvotix.apps.bean.GetUserInfoBean;
 import com.syvotix.apps.bean.PrimarySchool_V_3_2_UpdateUserInfo;
 import com.syvotix.apps.bean.SignBean;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.CallbackForasynchttp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.DialogUtil;
@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class FragmentICenters extends BaseFragment implements TranslucentScrollView.TranslucentChangedListener, HttpReques.XHttpReques {
+public class FragmentICenters extends BaseFragment implements TranslucentScrollView.TranslucentChangedListener, HttpRequest.XHttpRequest {
     private static final String TAG = "FragmentICenters_backup";
     /**
      * Paints the sign button from sign-in status callbacks. onMinusNine gives the grey signed look
@@ -839,7 +839,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
             Bitmap bitmap = BitmapFactory.decodeFile(Constants.mCropOutPutFilePath);
             headimg.setImageBitmap(bitmap);
 
-            HttpReques.getInstance(mActivity.getApplication()).setXHttpRequesListener(this);
+            HttpRequest.getInstance(mActivity.getApplication()).setXHttpRequestListener(this);
             List params = new ArrayList<>();
             final File myFile = new File(Constants.mCropOutPutFilePath);
             MyLogUtil.e(TAG, "postHttpRequestUserByFile: " + myFile.getAbsolutePath());
@@ -941,7 +941,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     }
 
     /**
-     * Reply for the HttpReques listener registered in onActivityResult.
+     * Reply for the HttpRequest listener registered in onActivityResult.
      */
     @Override
     public void onSuccess(String data, int login_result_code) {

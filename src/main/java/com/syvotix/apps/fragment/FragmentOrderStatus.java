@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvotix.apps.adapter.OrdersALLAdapter;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.member.bean.OrdersALLResult;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.HandlerUtil;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 课程订单
  */
-public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHttpReques, XListView.IXListViewListener {
+public class FragmentOrderStatus extends BaseFragment implements HttpRequest.XHttpRequest, XListView.IXListViewListener {
 
     private ProgressBarView mProgress_View;
     private XListView mXListView;
@@ -66,9 +66,9 @@ public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHtt
         View view = inflater.inflate(R.layout.fragment_orders_all,
                 container, false);
         mProgress_View = view.findViewById(R.id.progress_view);
-        // HttpReques is shared through getInstance, so this fragment becomes its listener and
+        // HttpRequest is shared through getInstance, so this fragment becomes its listener and
         // replies arrive in onSuccess/onError.
-        HttpReques.getInstance(getActivity()).setXHttpRequesListener(this);
+        HttpRequest.getInstance(getActivity()).setXHttpRequestListener(this);
         mXListView = view.findViewById(R.id.xlistView);
         mXListView.setPullLoadEnable(true);
         mXListView.setXListViewListener(this);
@@ -114,7 +114,7 @@ public class FragmentOrderStatus extends BaseFragment implements HttpReques.XHtt
           map.put("PageSize","20");
           map.put("status",String.valueOf( Constants.Extra.ORDER_INDEX));
         // Request id 0; onSuccess ignores the id and always parses an order list.
-        HttpReques.getInstance(getActivity()).getHttpRequestData("GetOrderLessonList", map ,0);
+        HttpRequest.getInstance(getActivity()).getHttpRequestData("GetOrderLessonList", map ,0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 
 import com.syvotix.apps.activity.OrderConfirmationAty;
 import com.syvotix.apps.activity.PriceMenuActivity;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.JsonUtil;
 import com.syvotix.apps.utils.ToastUtil;
@@ -28,7 +28,7 @@ import java.util.Map;
  * answer goes to PriceMenuActivity.DataManager, which hands each page the answer naming its plans
  * through onSuccess(json, 0). A plan row opens OrderConfirmationAty with the plan.
  */
-public abstract class PricePlansFragment extends Fragment implements HttpReques.XHttpReques {
+public abstract class PricePlansFragment extends Fragment implements HttpRequest.XHttpRequest {
     private final int mType;
     private final List<Map<String, Object>> mPlans = new ArrayList<>();
     private SimpleAdapter mAdapter;
@@ -53,8 +53,8 @@ public abstract class PricePlansFragment extends Fragment implements HttpReques.
                     .putExtra("KEY_TITLE", String.valueOf(plan.get("Title")))
                     .putExtra("KEY_PRICE", String.valueOf(plan.get("Price"))));
         });
-        HttpReques.getInstance(getActivity()).setXHttpRequesListener(this);
-        HttpReques.getInstance(getActivity()).getHttps(Constants.COURSE_GATEGORY_IP + "&action=GetPricePlans&type=" + mType, mType);
+        HttpRequest.getInstance(getActivity()).setXHttpRequestListener(this);
+        HttpRequest.getInstance(getActivity()).getHttps(Constants.COURSE_GATEGORY_IP + "&action=GetPricePlans&type=" + mType, mType);
         return list;
     }
 

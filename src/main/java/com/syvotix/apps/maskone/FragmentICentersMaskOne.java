@@ -55,7 +55,7 @@ import com.syvotix.apps.bean.GetUserInfoBean;
 import com.syvotix.apps.bean.PrimarySchool_V_3_2_UpdateUserInfo;
 import com.syvotix.apps.bean.SignBean;
 import com.syvotix.apps.fragment.BaseFragment;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.CallbackForasynchttp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.DialogUtil;
@@ -113,7 +113,7 @@ import retrofit2.Response;
  *学生个人中心
  */
 public class FragmentICentersMaskOne extends BaseFragment
-        implements TranslucentScrollView.TranslucentChangedListener, HttpReques.XHttpReques {
+        implements TranslucentScrollView.TranslucentChangedListener, HttpRequest.XHttpRequest {
     private static final String TAG = "FragmentICenters_backup";
     @BindView(R.id.iv_invate_firendss)
     ImageView mIvInvateFirendss;
@@ -912,7 +912,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             Bitmap bitmap = BitmapFactory.decodeFile(Constants.mCropOutPutFilePath);
             headimg.setImageBitmap(bitmap);
             //头像上传
-            HttpReques.getInstance(mActivity.getApplication()).setXHttpRequesListener(this);
+            HttpRequest.getInstance(mActivity.getApplication()).setXHttpRequestListener(this);
 
             List<MultipartBody.Part> params = new ArrayList<>();
             File myFile = new File(Constants.mCropOutPutFilePath);

@@ -26,30 +26,30 @@ import okhttp3.Response;
  * getHttpRequestData(action, map, code)  POST form (map signed by URLUtils.addSign) to
  *                                        https://api.school.example/api/Member/&lt;action&gt;
  * </pre>
- * A 2xx answer → XHttpReques.onSuccess(body, code); anything else → onError(code). The listener
+ * A 2xx answer → XHttpRequest.onSuccess(body, code); anything else → onError(code). The listener
  * set when the request starts gets the answer.
  */
-public class HttpReques {
+public class HttpRequest {
 
     private static final String MEMBER_URL = "https://api.school.example/api/Member/";
 
-    private static HttpReques instance;
+    private static HttpRequest instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private XHttpReques listener;
+    private XHttpRequest listener;
 
-    public interface XHttpReques {
+    public interface XHttpRequest {
         void onSuccess(String json, int requestCode);
 
         void onError(int requestCode);
     }
 
-    public static synchronized HttpReques getInstance(Context context) {
-        if (instance == null) instance = new HttpReques();
+    public static synchronized HttpRequest getInstance(Context context) {
+        if (instance == null) instance = new HttpRequest();
         return instance;
     }
 
-    public void setXHttpRequesListener(XHttpReques listener) {
+    public void setXHttpRequestListener(XHttpRequest listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class HttpReques {
     }
 
     private void send(Request request, final int requestCode) {
-        final XHttpReques target = listener;
+        final XHttpRequest target = listener;
         ConfigsForHttpretrofitSDK.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
