@@ -24,7 +24,7 @@ public class AgreeDialog {
     private Context mContext;
     private Dialog mDialog;
     private ViewHolder viewHolder;
-     DialogListerer mListeren;
+     DialogListener mListener;
 
     /**
      * Builds the whole dialog up front. Callers only change text or the listener afterwards, then
@@ -49,16 +49,16 @@ public class AgreeDialog {
         // The listener runs before dismiss(), so confirm and cancle receive the dialog while it is
         // still showing. With no listener set, the button only dismisses.
         viewHolder.mTvAccept.setOnClickListener(v -> {
-            if (mListeren != null) {
-                mListeren.confirm(mDialog);
+            if (mListener != null) {
+                mListener.confirm(mDialog);
             }
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         });
         viewHolder.mTvCancel.setOnClickListener(v -> {
-            if (mListeren != null) {
-                mListeren.cancle(mDialog);
+            if (mListener != null) {
+                mListener.cancle(mDialog);
             }
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -74,8 +74,8 @@ public class AgreeDialog {
         return viewHolder;
     }
 
-    AgreeDialog setAgreeeListerrn(DialogListerer listerrn) {
-        mListeren = listerrn;
+    AgreeDialog setAgreeListener(DialogListener listener) {
+        mListener = listener;
         return this;
     }
 
@@ -134,8 +134,8 @@ public class AgreeDialog {
 
                     @Override
                     public void onClick(View widget) {
-                        if (mListeren != null) {
-                            mListeren.userAgrementClick();
+                        if (mListener != null) {
+                            mListener.userAgrementClick();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
@@ -151,8 +151,8 @@ public class AgreeDialog {
 
                     @Override
                     public void onClick(View widget) {
-                        if (mListeren != null) {
-                            mListeren.privatePolicyClick();
+                        if (mListener != null) {
+                            mListener.privatePolicyClick();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
@@ -176,7 +176,7 @@ public class AgreeDialog {
         }
     }
 
-    public interface DialogListerer {
+    public interface DialogListener {
         void userAgrementClick();
 
         void privatePolicyClick();

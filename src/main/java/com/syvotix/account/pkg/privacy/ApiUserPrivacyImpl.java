@@ -38,11 +38,11 @@ public class ApiUserPrivacyImpl extends ApiUserPrivacy {
      * 是否同意用户协议
      *
      * @param agree          是否同意
-     * @param responseToable 返回接口
+     * @param callback 返回接口
      */
     @Override
-    public void agreePrivacyPolicy(boolean agree, Callback responseToable) {
-        getPrivacyHelper().agreePrivacyPolicy(agree, responseToable);
+    public void agreePrivacyPolicy(boolean agree, Callback callback) {
+        getPrivacyHelper().agreePrivacyPolicy(agree, callback);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ApiUserPrivacyImpl extends ApiUserPrivacy {
             return;
         }
         AgreeDialog dialog = new AgreeDialog(activity);
-        dialog.setAgreeeListerrn(new AgreeDialog.DialogListerer() {
+        dialog.setAgreeListener(new AgreeDialog.DialogListener() {
             @Override
             public void userAgrementClick() {
                 ApiUtils.getApi(ApiWeb.class).startSelf("https://agreement.example/-2/", null);
