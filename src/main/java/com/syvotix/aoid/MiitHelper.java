@@ -28,9 +28,9 @@ public class MiitHelper implements IIdentifierListener {
      * through OnSupport.
      */
     void getDeviceIds(Context cx) {
-        long timeriginal = System.currentTimeMillis();
+        long timeBegin = System.currentTimeMillis();
         int errCode = CallFromReflect(cx);
-        long timeends = System.currentTimeMillis();
+        long timeEnd = System.currentTimeMillis();
         // MSA SDK 初始化返回码
         if (errCode == 1008612) {
             if (_listener != null) _listener.unSupport();

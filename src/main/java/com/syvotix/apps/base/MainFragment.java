@@ -203,7 +203,7 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
     void prepareView() {
         NavigationView one = (NavigationView) findViewById(R.id.radiobutton1);
         NavigationView two = (NavigationView) findViewById(R.id.radiobutton2);
-        NavigationView the = (NavigationView) findViewById(R.id.radiobutton3);
+        NavigationView three = (NavigationView) findViewById(R.id.radiobutton3);
         NavigationView four = (NavigationView) findViewById(R.id.radiobutton4);
         // The fourth tab is made visible only when canTest(false) is true; otherwise the layout
         // decides.
@@ -211,7 +211,7 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
             four.setVisibility(View.VISIBLE);
         }
         NavigationView five = (NavigationView) findViewById(R.id.radiobutton5);
-        btns = new NavigationView[]{one, two, the, four, five};
+        btns = new NavigationView[]{one, two, three, four, five};
         prepareClickListener();
         // Only the text colour is set here; the start tab must stay index 3 to agree with
         // mCurTabId.
@@ -745,15 +745,15 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
         // 启动分享GUI
         oks.show(this);
 
-        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
         // 判断该平台客户端是否可用
-        if (!weibo.isClientValid()) {
+        if (!platform.isClientValid()) {
             // 新浪隐藏到第二层
             oks.addHiddenPlatform(SinaWeibo.NAME);
         }
-        weibo = ShareSDK.getPlatform(QQ.NAME);
+        platform = ShareSDK.getPlatform(QQ.NAME);
         // 判断该平台客户端是否可用
-        if (!weibo.isClientValid()) {
+        if (!platform.isClientValid()) {
             // QQ隐藏到第二层
             oks.addHiddenPlatform(QQ.NAME);
         }

@@ -62,8 +62,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
              });
              // The jump button gets a 20 dp right margin and a top margin of status bar height
              // plus 10 dp.
-             int dp16 = ConvertUtils.dp2px(20);
-             setMargins(tvJump, 0, BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(10), dp16, 0);
+             int dp20 = ConvertUtils.dp2px(20);
+             setMargins(tvJump, 0, BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(10), dp20, 0);
              // Navigation runs when the video completes, and also when the jump button is tapped.
              mVideoView.setOnCompletionListener(mp -> navToLoginOrRegistOrHome());
              playVideo();

@@ -195,9 +195,9 @@ public abstract class BaseVA<VM extends BaseVM> extends AppCompatActivity implem
         if (getClass().getGenericSuperclass() instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) getClass()
                     .getGenericSuperclass();
-            Type[] _ts = parameterizedType.getActualTypeArguments();
-            if (_ts.length > 0)
-                return (Class) _ts[0];
+            Type[] typeArguments = parameterizedType.getActualTypeArguments();
+            if (typeArguments.length > 0)
+                return (Class) typeArguments[0];
         }
         return null;
     }

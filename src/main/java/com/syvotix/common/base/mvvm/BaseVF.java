@@ -219,9 +219,9 @@ public abstract class BaseVF<VM extends BaseVM> extends Fragment implements IVie
         if (getClass().getGenericSuperclass() instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) getClass()
                     .getGenericSuperclass();
-            Type[] _ts = parameterizedType.getActualTypeArguments();
-            if (_ts.length > 0)
-                return (Class<VM>) _ts[0];
+            Type[] typeArguments = parameterizedType.getActualTypeArguments();
+            if (typeArguments.length > 0)
+                return (Class<VM>) typeArguments[0];
         }
         return null;
     }

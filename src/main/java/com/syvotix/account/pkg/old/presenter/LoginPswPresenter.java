@@ -37,7 +37,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
 
     public void login(final String phone, String pass) {
         MobclickAgentEventImpl.onEvent(getView(), "Login_Click");
-        String last = DesUtil.encipher20140101(pass);
+        String pw20140101 = DesUtil.encipher20140101(pass);
         String phoneStr = DesUtil.encipherAES2Base64(phone);
         String password = DesUtil.encipherAES2Base64(pass);
 
@@ -113,7 +113,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
                 sp.put("login_time", System.currentTimeMillis());
 
                 sp.put("u_email", phone);
-                sp.put("u_pw20140101", last);
+                sp.put("u_pw20140101", pw20140101);
                 String pw20170407 = DesUtil.encipher20170407(pass);
                 sp.put("u_pw", pw20170407);
                 sp.put("upic", bean.getUserPic());
