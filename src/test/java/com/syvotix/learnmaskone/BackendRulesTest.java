@@ -139,7 +139,7 @@ public class BackendRulesTest extends BackendTestBase {
             OkUploadUtils.addTextKeyValue(parts, e.getKey(), e.getKey().equals(key) ? value : e.getValue());
         }
         List<String> msg = new ArrayList<>();
-        com.syvotix.apps.utils.retrofit.HttpUtil.request1(service -> service.PrimarySchool_V_3_2_UpdateUserInfo(parts),
+        com.syvotix.apps.utils.retrofit.HttpUtil.request(service -> service.PrimarySchool_V_3_2_UpdateUserInfo(parts),
                 new Callback<PrimarySchool_V_3_2_UpdateUserInfo>() {
                     @Override
                     public void onResponse(Call<PrimarySchool_V_3_2_UpdateUserInfo> call, Response<PrimarySchool_V_3_2_UpdateUserInfo> response) {

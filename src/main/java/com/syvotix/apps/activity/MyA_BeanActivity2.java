@@ -140,7 +140,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
         }
         String name = Constants.Extra.getName();
         mViewHolder.mTvName.setText(name);
-        DisplayImageOptions options = ImageUtils.imageOptionsLoaderCharhs();
+        DisplayImageOptions options = ImageUtils.imageOptionsLoaderAvatar();
         String pic = Constants.Extra.getPic();
         if (!TextUtils.isEmpty(pic)) {
             if (pic.contains("http")) {

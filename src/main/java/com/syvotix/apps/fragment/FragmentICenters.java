@@ -741,7 +741,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         // Hidden until move() restores full alpha after a sign-in.
         imageView.getBackground().setAlpha(0);
         mUserName = (TextView) getView().findViewById(R.id.centre_name);
-        options = ImageUtils.imageOptionsLoaderCharhs();
+        options = ImageUtils.imageOptionsLoaderAvatar();
         mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
         getView().findViewById(R.id.iv_invate_firendss).setOnClickListener(onClick);
 
@@ -858,7 +858,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
 
-            com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
+            com.syvotix.apps.utils.retrofit.HttpUtil.request(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
                 public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService service) {
                     return service.PrimarySchool_V_3_2_UpdateUserInfo(params);

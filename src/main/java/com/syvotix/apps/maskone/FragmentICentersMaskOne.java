@@ -756,7 +756,7 @@ public class FragmentICentersMaskOne extends BaseFragment
         imageView.getBackground().setAlpha(0);
 
         mUserName = (TextView) getView().findViewById(R.id.centre_name);
-        options = ImageUtils.imageOptionsLoaderCharhs();
+        options = ImageUtils.imageOptionsLoaderAvatar();
 
         mImg_qiandao = (ImageView) getView().findViewById(R.id.img_qiandao);
 
@@ -935,7 +935,7 @@ public class FragmentICentersMaskOne extends BaseFragment
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), value);
             }
 
-            com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
+            com.syvotix.apps.utils.retrofit.HttpUtil.request(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
                 public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService gitHubService) {
                     return gitHubService.PrimarySchool_V_3_2_UpdateUserInfo(

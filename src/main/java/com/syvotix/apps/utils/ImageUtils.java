@@ -23,7 +23,7 @@ public class ImageUtils {
     }
 
     /** For avatars: no placeholder, so the view keeps its own image until the photo arrives. */
-    public static DisplayImageOptions imageOptionsLoaderCharhs() {
+    public static DisplayImageOptions imageOptionsLoaderAvatar() {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

@@ -19,7 +19,7 @@ import static com.syvotix.extralib.network.http.HttpUtil.IESAPI;
  * postURLKYX(name, ..)           https://api.school.example/api/KouYuXiu/&lt;name&gt;
  * postURLIPiesapi(path, ..)      https://api.school.example&lt;path&gt;  (path like /api/KouYuXiu/...)
  * postURLWholeUrl(url, ..)       url itself when it starts with "http", else https://api.school.example&lt;url&gt;
- * request1(getCall, callback)    a PostService call on the shared Retrofit (base https://api.school.example/)
+ * request(getCall, callback)     a PostService call on the shared Retrofit (base https://api.school.example/)
  * </pre>
  */
 public class HttpUtil {
@@ -46,7 +46,7 @@ public class HttpUtil {
         com.syvotix.extralib.network.http.HttpUtil.post(url.startsWith("http") ? url : IESAPI + url, params, callback);
     }
 
-    public static <T> void request1(GetCall<T> getCall, Callback<T> callback) {
+    public static <T> void request(GetCall<T> getCall, Callback<T> callback) {
         getCall.getCall(postService()).enqueue(callback);
     }
 

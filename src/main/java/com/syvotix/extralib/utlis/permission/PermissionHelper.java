@@ -27,7 +27,7 @@ public class PermissionHelper {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         if (deniedListener == null) {
-                            if (rGranted(permissionGroups))
+                            if (areGranted(permissionGroups))
                                 grantedListener.onPermissionGranted();
                         } else {
                             grantedListener.onPermissionGranted();
@@ -51,7 +51,7 @@ public class PermissionHelper {
                 .request();
     }
 
-    private static boolean rGranted(String... permissionGroups) {
+    private static boolean areGranted(String... permissionGroups) {
         for (String permissionGroup : permissionGroups) {
             if (!PermissionUtils.isGranted(PermissionConstants.getPermissions(permissionGroup)))
                 return false;

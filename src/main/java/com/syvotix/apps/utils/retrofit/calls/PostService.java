@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 /**
- * Retrofit service used through HttpUtil.request1 (base https://api.school.example/).
+ * Retrofit service used through HttpUtil.request (base https://api.school.example/).
  */
 public interface PostService {
 
