@@ -56,7 +56,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         if (message != null && message.mediaObject != null
                 && (message.mediaObject instanceof WXAppExtendObject)) {
             WXAppExtendObject obj = (WXAppExtendObject) message.mediaObject;
-            Toast.makeText(this, obj.extInfo, 0).show();
+            Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.syvotix.roomlib.retrofit;
 
+import android.util.Log;
+
 import com.syvotix.roomlib.extra.LogUtils;
 import com.syvotix.roomlib.retrofit.logging.Level;
 import com.syvotix.roomlib.retrofit.logging.LoggingInterceptor;
@@ -58,7 +60,7 @@ public class RetrofitManager {
 	 * 初始化Retrofit
 	 */
 	private void initRetrofit() {
-		loggingInterceptor = new LoggingInterceptor.Builder().loggable(RetrofitManager.logPrint).setLevel(Level.BASIC).log(4)
+		loggingInterceptor = new LoggingInterceptor.Builder().loggable(RetrofitManager.logPrint).setLevel(Level.BASIC).log(Log.INFO)
 				.request("yanghaha").response("yaghaha").build();
 		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
 				.connectTimeout(timeout, TimeUnit.SECONDS).writeTimeout(timeout, TimeUnit.SECONDS)

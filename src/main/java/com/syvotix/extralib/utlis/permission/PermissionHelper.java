@@ -78,7 +78,7 @@ public class PermissionHelper {
      */
     private static void showRationaleDialog(Context activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest, String reason) {
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(activity);
@@ -108,7 +108,7 @@ public class PermissionHelper {
             return;
         }
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(activity);

@@ -1,5 +1,6 @@
 package com.syvotix.account.pkg.old.presenter;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -40,7 +41,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
 
     @Override
     protected void initialize() {
-        sp = SPUtils.getInstance("user_info", 0);
+        sp = SPUtils.getInstance("user_info", Context.MODE_PRIVATE);
     }
 
     public void loginAndRegister(final String phone, String code) {

@@ -1,5 +1,6 @@
 package com.syvotix.account.pkg.old.presenter;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,7 +33,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
 
     @Override
     protected void initialize() {
-        sp = SPUtils.getInstance("user_info", 0);
+        sp = SPUtils.getInstance("user_info", Context.MODE_PRIVATE);
     }
 
     public void login(final String phone, String pass) {
