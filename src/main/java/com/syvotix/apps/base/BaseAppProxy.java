@@ -169,11 +169,11 @@ class BaseAppProxy {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_test, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinnerBase);
-        Spinner spinner1 = (Spinner) view.findViewById(R.id.spinnerBase1);
-        Spinner spinner2 = (Spinner) view.findViewById(R.id.spinnerBase2);
-        Spinner spinner3 = (Spinner) view.findViewById(com.syvotix.extralib.R.id.spinnerBase4);
-        Spinner spinner4 = (Spinner) view.findViewById(com.syvotix.extralib.R.id.spinnerBase5);
+        Spinner spinner = view.findViewById(R.id.spinnerBase);
+        Spinner spinner1 = view.findViewById(R.id.spinnerBase1);
+        Spinner spinner2 = view.findViewById(R.id.spinnerBase2);
+        Spinner spinner3 = view.findViewById(com.syvotix.extralib.R.id.spinnerBase4);
+        Spinner spinner4 = view.findViewById(com.syvotix.extralib.R.id.spinnerBase5);
         final List<String> datas = getData();
         // All five spinners share one adapter over the same list, so any entry can go into any
         // host field.
@@ -349,7 +349,7 @@ class BaseAppProxy {
                 params.put("AppTagID", appTagID + "");
                 params.put("APPUID", ucuid + "");
                 // Signing runs after all three puts, so the signature covers them.
-                params = (HashMap<String, String>) URLUtils.addSign(params);
+                params = URLUtils.addSign(params);
                 HttpUtil.postURLTest("TestGetToken", params, new CallBackForRetrofitChild() {
                     @Override
                     protected void onSucceedString(String accessToken) {

@@ -201,16 +201,16 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
     }
 
     void prepareView() {
-        NavigationView one = (NavigationView) findViewById(R.id.radiobutton1);
-        NavigationView two = (NavigationView) findViewById(R.id.radiobutton2);
-        NavigationView three = (NavigationView) findViewById(R.id.radiobutton3);
-        NavigationView four = (NavigationView) findViewById(R.id.radiobutton4);
+        NavigationView one = findViewById(R.id.radiobutton1);
+        NavigationView two = findViewById(R.id.radiobutton2);
+        NavigationView three = findViewById(R.id.radiobutton3);
+        NavigationView four = findViewById(R.id.radiobutton4);
         // The fourth tab is made visible only when canTest(false) is true; otherwise the layout
         // decides.
         if (BaseApp.canTest(false)) {
             four.setVisibility(View.VISIBLE);
         }
-        NavigationView five = (NavigationView) findViewById(R.id.radiobutton5);
+        NavigationView five = findViewById(R.id.radiobutton5);
         btns = new NavigationView[]{one, two, three, four, five};
         prepareClickListener();
         // Only the text colour is set here; the start tab must stay index 3 to agree with
@@ -434,7 +434,7 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
         isloading = true;
         DialogUtil.showProgressDialog(MainFragment.this, true);
         HashMap<String, Object> map = new HashMap<>();
-        HttpUtil.postURLPrimarySchool("PrimarySchool_IsVipUser", (HashMap) URLUtils.addSign(map), new CallBackForRetrofitChild<IsVip>(0) {
+        HttpUtil.postURLPrimarySchool("PrimarySchool_IsVipUser", URLUtils.addSign(map), new CallBackForRetrofitChild<IsVip>(0) {
             @Override
             public void cantRequest(int... code) {
             }
@@ -583,37 +583,37 @@ public class MainFragment extends BaseFramentActivity implements View.OnClickLis
         // pauses playback.
         alertdialog.setCancelable(false);
         try {
-            ImageView iv = ((ImageView) popupview
-                    .findViewById(R.id.bgdailysentence));
+            ImageView iv = popupview
+                    .findViewById(R.id.bgdailysentence);
             ImageLoader.getInstance().displayImage("https://video.school.example/admin/" + data.img_url, iv);
         } catch (Exception e) {
 
         }
         try {
-            TextView sentence = ((TextView) popupview.findViewById(R.id.sentence));
+            TextView sentence = popupview.findViewById(R.id.sentence);
             sentence.setText(data.text);
         } catch (Exception e) {
 
         }
         try {
-            TextView dateview = ((TextView) popupview.findViewById(R.id.date));
+            TextView dateview = popupview.findViewById(R.id.date);
             dateview.setText(date);
         } catch (Exception e) {
 
         }
         try {
-            TextView monthview = ((TextView) popupview.findViewById(R.id.month));
+            TextView monthview = popupview.findViewById(R.id.month);
             monthview.setText(month);
         } catch (Exception e) {
 
         }
         try {
-            TextView sentenceTranslation = ((TextView) popupview.findViewById(R.id.sentenceTranslation));
+            TextView sentenceTranslation = popupview.findViewById(R.id.sentenceTranslation);
             sentenceTranslation.setText(data.translation);
         } catch (Exception e) {
 
         }
-        final CheckBox playOr = (CheckBox) popupview.findViewById(R.id.play);
+        final CheckBox playOr = popupview.findViewById(R.id.play);
         playOr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

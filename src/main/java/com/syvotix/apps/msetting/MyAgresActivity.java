@@ -41,7 +41,7 @@ public class MyAgresActivity extends BaseVAChild {
 
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         data.add(new ItemProtocal("阿卡索用户协议","https://protocol.example/-2/"));
         data.add(new ItemProtocal("阿卡索用户隐私政策协议","https://protocol.example/y-s-z-c/  "));
         // The helper is created only once, so a repeat initView call does not wrap rv a second

@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
          if(!needVideo) {
              mHandler.postDelayed(this::navToLoginOrRegistOrHome,1800);
          } else {
-             mVideoView = (VideoView) findViewById(R.id.videoView1);
+             mVideoView = findViewById(R.id.videoView1);
              View tvJump = findViewById(R.id.button_jump);
              tvJump.setOnClickListener(new View.OnClickListener() {
                  @Override

@@ -53,7 +53,7 @@ class AccountHelper {
 
     private static void getAppUserId() {
         HashMap<String, String> map = new HashMap<>();
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         HttpUtil.postURLcommon("GetCurrentUserAPPUID", map, new CallBackForRetrofitChild() {
             @Override
             public void cantRequest(int... errorCode) {
@@ -87,7 +87,7 @@ class AccountHelper {
 
     private static void getUserId() {
         HashMap<String, String> map = new HashMap<>();
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         HttpUtil.postURLcommon("GetCurrentUserUID", map, new CallBackForRetrofitChild() {
             @Override
             public void cantRequest(int... errorCode) {
@@ -130,7 +130,7 @@ class AccountHelper {
         map.put("AppSystemType", String.valueOf(0));
         map.put("AppVersion", AppUtils.getAppVersionName());
 
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         if (callback == null) {
             callback = new CallBackForRetrofitChild() {
                 @Override

@@ -77,7 +77,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
         map.put("AppVersion", AppUtils.getAppVersionName());
         map.put("AppSystemType", String.valueOf(0));
         map.put("AnonymousId", SensorsDataHelper.getSeneorsDataUserId());
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         if (getView() == null) return;
         mView.showLoading();
         HttpUtil.postURLUserBase(com.syvotix.apps.utils.Constants.SuperApp_Login_Fast, map, new CallBackForRetrofitChild<LoginBean>() {

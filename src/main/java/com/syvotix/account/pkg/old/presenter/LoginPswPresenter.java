@@ -57,7 +57,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
         map.put("SourceType", Constants.getChannel());
         map.put("Channel", String.valueOf(1));
         map.put("RegId", JPushInterface.getRegistrationID(Utils.getApp()));
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         if (getView() == null) return;
         mView.showLoading();
         HttpUtil.postURLUserBase("UserBase_PassWordLogin", map, new CallBackForRetrofitChild<LoginBean>() {

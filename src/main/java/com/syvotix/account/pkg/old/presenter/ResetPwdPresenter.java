@@ -79,7 +79,7 @@ public class ResetPwdPresenter extends BaseP<ResetPwdActivity> {
         param.put("AnonymousId", SensorsDataHelper.getSeneorsDataUserId());
         // The sign is computed after every field is put, so any field added or changed after
         // addSign is not covered by it.
-        HttpUtil.postURLUserBase("UserBase_ForgetPassword", (HashMap) URLUtils.addSign(param), new CallBackForRetrofitChild<PrimarySchool_ResetPwd.DataBean>() {
+        HttpUtil.postURLUserBase("UserBase_ForgetPassword", URLUtils.addSign(param), new CallBackForRetrofitChild<PrimarySchool_ResetPwd.DataBean>() {
             @Override
             public void onEnd() {
                 // Returns early once the view is gone, so a late response does not touch a closed

@@ -86,8 +86,8 @@ public class LoginActivity extends BaseVActivity<LoginPresenter> {
         mAccountUIHelper = new AccountUIHelper();
 
 
-        setAgreementSpan((TextView) findViewById(R.id.tv_register_should_accept));
-        checkBoxRegister = (CheckBox) findViewById(R.id.cb_register_accept);
+        setAgreementSpan(findViewById(R.id.tv_register_should_accept));
+        checkBoxRegister = findViewById(R.id.cb_register_accept);
         // Starts unticked every time the screen is created, so the user must tick it again.
         checkBoxRegister.setChecked(false);
         // The listener only records the click for analytics, and checkAcceptToast reads the
