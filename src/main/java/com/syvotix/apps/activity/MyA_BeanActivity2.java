@@ -139,7 +139,7 @@ public class MyA_BeanActivity2 extends BaseVActivity<MyA_BeanPresenter> {
             });
         }
         mViewHolder.mTvName.setText(Constants.Extra.getName());
-        DisplayImageOptions options = ImageUtils.imageOptionsLoaderCharhs();
+        DisplayImageOptions options = ImageUtils.imageOptionsLoaderAvatar();
         String pic = Constants.Extra.getPic();
         if (!TextUtils.isEmpty(pic)) {
             if (pic.contains("http")) {

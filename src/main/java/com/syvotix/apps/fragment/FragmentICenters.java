@@ -54,7 +54,7 @@ import com.syvotix.apps.bean.BannerBean;
 import com.syvotix.apps.bean.GetUserInfoBean;
 import com.syvotix.apps.bean.PrimarySchool_V_3_2_UpdateUserInfo;
 import com.syvotix.apps.bean.SignBean;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.CallbackForasynchttp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.DialogUtil;
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class FragmentICenters extends BaseFragment implements TranslucentScrollView.TranslucentChangedListener, HttpReques.XHttpReques {
+public class FragmentICenters extends BaseFragment implements TranslucentScrollView.TranslucentChangedListener, HttpRequest.XHttpRequest {
     private static final String TAG = "FragmentICenters_backup";
     /**
      * Paints the sign button from sign-in status callbacks. onMinusNine gives the grey signed look
@@ -742,7 +742,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
         // Hidden until move() restores full alpha after a sign-in.
         imageView.getBackground().setAlpha(0);
         mUserName = getView().findViewById(R.id.centre_name);
-        options = ImageUtils.imageOptionsLoaderCharhs();
+        options = ImageUtils.imageOptionsLoaderAvatar();
         mImg_qiandao = getView().findViewById(R.id.img_qiandao);
         getView().findViewById(R.id.iv_invate_firendss).setOnClickListener(onClick);
 
@@ -840,7 +840,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
             Bitmap bitmap = BitmapFactory.decodeFile(Constants.mCropOutPutFilePath);
             headimg.setImageBitmap(bitmap);
 
-            HttpReques.getInstance(mActivity.getApplication()).setXHttpRequesListener(this);
+            HttpRequest.getInstance(mActivity.getApplication()).setXHttpRequestListener(this);
             List params = new ArrayList<>();
             final File myFile = new File(Constants.mCropOutPutFilePath);
             MyLogUtil.e(TAG, "postHttpRequestUserByFile: " + myFile.getAbsolutePath());
@@ -859,7 +859,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
 
-            com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
+            com.syvotix.apps.utils.retrofit.HttpUtil.request(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
                 public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService service) {
                     return service.PrimarySchool_V_3_2_UpdateUserInfo(params);
@@ -942,7 +942,7 @@ public class FragmentICenters extends BaseFragment implements TranslucentScrollV
     }
 
     /**
-     * Reply for the HttpReques listener registered in onActivityResult.
+     * Reply for the HttpRequest listener registered in onActivityResult.
      */
     @Override
     public void onSuccess(String data, int requestCode) {

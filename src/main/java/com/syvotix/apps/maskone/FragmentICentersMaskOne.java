@@ -55,7 +55,7 @@ import com.syvotix.apps.bean.GetUserInfoBean;
 import com.syvotix.apps.bean.PrimarySchool_V_3_2_UpdateUserInfo;
 import com.syvotix.apps.bean.SignBean;
 import com.syvotix.apps.fragment.BaseFragment;
-import com.syvotix.apps.http.HttpReques;
+import com.syvotix.apps.http.HttpRequest;
 import com.syvotix.apps.utils.CallbackForasynchttp;
 import com.syvotix.apps.utils.Constants;
 import com.syvotix.apps.utils.DialogUtil;
@@ -113,7 +113,7 @@ import retrofit2.Response;
  *学生个人中心
  */
 public class FragmentICentersMaskOne extends BaseFragment
-        implements TranslucentScrollView.TranslucentChangedListener, HttpReques.XHttpReques {
+        implements TranslucentScrollView.TranslucentChangedListener, HttpRequest.XHttpRequest {
     private static final String TAG = "FragmentICenters_backup";
     @BindView(R.id.iv_invate_firendss)
     ImageView mIvInvateFirendss;
@@ -756,7 +756,7 @@ public class FragmentICentersMaskOne extends BaseFragment
         imageView.getBackground().setAlpha(0);
 
         mUserName = getView().findViewById(R.id.centre_name);
-        options = ImageUtils.imageOptionsLoaderCharhs();
+        options = ImageUtils.imageOptionsLoaderAvatar();
 
         mImg_qiandao = getView().findViewById(R.id.img_qiandao);
 
@@ -912,7 +912,7 @@ public class FragmentICentersMaskOne extends BaseFragment
             Bitmap bitmap = BitmapFactory.decodeFile(Constants.mCropOutPutFilePath);
             headimg.setImageBitmap(bitmap);
             //头像上传
-            HttpReques.getInstance(mActivity.getApplication()).setXHttpRequesListener(this);
+            HttpRequest.getInstance(mActivity.getApplication()).setXHttpRequestListener(this);
 
             List<MultipartBody.Part> params = new ArrayList<>();
             File myFile = new File(Constants.mCropOutPutFilePath);
@@ -933,7 +933,7 @@ public class FragmentICentersMaskOne extends BaseFragment
                 OkUploadUtils.addTextKeyValue(params, entry.getKey(), entry.getValue());
             }
 
-            com.syvotix.apps.utils.retrofit.HttpUtil.request1(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
+            com.syvotix.apps.utils.retrofit.HttpUtil.request(new com.syvotix.apps.utils.retrofit.HttpUtil.GetCall<PrimarySchool_V_3_2_UpdateUserInfo>() {
                 @Override
                 public Call<PrimarySchool_V_3_2_UpdateUserInfo> getCall(PostService service) {
                     return service.PrimarySchool_V_3_2_UpdateUserInfo(

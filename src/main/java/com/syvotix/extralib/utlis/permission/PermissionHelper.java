@@ -27,7 +27,7 @@ public class PermissionHelper {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         if (deniedListener == null) {
-                            if (rGranted(permissionGroups))
+                            if (areGranted(permissionGroups))
                                 grantedListener.onPermissionGranted();
                         } else {
                             grantedListener.onPermissionGranted();
@@ -51,7 +51,7 @@ public class PermissionHelper {
                 .request();
     }
 
-    private static boolean rGranted(String... permissionGroups) {
+    private static boolean areGranted(String... permissionGroups) {
         for (String permissionGroup : permissionGroups) {
             if (!PermissionUtils.isGranted(PermissionConstants.getPermissions(permissionGroup)))
                 return false;
@@ -78,7 +78,7 @@ public class PermissionHelper {
      */
     private static void showRationaleDialog(Context activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest, String reason) {
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(activity);
@@ -108,7 +108,7 @@ public class PermissionHelper {
             return;
         }
         AlertDialog.Builder alertDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(activity);

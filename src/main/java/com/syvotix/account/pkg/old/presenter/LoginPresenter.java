@@ -1,5 +1,6 @@
 package com.syvotix.account.pkg.old.presenter;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -40,7 +41,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
 
     @Override
     protected void initialize() {
-        sp = SPUtils.getInstance("user_info", 0);
+        sp = SPUtils.getInstance("user_info", Context.MODE_PRIVATE);
     }
 
     public void loginAndRegister(final String phone, String code) {
@@ -76,7 +77,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
         map.put("AppVersion", AppUtils.getAppVersionName());
         map.put("AppSystemType", String.valueOf(0));
         map.put("AnonymousId", SensorsDataHelper.getSeneorsDataUserId());
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         if (getView() == null) return;
         mView.showLoading();
         HttpUtil.postURLUserBase(com.syvotix.apps.utils.Constants.SuperApp_Login_Fast, map, new CallBackForRetrofitChild<LoginBean>() {
@@ -124,8 +125,7 @@ public class LoginPresenter extends BaseP<LoginActivity> {
                     sp.put("uname", bean.getUserName());
                     sp.put("isVip", bean.getIsVip());
                     // 保存登录时间-------------------
-                    long currentTimeMillis = System.currentTimeMillis();
-                    sp.put("login_time", currentTimeMillis);
+                    sp.put("login_time", System.currentTimeMillis());
 
                     sp.put("u_email", phone);
                     sp.put("upic", bean.getUserPic());

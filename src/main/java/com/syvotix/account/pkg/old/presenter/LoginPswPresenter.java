@@ -1,5 +1,6 @@
 package com.syvotix.account.pkg.old.presenter;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,12 +33,12 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
 
     @Override
     protected void initialize() {
-        sp = SPUtils.getInstance("user_info", 0);
+        sp = SPUtils.getInstance("user_info", Context.MODE_PRIVATE);
     }
 
     public void login(final String phone, String pass) {
         MobclickAgentEventImpl.onEvent(getView(), "Login_Click");
-        String last = DesUtil.encipher20140101(pass);
+        String pw20140101 = DesUtil.encipher20140101(pass);
         String phoneStr = DesUtil.encipherAES2Base64(phone);
         String password = DesUtil.encipherAES2Base64(pass);
 
@@ -56,7 +57,7 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
         map.put("SourceType", Constants.getChannel());
         map.put("Channel", String.valueOf(1));
         map.put("RegId", JPushInterface.getRegistrationID(Utils.getApp()));
-        map = (HashMap) URLUtils.addSign(map);
+        map = URLUtils.addSign(map);
         if (getView() == null) return;
         mView.showLoading();
         HttpUtil.postURLUserBase("UserBase_PassWordLogin", map, new CallBackForRetrofitChild<LoginBean>() {
@@ -110,11 +111,10 @@ public class LoginPswPresenter extends BaseP<LoginPwdActivity> {
                 sp.put("uname", bean.getUserName());
                 sp.put("isVip", bean.getIsVip());
                 // 保存登录时间-------------------
-                long currentTimeMillis = System.currentTimeMillis();
-                sp.put("login_time", currentTimeMillis);
+                sp.put("login_time", System.currentTimeMillis());
 
                 sp.put("u_email", phone);
-                sp.put("u_pw20140101", last);
+                sp.put("u_pw20140101", pw20140101);
                 String pw20170407 = DesUtil.encipher20170407(pass);
                 sp.put("u_pw", pw20170407);
                 sp.put("upic", bean.getUserPic());
